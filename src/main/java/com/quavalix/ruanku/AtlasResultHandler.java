@@ -1,0 +1,142 @@
+package com.quavalix.ruanku;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.transition.Slide;
+import androidx.transition.TransitionManager;
+
+import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.quavalix.ruanku.utils.ConfigSource;
+
+import java.util.concurrent.Executors;
+
+import textutil.StringCipher;
+
+/**
+ * Handles page HTML for AtlasActivity. Kind 0 and every other kind differ only in the separator
+ * decoder and the variant numbers passed on.
+ */
+public final class AtlasResultHandler extends ConfigSource {
+    public final int kind;
+    public final AtlasActivity activity;
+    public AtlasResultHandler(AtlasActivity activity, int kind) {
+        super(1);
+        this.kind = kind;
+        this.activity = activity;
+    }
+    private final void discardError(Exception ignored) {}
+    private final void skipError(Exception ignored) {}
+    // Hex-decodes the input and reverses the chained XOR.
+    public static String decodeHexXorSixth(String str) {
+        try {
+            int length = str.length() / 2;
+            char[] chars = str.toCharArray();
+            byte[] bytes = new byte[length];
+            String hexDigits = "0123456789abcdef";
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                bytes[i] = (byte) ((hexDigits.indexOf(chars[pos]) << 4) | (hexDigits.indexOf(chars[pos + 1])));
+            }
+            byte key = (byte) 0x4c;
+            bytes[0] = (byte) (bytes[0] ^ 0x4a);
+            for (int i = 1; i < length; i++) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+            }
+            return new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    // Hex-decodes the input and reverses the chained XOR.
+    public static String decodeHexXorSeventh(String str) {
+        try {
+            int length = str.length() / 2;
+            char[] chars = str.toCharArray();
+            byte[] bytes = new byte[length];
+            String hexDigits = "0123456789abcdef";
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                bytes[i] = (byte) ((hexDigits.indexOf(chars[pos]) << 4) | (hexDigits.indexOf(chars[pos + 1])));
+            }
+            byte key = (byte) 0x49;
+            bytes[0] = (byte) (bytes[0] ^ 0x3a);
+            for (int i = 1; i < length; i++) {
+                bytes[i] = (byte) (bytes[i] ^ bytes[i - 1] ^ key);
+            }
+            return new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+    @Override
+    public final void onError(Exception e) {
+        switch (kind) {
+            case 0: break;
+            case 1: break;
+        }
+    }
+    @Override
+    public final void onResult(Object result) {
+        // The result must be a String. The cast sits outside the try, so any other type throws out
+        // of onResult.
+        switch (kind) {
+            case 0: {
+                String html = (String) result;
+                AtlasActivity activity1 = this.activity;
+                try {
+                    // The UI changes only when the separator is present. Otherwise the list and
+                    // button stay as they were.
+                    if (html.contains(decodeHexXorSixth("22504c48"))) {
+                        // The transition must begin before the visibility changes so that they
+                        // animate as a 400 ms slide from the bottom.
+                        TransitionManager.beginDelayedTransition(activity1.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        activity1.binding.rv.setVisibility(View.VISIBLE);
+                        activity1.binding.fab.setVisibility(View.VISIBLE);
+                        Context context3 = activity1.context;
+                        String atlasArray2 = StringCipher.replaceFirst(html, decodeHexXorSixth("22504c48"), "");
+                        // split treats the separator as a regular expression and drops trailing
+                        // empty pieces.
+                        String[] atlas2 = atlasArray2.split(decodeHexXorSixth("22504c48"));
+                        for (String a2 : atlas2) {
+                            // Each piece gets its own DelayedRunnable on a newly created pool, so
+                            // pieces run concurrently in no fixed order.
+                            DelayedRunnable delayedRunnable = new DelayedRunnable(0, AtlasResultHandler.this, a2);
+                            Executors.newCachedThreadPool().execute(delayedRunnable);
+                        }
+                        // Variant 8 pairs with kind 0. The default branch uses 9.
+                        activity1.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(8, AtlasResultHandler.this));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            default: {
+                String html2 = (String) result;
+                AtlasActivity activity2 = this.activity;
+                try {
+                    if (html2.contains(decodeHexXorSeventh("5255494d"))) {
+                        TransitionManager.beginDelayedTransition(activity2.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        activity2.binding.rv.setVisibility(View.VISIBLE);
+                        activity2.binding.fab.setVisibility(View.VISIBLE);
+                        Context context4 = activity2.context;
+                        String atlasArray3 = StringCipher.replaceFirst(html2, decodeHexXorSeventh("5255494d"), "");
+                        String[] atlas3 = atlasArray3.split(decodeHexXorSeventh("5255494d"));
+                        for (String a3 : atlas3) {
+                            DelayedRunnable delayedRunnable = new DelayedRunnable(1, AtlasResultHandler.this, a3);
+                            Executors.newCachedThreadPool().execute(delayedRunnable);
+                        }
+                        activity2.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(9, AtlasResultHandler.this));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+}

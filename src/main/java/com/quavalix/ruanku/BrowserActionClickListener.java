@@ -1,0 +1,28 @@
+package com.quavalix.ruanku;
+
+import android.view.View;
+
+/**
+ * caseIndex 0 runs the back action, and every other value runs the menu action.
+ */
+public final class BrowserActionClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final VideoParseBrowserActivity activity;
+
+    public BrowserActionClickListener(VideoParseBrowserActivity videoParseBrowserActivity, int i) {
+        this.caseIndex = i;
+        this.activity = videoParseBrowserActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.caseIndex) {
+            case 0:
+                VideoParseBrowserActivity.onBackClick(this.activity, view);
+                return;
+            default:
+                VideoParseBrowserActivity.onMenuClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.quavalix.ruanku;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class FolderListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+}

@@ -1,0 +1,13 @@
+package com.quavalix.ruanku;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class InlineWebViewClient extends WebViewClient {
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Returning true after loadUrl keeps every link inside this WebView.
+        webView.loadUrl(str);
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.quavalix.ruanku;
+
+import android.view.View;
+
+import com.quavalix.ruanku.base.BaseActivityCallback;
+import com.quavalix.ruanku.base.BaseListCallback;
+
+import java.util.HashMap;
+
+import callback.ViewPagerListener;
+import refresh.RefreshLayout;
+
+/**
+ * One listener class serves two roles, chosen by type: type 0 opens an item's details on click,
+ * and any other value shows that item's actions.
+ */
+public final class LoveItemListener implements BaseActivityCallback, BaseListCallback, ViewPagerListener {
+    public final int type;
+    public final LoveActivity activity;
+
+    public LoveItemListener(LoveActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void bindViewHolder(RefreshLayout holder) {
+        LoveActivity.refreshList(this.activity, holder);
+    }
+
+    @Override
+    public void onItemClick(View view, int i, Object obj) {
+        switch (this.type) {
+            case 0:
+                LoveActivity.openAppDetails(this.activity, view, (HashMap) obj, i);
+                return;
+            default:
+                LoveActivity.showItemActions(this.activity, view, (HashMap) obj, i);
+                return;
+        }
+    }
+}

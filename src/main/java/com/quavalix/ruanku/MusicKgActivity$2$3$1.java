@@ -1,0 +1,10 @@
+package com.quavalix.ruanku;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+// Json数据对照
+class MusicKgActivity$2$3$1 extends TypeToken<HashMap<String, Object>> {
+    public MusicKgActivity$2$3$1() {}
+}

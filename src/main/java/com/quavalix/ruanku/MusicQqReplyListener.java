@@ -1,0 +1,41 @@
+package com.quavalix.ruanku;
+
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.view.View;
+
+import com.quavalix.ruanku.adapter.Marker;
+import com.quavalix.ruanku.base.BaseActivityCallback;
+import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
+
+import java.util.HashMap;
+
+import dialog.StringCipher;
+
+/**
+ * MusicQqActivity 列表项点击：按所点位置与输入框内容发起请求，
+ * 结果交给 MusicQqDetailCallback 处理。
+ */
+public final class MusicQqReplyListener implements BaseActivityCallback, Marker {
+    public final MusicQqPlayerHolder parent;
+
+    public MusicQqReplyListener(MusicQqPlayerHolder holder) {
+        parent = holder;
+    }
+
+    /**
+     * position is zero-based, so the request sends position + 1. The input text is appended as
+     * typed, with no encoding. The progress dialog opened here is closed in
+     * MusicQqDetailCallback.onFailure.
+     */
+    @Override
+    public void onItemClick(View view, int position, Object item) {
+        HashMap map = (HashMap) item;
+        MusicQqPlayerHolder holder = parent;
+        MusicQqActivity context = holder.activity;
+        StringCipher.showProgress(context.context);
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqPlayerHolder.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
+                (position + 1) + MusicQqPlayerHolder.decodeHexUrl("4a37626826") +
+                ((ActivityMusicQqBinding) context.binding).textInputEditText1.getText(), null, null)
+                .enqueue(new MusicQqDetailCallback(holder));
+    }
+}

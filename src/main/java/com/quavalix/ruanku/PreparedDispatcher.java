@@ -1,0 +1,129 @@
+package com.quavalix.ruanku;
+
+import android.media.MediaPlayer;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.quavalix.ruanku.databinding.ActivityMusicKgBinding;
+import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
+import com.quavalix.ruanku.fragment.MusicOneFragment;
+import com.quavalix.ruanku.fragment.MusicTwoFragment;
+import com.quavalix.ruanku.fragment.MusicTwoFragmentHolder;
+import com.quavalix.ruanku.fragment.PlaybackLoader;
+import com.quavalix.ruanku.fragment.SliderTouchListener;
+import com.quavalix.ruanku.fragment.SniffAudioFragment;
+
+import common.StringCipher;
+
+/**
+ * One listener shared by several screens. The selector picks the branch, and target must match it
+ * or the cast throws ClassCastException: 0 takes MusicInfoCallback, 1 MusicQqDetailCallback, 2
+ * MusicWyyPlaybackHolder, 3 and 4 PlaybackLoader, and every other value SniffAudioFragment.
+ */
+public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener {
+    public final int selector;
+    public final Object target;
+
+    public PreparedDispatcher(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+    }
+    // Starts playback and updates the screen that belongs to the selected target.
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        switch (selector){
+            case 0 : {
+                MusicInfoCallback musicInfoCallback = (MusicInfoCallback) target;
+                // The shared loading dialog is closed first; selectors 0 to 2 expect it to be
+                // non-null here.
+                StringCipher.progressDialog.dismiss();
+                MusicKgPlaylistCallback kgPlaylistCallback = musicInfoCallback.kgActivityHolder;
+                // The transition is started before the icon change and the bar slide-up so that
+                // both animate together.
+                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) kgPlaylistCallback.activity.binding).bottom, new androidx.transition.AutoTransition());
+                MusicKgActivity musicKgActivity = kgPlaylistCallback.activity;
+                ((ActivityMusicKgBinding) musicKgActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                // The player is prepared at this point, so getDuration below returns the track
+                // length in milliseconds; it becomes the bar maximum, with progress restarting at
+                // 0.
+                mediaPlayer.start();
+                ((ActivityMusicKgBinding) musicKgActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
+                ((ActivityMusicKgBinding) musicKgActivity.binding).progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicKgBinding) musicKgActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicKgBinding) musicKgActivity.binding).bottom, true);
+                // This starts the progress updates. CompletionDispatcher removes the same runnable
+                // instance when the track ends.
+                MusicKgActivity.getHandler(musicKgActivity).post(MusicKgActivity.getRunnable(musicKgActivity));
+                ((ActivityMusicKgBinding) musicKgActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(4,musicInfoCallback,mediaPlayer));
+                break;
+            }
+
+            case 1 : {
+                MusicQqDetailCallback musicQqDetailCallback = (MusicQqDetailCallback) target;
+                StringCipher.progressDialog.dismiss();
+                MusicQqPlayerHolder musicQqPlayerHolder = musicQqDetailCallback.parent;
+                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) musicQqPlayerHolder.activity.binding).bottom, new androidx.transition.AutoTransition());
+                MusicQqActivity musicQqActivity = musicQqPlayerHolder.activity;
+                ((ActivityMusicQqBinding) musicQqActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                mediaPlayer.start();
+                ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
+                ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicQqBinding) musicQqActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicQqBinding) musicQqActivity.binding).bottom, true);
+                MusicQqActivity.getHandler(musicQqActivity).post(MusicQqActivity.getRunnable(musicQqActivity));
+                ((ActivityMusicQqBinding) musicQqActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(6,musicQqDetailCallback,mediaPlayer));
+                break;
+
+            }
+            case 2 : {
+                MusicWyyPlaybackHolder musicWyyPlaybackHolder = (MusicWyyPlaybackHolder) target;
+                StringCipher.progressDialog.dismiss();
+                MusicWyyHolder musicWyyHolder = musicWyyPlaybackHolder.holder;
+                // This screen is cast to ActivityMusicQqBinding, so MusicWyyActivity must inflate
+                // that layout or the cast fails.
+                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) musicWyyHolder.activity.binding).bottom, new androidx.transition.AutoTransition());
+                MusicWyyActivity musicWyyActivity = musicWyyHolder.activity;
+                ((ActivityMusicQqBinding) musicWyyActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                mediaPlayer.start();
+                ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
+                ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicQqBinding) musicWyyActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicQqBinding) musicWyyActivity.binding).bottom, true);
+                MusicWyyActivity.getHandler(musicWyyActivity).post(MusicWyyActivity.getRunnable(musicWyyActivity));
+                ((ActivityMusicQqBinding) musicWyyActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(8,musicWyyPlaybackHolder,mediaPlayer));
+                break;
+
+            }
+            // The fragment branches skip the dialog and the transition. They only start playback
+            // and set the slider range from 0 to the duration.
+            case 3 : {
+                PlaybackLoader playbackLoader = (PlaybackLoader) target;
+                mediaPlayer.start();
+                MusicOneFragment musicOneFragment = (MusicOneFragment) playbackLoader.host;
+                MusicOneFragment.getSeekBar(musicOneFragment).setValueTo(mediaPlayer.getDuration());
+                MusicOneFragment.getSeekBar(musicOneFragment).setValue(0);
+                MusicOneFragment.getSeekBar(musicOneFragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(27,playbackLoader));
+                MusicOneFragment.getSeekBar(musicOneFragment).ᛱᛱᛱᛱᛱ(new SliderTouchListener(playbackLoader,mediaPlayer,0));
+                MusicOneFragment.getHandler(musicOneFragment).post(MusicOneFragment.getRunnable(musicOneFragment));
+                break;
+            }
+            case 4 : {
+                PlaybackLoader playbackLoader = (PlaybackLoader) target;
+                mediaPlayer.start();
+                // For selector 4 the host is a MusicTwoFragmentHolder, not the fragment, and the
+                // fragment is reached through it.
+                MusicTwoFragmentHolder musicTwoFragmentHolder = (MusicTwoFragmentHolder) playbackLoader.host;
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setValueTo(mediaPlayer.getDuration());
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setValue(0);
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(29,playbackLoader));
+                // The last argument, 1 here and 0 in selector 3, tells SliderTouchListener which
+                // fragment it serves.
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).ᛱᛱᛱᛱᛱ(new SliderTouchListener(playbackLoader,mediaPlayer,1));
+                MusicTwoFragment.getHandler(musicTwoFragmentHolder.fragment).post(MusicTwoFragment.getRunnable(musicTwoFragmentHolder.fragment));
+                break;
+            }
+
+            // This catches every unlisted selector, including negative ones.
+            default:
+                SniffAudioFragment.onPrepared((SniffAudioFragment) target, mediaPlayer);
+        }
+    }
+}

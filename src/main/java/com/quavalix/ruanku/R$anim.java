@@ -1,0 +1,6 @@
+package com.quavalix.ruanku;
+
+public final class R$anim {
+    public R$anim() {
+    }
+}

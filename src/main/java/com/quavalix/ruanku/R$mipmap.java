@@ -1,0 +1,6 @@
+package com.quavalix.ruanku;
+
+public final class R$mipmap {
+    public R$mipmap() {
+    }
+}

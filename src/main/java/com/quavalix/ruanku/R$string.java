@@ -1,0 +1,6 @@
+package com.quavalix.ruanku;
+
+public final class R$string {
+    public R$string() {
+    }
+}

@@ -1,0 +1,289 @@
+package com.quavalix.ruanku;
+
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
+
+import com.arialyy.aria.core.Aria;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.gson.factory.GsonFactory;
+import com.quavalix.ruanku.base.BaseActivity;
+import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Objects;
+
+import component.ControlComponentFive;
+import component.ControlComponentFour;
+import component.ControlComponentOne;
+import component.ControlComponentThree;
+import component.ControlComponentTwo;
+import panel.ControlPanel;
+import permission.PermissionHelper;
+import player.VideoController;
+import storage.StorageUtils;
+import util.StringCipher;
+import widget.TipBar;
+
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+
+public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesBinding> {
+    private String api;
+    private VideoController controller;
+    private int position = 0;
+    private String url;
+
+    private void getVideo() {
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
+        StringCipher.init(this.context);
+        if (String.valueOf(FirstActivity.mvsp_api.get(position).get(stringDecrypt("", 44)))
+                .contains(stringDecrypt("", 44))) {
+            new VideoLoadTask(this).execute(new String[]{this.api});
+            return;
+        }
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(this.api, null, null)
+                .ᛱᛱᛱᛱᛱ(new UrlCallback(this, 1));
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    private void onRefreshClick(View v) {
+        getVideo();
+    }
+
+    private void onDownloadListClick(View v) {
+        startActivity(new Intent(this.context, DownActivity.class));
+    }
+
+    private void onDownloadClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        if (!PermissionHelper.hasPermission(this.context, stringDecrypt("", 44))) {
+            MainActivity.getPermission(this.context);
+            return;
+        }
+        Aria.download(this.context).load(this.url).ignoreCheckPermissions().ignoreFilePathOccupy()
+                .setExtendField(stringDecrypt("", 44))
+                .setFilePath(StorageUtils.getBasePath()
+                        + stringDecrypt("", 44) + getString(2131755063) + stringDecrypt("", 44)
+                        + new SimpleDateFormat(stringDecrypt("", 44)).format(new Date())
+                        + stringDecrypt("", 44)).create();
+        TipBar tipBar = TipBar.make(this.binding.getRoot(), stringDecrypt("", 44), 0);
+        tipBar.setAction(stringDecrypt("", 44), new RandomBeautiesClickListener(this, 0));
+        tipBar.show();
+    }
+
+    private void onOpenInBrowserClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        Uri uri = Uri.parse(this.url);
+        Intent intent = new Intent();
+        intent.setAction(stringDecrypt("", 44));
+        intent.setData(uri);
+        startActivity(intent);
+    }
+
+    private void onCopyUrlClick(AlertDialog dialog, View v) {
+        dialog.dismiss();
+        ((ClipboardManager) this.context.getSystemService(stringDecrypt("", 44)))
+                .setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 44), this.url));
+        Toast.makeText(this.context, stringDecrypt("", 44), 0).show();
+    }
+
+    // Replaces the default button handlers so the dialog decides itself when to close.
+    private void onInfoDialogShow(AlertDialog dialog, DialogInterface dialogInterface) {
+        View positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        View negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        View neutralButton = dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
+        positiveButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 0));
+        negativeButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 1));
+        neutralButton.setOnClickListener(new DialogButtonClickListener(this, dialog, 2));
+    }
+
+    private void onInfoClick(View v) {
+        HashMap<String, Object> map = GsonFactory.getSingletonGson()
+                .fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 44))),
+                        new TypeToken<HashMap<String, Object>>() {
+                        }.getType());
+        AlertDialog dialog = new MaterialAlertDialogBuilder(this.context)
+                .setPositiveButton(stringDecrypt("", 44), null)
+                .setNegativeButton(stringDecrypt("", 44), null)
+                .setNeutralButton(stringDecrypt("", 44), null).create();
+        dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 44))));
+        dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 44))));
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, 1));
+        dialog.show();
+        WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+        attributes.width = getResources().getDisplayMetrics().widthPixels / 10 * 9;
+        dialog.getWindow().setAttributes(attributes);
+    }
+
+    private void onApiSelected(DialogInterface dialog, int which) {
+        int int_ = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        if (int_ != -1) {
+            this.api = String.valueOf(FirstActivity.mvsp_api.get(int_).get(stringDecrypt("", 44)));
+            this.position = int_;
+            Toast.makeText(this, stringDecrypt("", 44), 0).show();
+            getVideo();
+        }
+    }
+
+    public static String stringDecrypt(String str, int n) {
+        String result = "";
+        try {
+            int len = str.length() / 2; byte[] data = new byte[len]; char[] cs = str.toCharArray();
+            for (int i = 0; i < len; i++) data[i] = (byte) (((("").indexOf(cs[i * 2]) << 4) | ("").indexOf(cs[i * 2 + 1])));
+            byte temp = (byte) (n ^ 42); int tmp = data[0] ^ 61; data[0] = (byte) tmp; for (int j = 1; j < len; j++) { tmp = data[j] ^ tmp ^ temp; data[j] = (byte) tmp; }
+            result = new String(data, ""); } catch (Exception e) { e.printStackTrace(); } return result;
+    }
+
+    // Entry points used by the listener classes.
+    public static void dispatchCopyUrlClick(RandomBeautiesActivity activity, AlertDialog dialog, View v) {
+        activity.onCopyUrlClick(dialog, v);
+    }
+
+    public static void dispatchInfoClick(RandomBeautiesActivity activity, View v) {
+        activity.onInfoClick(v);
+    }
+
+    public static void dispatchDownloadClick(RandomBeautiesActivity activity, AlertDialog dialog, View v) {
+        activity.onDownloadClick(dialog, v);
+    }
+
+    public static void dispatchOpenInBrowserClick(RandomBeautiesActivity activity, AlertDialog dialog, View v) {
+        activity.onOpenInBrowserClick(dialog, v);
+    }
+
+    public static void dispatchBackClick(RandomBeautiesActivity activity, View v) {
+        activity.onBackClick(v);
+    }
+
+    public static void dispatchInfoDialogShow(RandomBeautiesActivity activity, AlertDialog dialog, DialogInterface dialogInterface) {
+        activity.onInfoDialogShow(dialog, dialogInterface);
+    }
+
+    public static void dispatchDownloadListClick(RandomBeautiesActivity activity, View v) {
+        activity.onDownloadListClick(v);
+    }
+
+    public static void dispatchRefreshClick(RandomBeautiesActivity activity, View v) {
+        activity.onRefreshClick(v);
+    }
+
+    public static void dispatchApiSelected(RandomBeautiesActivity activity, DialogInterface dialog, int which) {
+        activity.onApiSelected(dialog, which);
+    }
+
+    public static String getUrl(RandomBeautiesActivity activity) {
+        return activity.url;
+    }
+
+    public static void setUrl(RandomBeautiesActivity activity, String url) {
+        activity.url = url;
+    }
+
+    @Override // com.quavalix.ruanku.base.BaseActivity
+    @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.ᛱᛱᛱᛲᛱ();
+        statusBarConfig.ᛱᛱᛱᛱᲈ(((ActivityRandomBeautiesBinding) this.binding).toolbar);
+        statusBarConfig.ᛱᛱᛱᛱᲇ(this.getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.ᛱᛱᛱᛱᛸ(this.getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.ᛱᛱᛱᛱᛵ();
+        ViewCompat.setOnApplyWindowInsetsListener(((ActivityRandomBeautiesBinding) this.binding).linear, new InsetsListener(this));
+        ((ActivityRandomBeautiesBinding) this.binding).toolbar.setTitle(stringDecrypt("", 44));
+        setSupportActionBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        ((ActivityRandomBeautiesBinding) this.binding).toolbar.setNavigationOnClickListener(new RandomBeautiesClickListener(this, 1));
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
+        this.controller = new VideoController(this);
+        this.controller.addControlComponent(new ControlComponentOne(this));
+        this.controller.addControlComponent(new ControlComponentTwo(this));
+        this.controller.addControlComponent(new ControlComponentThree(this));
+        this.controller.addControlComponent(new ControlComponentFour(this));
+        this.controller.addControlComponent(new ControlComponentFive(this));
+        this.controller.addControlComponent(new ControlPanel(this));
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.setVideoController(this.controller);
+        try {
+            this.api = String.valueOf((FirstActivity.mvsp_api.get(0).get(stringDecrypt("", 44))));
+        } catch (IndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        getVideo();
+        ((ActivityRandomBeautiesBinding) this.binding).button1.setOnClickListener(new RandomBeautiesClickListener(this, 2));
+        ((ActivityRandomBeautiesBinding) this.binding).button2.setOnClickListener(new RandomBeautiesClickListener(this, 3));
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!((ActivityRandomBeautiesBinding) this.binding).videoview.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, 0, 0, stringDecrypt("", 44)).setShowAsAction(2);
+        menu.add(0, 1, 0, stringDecrypt("", 44)).setIcon(2131165535).setShowAsAction(2);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int item_id = item.getItemId();
+        if (item_id == 0) {
+            String[] temp = new String[FirstActivity.mvsp_api.size()];
+            for (int i = 0; i < FirstActivity.mvsp_api.size(); i++) {
+                temp[i] = String.valueOf(FirstActivity.mvsp_api.get(i).get(stringDecrypt("", 44)));
+            }
+            AlertDialog dialog = new MaterialAlertDialogBuilder(this.context).setPositiveButton(stringDecrypt("", 44), new ApiSelectListener(3, this)).setNegativeButton(stringDecrypt("", 44), null).setSingleChoiceItems(temp, this.position, null).create();
+            dialog.setTitle(stringDecrypt("", 44));
+            dialog.show();
+        }
+        if (item_id == 1) {
+            startActivity(new Intent(this.context, DownActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((ActivityRandomBeautiesBinding) this.binding).videoview.resume();
+    }
+}

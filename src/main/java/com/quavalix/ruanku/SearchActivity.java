@@ -1,0 +1,327 @@
+package com.quavalix.ruanku;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.quavalix.ruanku.adapter.SwitchListAdapter;
+import com.quavalix.ruanku.adapter.ViewPager2Adapter;
+import com.quavalix.ruanku.base.BaseActivity;
+import com.quavalix.ruanku.databinding.ActivitySearchBinding;
+import com.quavalix.ruanku.fragment.HlxAppFragment;
+import com.quavalix.ruanku.fragment.HlxSqAppFragment;
+import com.quavalix.ruanku.fragment.MusicOneFragment;
+import com.quavalix.ruanku.fragment.MusicTwoFragment;
+import com.quavalix.ruanku.fragment.SniffAudioFragment;
+import com.quavalix.ruanku.fragment.SniffImageFragment;
+import com.quavalix.ruanku.fragment.SniffVideoFragment;
+import com.quavalix.ruanku.fragment.SniffWebFragment;
+import com.quavalix.ruanku.fragment.StickerFragment;
+import com.quavalix.ruanku.fragment.VxatAppFragment;
+import com.quavalix.ruanku.fragment.WallFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import tabs.ItemInfo;
+import tabs.TabPageLinker;
+import util.StringCipher;
+
+public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
+
+    public MusicOneFragment musicOneFragment;
+    public MusicTwoFragment musicTwoFragment;
+    public StickerFragment stickerFragment;
+    public VxatAppFragment vxatAppFragment;
+    public HlxAppFragment hlxAppFragment;
+    public HlxSqAppFragment hlxSqAppFragment;
+    public SniffWebFragment sniffWebFragment;
+    public SniffImageFragment sniffImageFragment;
+    public SniffVideoFragment sniffVideoFragment;
+    public SniffAudioFragment sniffAudioFragment;
+    public WallFragment wallFragment1;
+    public WallFragment wallFragment2;
+
+    // Decodes a hex-encoded, XOR-chained string.
+    public static String stringDecrypt(String str, int i) {
+        try {
+            int length = str.length() / 2;
+            char[] charArray = str.toCharArray();
+            byte[] bArr = new byte[length];
+            for (int i2 = 0; i2 < length; i2++) {
+                int i3 = i2 * 2;
+                bArr[i2] = (byte) (("".indexOf(charArray[i3]) << 4) | "".indexOf(charArray[i3 + 1]));
+            }
+            byte b = (byte) (i ^ 0x47);
+            byte b2 = (byte) (bArr[0] ^ 0x2c);
+            bArr[0] = b2;
+            for (int i4 = 1; i4 < length; i4++) {
+                b2 = (byte) (b2 ^ bArr[i4] ^ b);
+                bArr[i4] = b2;
+            }
+            return new String(bArr, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private List<Fragment> fragments = new ArrayList<>();
+
+    private List<String> titles = new ArrayList<>();
+
+    @Override
+    public void initActivity(Bundle savedInstanceState) {
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.ᛱᛱᛱᛱᛳ();
+        immersionBar.ᛱᛱᛱᛱᲁ(R.color.background);
+        immersionBar.ᛱᛱᛱᛱᛷ();
+        // 33: normal UI type in night mode
+        immersionBar.ᛱᛱᛱᛱᲇ((getResources().getConfiguration().uiMode != 33));
+        immersionBar.ᛱᛱᛱᛱᛸ((getResources().getConfiguration().uiMode != 33));
+        immersionBar.ᛱᛱᛱᛱᛵ();
+        binding.searchEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (TextUtils.isEmpty(String.valueOf(binding.searchEdit.getText()))) {
+                    binding.searchText.setText(stringDecrypt("", 72));
+                    binding.tabs.setVisibility(View.GONE);
+                    binding.viewpager.setVisibility(View.GONE);
+                } else {
+                    binding.searchText.setText(stringDecrypt("", 48));
+                }
+
+            }
+        });
+        String[] name = {stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48)};
+        String[] image = {stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48)};
+        String[] hint = {stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48),
+                stringDecrypt("", 48)};
+        ArrayList<HashMap<String, Object>> map = new ArrayList<>();
+        for (int i = 0; i < name.length; i++) {
+            HashMap<String, Object> hashmap = new HashMap<>();
+            hashmap.put(stringDecrypt("", 48), name[i]);
+            hashmap.put(stringDecrypt("", 48), image[i]);
+            hashmap.put(stringDecrypt("", 48), hint[i]);
+            map.add(hashmap);
+        }
+
+        SwitchListAdapter adapter = new SwitchListAdapter(map);
+        adapter.setOnItemClickListener((v, item, position) -> {
+            binding.switchLayout.setVisibility(View.INVISIBLE);
+            StringCipher.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+            binding.switchButton.setText(String.valueOf(item.get(stringDecrypt("", 48))));
+            binding.searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 48))));
+            adapter.setSelection(position);
+            switchTab(String.valueOf(item.get(stringDecrypt("", 48))), String.valueOf(binding.searchEdit.getText()));
+        });
+        binding.switchRv.setAdapter(adapter);
+        binding.switchLayout.setOnClickListener(v -> {
+            binding.switchLayout.setVisibility(View.INVISIBLE);
+            StringCipher.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+        });
+        binding.switchButton.setOnClickListener(v -> {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(stringDecrypt("", 48));
+            if (imm.isActive()) {
+                imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+            }
+            binding.switchLayout.setVisibility(View.VISIBLE);
+            StringCipher.animateSwitch(binding.getRoot(), binding.switchButton, binding.switchCard);
+        });
+        binding.searchText.setOnClickListener(v -> {
+            if (binding.searchText.getText().equals(stringDecrypt("", 48))) {
+                if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
+                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(stringDecrypt("", 48));
+                    if (imm.isActive()) {
+                        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                    }
+                    binding.tabs.setVisibility(View.VISIBLE);
+                    switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
+                }
+            } else {
+                onBackPressed();
+            }
+        });
+        binding.searchEdit.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
+                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(stringDecrypt("", 48));
+                    if (imm.isActive()) {
+                        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+                    }
+                    binding.tabs.setVisibility(View.VISIBLE);
+                    switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
+                }
+                return true;
+            }
+            return false;
+        });
+        switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
+        initData();
+    }
+
+    private void switchTab(String isChange, String isSearch) {
+        titles.clear();
+        fragments.clear();
+        if (TextUtils.isEmpty(isSearch)) {
+            binding.tabs.setVisibility(View.GONE);
+            binding.viewpager.setVisibility(View.GONE);
+        } else {
+            binding.tabs.setVisibility(View.VISIBLE);
+            binding.viewpager.setVisibility(View.VISIBLE);
+            if (isChange.equals(stringDecrypt("", 48))) {
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                sniffWebFragment = new SniffWebFragment(isSearch);
+                sniffImageFragment = new SniffImageFragment();
+                sniffVideoFragment = new SniffVideoFragment();
+                sniffAudioFragment = new SniffAudioFragment();
+                fragments.add(sniffWebFragment);
+                fragments.add(sniffImageFragment);
+                fragments.add(sniffVideoFragment);
+                fragments.add(sniffAudioFragment);
+                ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
+                binding.viewpager.setOffscreenPageLimit(fragments.size());
+                binding.viewpager.setAdapter(adapter);
+                binding.viewpager.setUserInputEnabled(false);
+                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                        (tab, position) -> setFirstTabTitle(tab, position));
+                mediator.attach();
+            }
+            if (isChange.equals(stringDecrypt("", 48))) {
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                musicOneFragment = new MusicOneFragment(isSearch);
+                musicTwoFragment = new MusicTwoFragment(isSearch);
+                fragments.add(musicOneFragment);
+                fragments.add(musicTwoFragment);
+                ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
+                binding.viewpager.setOffscreenPageLimit(fragments.size());
+                binding.viewpager.setAdapter(adapter);
+                binding.viewpager.setUserInputEnabled(true);
+                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                        (tab, position) -> setSecondTabTitle(tab, position));
+                mediator.attach();
+            }
+            if (isChange.equals(stringDecrypt("", 48))) {
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                wallFragment1 = new WallFragment(isSearch, false);
+                wallFragment2 = new WallFragment(isSearch, true);
+                stickerFragment = new StickerFragment(isSearch);
+                fragments.add(wallFragment1);
+                fragments.add(wallFragment2);
+                fragments.add(stickerFragment);
+                ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
+                binding.viewpager.setOffscreenPageLimit(fragments.size());
+                binding.viewpager.setAdapter(adapter);
+                binding.viewpager.setUserInputEnabled(true);
+                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                        (tab, position) -> setThirdTabTitle(tab, position));
+                mediator.attach();
+            }
+            if (isChange.equals(stringDecrypt("", 48))) {
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                titles.add(stringDecrypt("", 48));
+                vxatAppFragment = new VxatAppFragment(isSearch);
+                hlxAppFragment = new HlxAppFragment(isSearch);
+                hlxSqAppFragment = new HlxSqAppFragment(isSearch);
+                fragments.add(vxatAppFragment);
+                fragments.add(hlxAppFragment);
+                fragments.add(hlxSqAppFragment);
+                ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
+                binding.viewpager.setOffscreenPageLimit(fragments.size());
+                binding.viewpager.setAdapter(adapter);
+                binding.viewpager.setUserInputEnabled(true);
+                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                        (tab, position) -> setFourthTabTitle(tab, position));
+                mediator.attach();
+            }
+        }
+    }
+
+
+    private void setFirstTabTitle(ItemInfo tab, int position) {
+        tab.setTitle(titles.get(position));
+    }
+
+    private void setSecondTabTitle(ItemInfo tab, int position) {
+        tab.setTitle(titles.get(position));
+    }
+
+    private void setThirdTabTitle(ItemInfo tab, int position) {
+        tab.setTitle(titles.get(position));
+    }
+
+    private void setFourthTabTitle(ItemInfo tab, int position) {
+        tab.setTitle(titles.get(position));
+    }
+
+    private void initData() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (binding.switchButton.getText().equals(stringDecrypt("", 48))) {
+            if (sniffWebFragment != null) {
+                if (binding.viewpager.getCurrentItem() == 0 && sniffWebFragment.mAgentWeb.back()) {
+                    sniffWebFragment.mAgentWeb.getWebCreator().getWebView().goBack();
+                } else {
+                    finish();
+                }
+            } else {
+                finish();
+            }
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sniffWebFragment != null) {
+            sniffWebFragment.mAgentWeb.getWebCreator().getWebView().destroy();
+        }
+        super.onDestroy();
+    }
+
+    public ActivitySearchBinding getBinding() {
+        return binding;
+    }
+}

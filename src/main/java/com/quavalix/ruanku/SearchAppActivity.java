@@ -1,0 +1,140 @@
+package com.quavalix.ruanku;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quavalix.ruanku.base.BaseActivity;
+import com.quavalix.ruanku.databinding.ActivitySearchAppBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import net.HttpRequest;
+import util.StringCipher;
+
+public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
+	
+	private HashMap<String, Object> map = new HashMap<>();
+	private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+	private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+	private String fid;
+	private String k;
+	private String lx;
+	private String pg;
+	private String rep;
+	private String t;
+	private String uid;
+	private String up;
+	private String url;
+	
+	private void initData() {
+		binding.searchText.setOnEditorActionListener((view, i, event) -> {
+			// 3 is the IME "search" action
+			if (i == 3) {
+				if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
+					InputMethodManager systemService = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 29));
+					if (systemService.isActive()) {
+						systemService.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+					}
+					if (String.valueOf(binding.searchText.getText()).equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 29))))) {
+						StringCipher.showLoading(context);
+						Executors.newSingleThreadExecutor().execute(() -> {
+							listmap.clear();
+							HttpRequest request = new HttpRequest();
+							request.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 29)));
+							request.addHeader(stringDecrypt("", 29), WebSettings.getDefaultUserAgent(context));
+							request.newCall().enqueue(new ResultCallback(2, this));
+						});
+					} else {
+						String[] ss = new String[FirstActivity.lanzou.size()];
+						for (int i1 = 0; i1 < FirstActivity.lanzou.size(); i1++) {
+							ss[i1] = String.valueOf(FirstActivity.lanzou.get(i1).get(stringDecrypt("", 29)));
+						}
+						AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 29), (di, which) -> {
+							int checkedItemPosition = ((AlertDialog)di).getListView().getCheckedItemPosition();
+							if (checkedItemPosition != -1) {
+								url = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get((int)(checkedItemPosition)).get(stringDecrypt("", 29))), new TypeToken<ArrayList<String>>(){}.getType())).get((int)(0));
+								
+								StringCipher.showLoading(context);
+								HttpRequest request = new HttpRequest();
+								request.url = url;
+								request.addHeader(stringDecrypt("", 29), WebSettings.getDefaultUserAgent(context));
+								request.newCall().enqueue(new SearchAppTask(this, checkedItemPosition));
+							}
+						}).setNegativeButton(stringDecrypt("", 29),null).setSingleChoiceItems(ss,0,null).create();
+						dialog.setTitle(stringDecrypt("", 29));
+						dialog.show();
+						WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
+						attributes.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
+						dialog.getWindow().setAttributes(attributes);
+						dialog.getWindow().setWindowAnimations(2131820880);
+					}
+				}
+				return true;
+			}
+			return false;
+		});
+		
+	}
+	
+	
+	public static String stringDecrypt(String singleStr, int secret) {
+		try {
+			int buffSize = singleStr.length() / 2;
+			char[] srcStrCharArray = singleStr.toCharArray();
+			byte[] srcByte = new byte[buffSize];
+			
+			// decode the hex-like character pairs into bytes
+			for (int i = 0; i < buffSize; i++)
+			srcByte[i] = (byte) ("".indexOf(srcStrCharArray[2 * i]) << 4 |
+			"".indexOf(srcStrCharArray[2 * i + 1]));
+			
+			srcByte[0] = (byte) (srcByte[0] ^ 0x59);
+			
+			// undo the chained XOR, each byte depends on the previous decoded one
+			for (int i = 1; i < buffSize; i++) {
+				srcByte[i] = (byte) (srcByte[i] ^ srcByte[i - 1] ^ (secret ^ 0x29));
+			}
+			return new String(srcByte, "");
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+	
+	@Override
+	public void initActivity(Bundle savedInstanceState) {
+		ViewCompat.setOnApplyWindowInsetsListener(binding.rv, (v, insets) -> {
+			Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+
+			ViewGroup.MarginLayoutParams mlp =
+				(ViewGroup.MarginLayoutParams) v.getLayoutParams();
+
+			mlp.bottomMargin = bars.bottom;
+			mlp.topMargin = bars.top;
+			
+			v.setLayoutParams(mlp);
+			return WindowInsetsCompat.CONSUMED;
+		});
+		binding.back.setOnClickListener(v -> {
+			onBackPressed();
+		});
+		StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+		StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
+		
+		initData();
+	}
+}

@@ -1,0 +1,90 @@
+package com.quavalix.ruanku;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
+
+import java.io.IOException;
+
+import call.HttpCall;
+import client.HttpClient;
+import client.HttpClientBuilder;
+import client.UrlInfo;
+import com.quavalix.ruanku.StringCodecs;
+import message.Source;
+import request.RequestBuilder;
+import tools.CryptoUtil;
+
+/**
+ * Resolves a video address off the main thread and reports the URL of the request that was
+ * executed.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class VideoLoadTask extends AsyncTask {
+    public final RandomBeautiesActivity activity;
+    public VideoLoadTask(RandomBeautiesActivity activity) {
+        this.activity = activity;
+    }
+
+    // Hex-decodes the input and undoes the chained XOR.
+    public static String decrypt(String str) {
+        try {
+            char[] hexChars = str.toCharArray();
+            int len = hexChars.length;
+            byte[] bytes = new byte[len / 2];
+            for (int i = 0; i < bytes.length; i++) {
+                bytes[i] = (byte) (("0123456789abcdef".indexOf(hexChars[i * 2]) << 4) | "0123456789abcdef".indexOf(hexChars[i * 2 + 1]));
+            }
+            // Same scheme as the other decrypt helpers, but the first byte is XORed with 69 and
+            // the chain constant is 57.
+            bytes[0] = (byte) (bytes[0] ^ 69);
+            for (int i = 1; i < bytes.length; i++) {
+                bytes[i] = (byte) (bytes[i] ^ (bytes[i - 1] ^ 57));
+            }
+            return new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        // Expects a String[] whose first element is the starting URL. Any other array type fails
+        // this cast.
+        String[] paramArray = (String[]) params;
+        try{
+            HttpClientBuilder builder = new HttpClientBuilder();
+            RequestInterceptor interceptor = new RequestInterceptor(0);
+            builder.interceptors.add(interceptor);
+            // With redirects followed, the returned URL can differ from the one passed in.
+            builder.followRedirects = true;
+            HttpClient client = new HttpClient(builder);
+            RequestBuilder requestBuilder = new RequestBuilder(9);
+            requestBuilder.setUrl(paramArray[0]);
+            Source request = requestBuilder.build();
+            // Runs the request and hands back the address string of the executed request
+            return ((UrlInfo) new HttpCall(client, request).execute().request.url).value;
+        }catch (IOException e) {
+            e.printStackTrace();
+            // Null marks failure. onPostExecute then leaves the dialog and the player untouched.
+            return null;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        String resultStr = (String) result;
+        if (resultStr != null) {
+            CryptoUtil.dialog.dismiss();
+            Log.d(VideoLoadTask.decrypt("170e3834222e3f2e"), VideoLoadTask.decrypt("a343255e650a58573351720d464c38fd3e274f23").concat(resultStr));
+            // The address is decoded before being stored and handed to the player, which starts at
+            // once.
+            String decoded = StringCodecs.decode(resultStr);
+            RandomBeautiesActivity.setUrl(activity, decoded);
+            ((ActivityRandomBeautiesBinding) activity.binding).videoview.setUrl(RandomBeautiesActivity.getUrl(activity));
+            ((ActivityRandomBeautiesBinding) activity.binding).videoview.start();
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.quavalix.ruanku.adapter;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.quavalix.ruanku.base.BaseAdapter;
+import com.quavalix.ruanku.databinding.ItemImageSniffBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import util.StringCipher;
+
+public class ImageSniffAdapter extends
+        BaseAdapter<HashMap<String, Object>> {
+    public ImageSniffAdapter(ArrayList<HashMap<String, Object>> _arr) {
+        super(_arr);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> itemData) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent,
+                                                     int viewType) {
+        return ItemImageSniffBinding.class;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onBindView(final ViewBinding viewBinding,
+                           final HashMap<String, Object> itemData, final int position,
+                           final int viewType,
+                           final ArrayList<HashMap<String, Object>> data) {
+        ItemImageSniffBinding _viewBinding = (ItemImageSniffBinding) viewBinding;
+
+        /**
+         * 列表子项绑定数据
+         */
+
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).as(Drawable.class)
+                .load(String.valueOf(itemData.get(stringDecrypt("",70)))).ᛱᛱᛱᛱᛶ()
+                .override(Integer.MIN_VALUE,
+                        Integer.MIN_VALUE)
+                .priority(Priority.IMMEDIATE))
+                .into(_viewBinding.image);
+        _viewBinding.name.setText(String.valueOf(itemData.get(stringDecrypt("",70))));
+        _viewBinding.content.setText(stringDecrypt("",70));
+        _viewBinding.size.setText(StringCipher.formatSize(Math.round(Double.parseDouble(String.valueOf(itemData.get(stringDecrypt("",70))).replace(stringDecrypt("",70), stringDecrypt("",70))))));
+    }
+
+    // Decodes a hex-encoded, XOR-chained string
+    public static String stringDecrypt(String input, int key) {
+        try {
+            int len = input.length() / 2;
+            char[] inputArray = input.toCharArray();
+            byte[] outputArray = new byte[len];
+            for (int i = 0; i < len; i++) {
+                outputArray[i] = (byte)
+                        ((("").indexOf(inputArray[2 * i]) << 4) | ("").indexOf(inputArray[2 * i + 1]));
+            }
+
+            key ^= 0x2e;
+            int seg = key;
+            byte old = (byte) (0x30 ^ outputArray[0]);
+            outputArray[0] = old;
+            for (int i = 1; i < len; i++) {
+                old ^= outputArray[i] ^ seg;
+                outputArray[i] = old;
+            }
+            return new String(outputArray, "" );
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavalix.ruanku.adapter;
+
+public interface Marker {
+}

@@ -1,0 +1,67 @@
+package com.quavalix.ruanku.adapter;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.quavalix.ruanku.base.BaseAdapter;
+import com.quavalix.ruanku.databinding.ItemTaskBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
+
+    public TaskAdapter(ArrayList<HashMap<String, Object>> data) {
+        super(data);
+    }
+
+    @Override
+    public int getItemViewType(int position, HashMap<String, Object> data) {
+        return position;
+    }
+
+    @Override
+    public Class<? extends ViewBinding> onCreateView(ViewGroup parent, int viewType) {
+        return ItemTaskBinding.class;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
+        ItemTaskBinding holder = (ItemTaskBinding) viewBinding;
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).as(Drawable.class).load(String.valueOf(data.get(stringDecrypt("", 37)))).ᛱᛱᛱᛱᛶ().priority(Priority.IMMEDIATE)).into(holder.image);
+        holder.name.setText(String.valueOf(data.get(stringDecrypt("", 37))));
+        holder.content.setText(String.valueOf(data.get(stringDecrypt("", 37))));
+    }
+
+    public static String stringDecrypt(String hexString, int keyChar) {
+        try {
+            int length = hexString.length() / 2;
+            char[] hexChars = hexString.toCharArray();
+            byte[] data = new byte[length];
+            for (int i = 0; i < length; i++) {
+                int pos = i * 2;
+                int high = "".indexOf(hexChars[pos]);
+                int low = "".indexOf(hexChars[pos + 1]);
+                data[i] = (byte) ((high << 4) | low);
+            }
+            byte keyByte = (byte) (keyChar ^ 0x51);
+            byte previousDecrypted = (byte) (data[0] ^ 0x50);
+            data[0] = previousDecrypted;
+            for (int i = 1; i < length; i++) {
+                previousDecrypted = (byte) (data[i] ^ keyByte ^ previousDecrypted);
+                data[i] = previousDecrypted;
+            }
+            return new String(data, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

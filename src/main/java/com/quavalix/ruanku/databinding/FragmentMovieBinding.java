@@ -1,0 +1,98 @@
+package com.quavalix.ruanku.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quavalix.ruanku.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public final class FragmentMovieBinding implements ViewBinding {
+  @NonNull
+  private final SmartRefreshLayout rootView;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final SmartRefreshLayout srl;
+
+  private FragmentMovieBinding(@NonNull SmartRefreshLayout rootView, @NonNull RecyclerView rv,
+      @NonNull SmartRefreshLayout srl) {
+    this.rootView = rootView;
+    this.rv = rv;
+    this.srl = srl;
+  }
+
+  @Override
+  @NonNull
+  public SmartRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentMovieBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMovieBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_movie, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMovieBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      // The root view is the refresh layout itself
+      SmartRefreshLayout srl = (SmartRefreshLayout) rootView;
+
+      return new FragmentMovieBinding((SmartRefreshLayout) rootView, rv, srl);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(stringDecrypt("", 76).concat(missingId));
+  }
+
+  public static String stringDecrypt(String HEAP,int HEAP_SIZE){
+    String key = "";
+    byte[] buffer;
+    try {
+      int START_SIZE=HEAP.length()/2;
+      char[] REAL_HEAP=HEAP.toCharArray();
+      buffer=new byte[START_SIZE];
+      //建立过渡数组
+      for (int i=0;i<START_SIZE;i++){
+        buffer[i]=(byte)((key.indexOf(REAL_HEAP[i*2])<<4)|(key.indexOf(REAL_HEAP[i*2+1])));
+      }
+      //二次解码
+      byte last_element = (byte)(HEAP_SIZE^0x68);
+      buffer[0]=(byte)(buffer[0]^0x46);
+      for (int i=1;i<START_SIZE;i++){
+        buffer[i]=(byte)(buffer[i]^buffer[i-1]^last_element);
+      }
+      //建立字符串
+      return new String(buffer, key);
+    }
+    catch (Exception e){
+      e.printStackTrace();
+    }
+    return "";
+  }
+}

@@ -1,0 +1,174 @@
+package com.quavalix.ruanku.fragment;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.quavalix.ruanku.FirstActivity;
+import com.quavalix.ruanku.base.BaseFragment;
+import com.quavalix.ruanku.databinding.FragmentAppListBinding;
+import com.quavalix.ruanku.databinding.FragmentTwoBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
+
+    private String t;
+    private String up;
+    private String pg, k, fid, uid, lx, rep;
+    private int position, strposition = 0;
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> folder = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> list = new ArrayList<>();
+    private FragmentTwoBinding binding1;
+    private ArrayList<String> str;
+    private ArrayList<HashMap<String, Object>> app_top = new ArrayList<>();
+    private HashMap<String, Object> map1 = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
+
+    public AppList1Fragment(FragmentTwoBinding binding, ArrayList<String> str, int position, ArrayList<HashMap<String, Object>> appTop) {
+        binding1 = binding;
+        this.str = str;
+        this.position = position;
+        this.app_top = appTop;
+    }
+
+
+
+    @Override
+    public void onInitView(Bundle state, final FragmentAppListBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);
+        binding.srl.setOnRefreshListener(this::onRefresh);
+        binding.srl.setOnLoadMoreListener(refreshLayout -> onLoadMore(binding, refreshLayout));
+        binding.sx.setOnClickListener(v-> onSortClick(v));
+        binding.fab.setOnClickListener(v -> onFabClick(binding, v));
+        binding.gdtz.setContent(String.valueOf(FirstActivity.lanzou.get(position).get(stringDecrypt("", 61))));
+        binding.srl.autoRefresh(0);
+    }
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    private void onRefresh(ResponseHolder.Response response) {
+        makeHttpRequest(str.get(strposition));
+    }
+    private void onLoadMore(FragmentAppListBinding binding, ResponseHolder.Response response) {
+        try {
+            pg = String.valueOf(Integer.parseInt(pg) + 1);
+            Http.HttpRequest request = new Http.HttpRequest();
+            request.url = str.get(strposition);
+            request.addHeader(stringDecrypt("", 61),
+                    WebSettings.getDefaultUserAgent(requireContext()));
+
+            request.send().enqueue(new PlaybackLoader(2, this, binding));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            binding.srl.finishLoadMore(false);
+        }
+    }
+
+    private void onSortClick(View v) {
+        xuan(strposition);
+    }
+
+
+    private void onPositiveClick(DialogInterface dialog, int which) {
+        int nf = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        if (nf != -1) {
+            binding.layout.setVisibility(View.GONE);
+            binding.srl.autoRefresh();
+            strposition = nf;
+            binding.srl.autoRefresh(0);
+        }
+    }
+
+    private static void onNegativeClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    // Decodes a hex string, then undoes the chained XOR keyed by the given value.
+    public static String stringDecrypt(String hexStr, int key) {
+        try {
+            int len = hexStr.length() / 2;
+            char[] b = hexStr.toCharArray();
+            byte[] h = new byte[len];
+            for (int i = 0; i < len; i++) {
+                int start = i * 2;
+                h[i] = (byte) (("".indexOf(b[start]) << 4) | "".indexOf(b[start + 1]));
+            }
+
+            byte t = (byte) (0x42 ^ key);
+            h[0] = (byte) (0x75 ^ h[0]);
+            for (int i = 1; i < len; i++) {
+                h[i] = (byte) (h[i] ^ h[i - 1] ^ t);
+            }
+            return new String(h, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+    private void xuan(int pos) {
+        String[] r = new String[str.size()];
+        final String[] s = new String[str.size()];
+        for (int i = 0; i < str.size(); i++) {
+            r[i] = stringDecrypt("", 61) + (i + 1);
+            s[i] = str.get(i);
+        }
+        final AlertDialog dialog =
+                new MaterialAlertDialogBuilder(context)
+                        .setPositiveButton(stringDecrypt("", 61), this::onPositiveClick)
+                        .setNegativeButton(stringDecrypt("", 61), AppList1Fragment::onNegativeClick)
+                        .setSingleChoiceItems(r, pos, null)
+                        .setCancelable(false)
+                        .create();
+        dialog.setTitle(stringDecrypt("", 61));
+        dialog.show();
+        Window window = dialog.getWindow();
+        Objects.requireNonNull(window);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
+        dialog.getWindow().setAttributes(params);
+        dialog.getWindow().setWindowAnimations(2131820880);
+    }
+
+    public void makeHttpRequest(String url) {
+        listmap.clear();
+        list.clear();
+        folder.clear();
+        listmap.addAll(app_top);
+        try {
+            Http.HttpRequest request = new Http.HttpRequest();
+            request.url = url;
+            request.addHeader(stringDecrypt("", 61),
+                    WebSettings.getDefaultUserAgent(requireContext()));
+                    request.send().enqueue(new AppListResponseCallback(1, this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            binding.srl.finishRefresh(false);
+            binding.layout.setVisibility(View.VISIBLE);
+            binding.rv.setVisibility(View.INVISIBLE);
+            strposition++;
+            if (strposition >= str.size()) {
+                strposition = 0;
+            }
+        }
+    }
+
+    private static void onFabClick(FragmentAppListBinding binding, View view) {
+        binding.srl.autoRefresh(0);
+    }
+}

@@ -1,0 +1,10 @@
+package com.quavalix.ruanku.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class ListTypeTokenA extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public ListTypeTokenA() {}
+}

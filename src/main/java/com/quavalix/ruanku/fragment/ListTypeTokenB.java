@@ -1,0 +1,10 @@
+package com.quavalix.ruanku.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class ListTypeTokenB extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public ListTypeTokenB() {}
+}

@@ -1,0 +1,121 @@
+package com.quavalix.ruanku.fragment;
+
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebSettings;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quavalix.ruanku.base.BaseFragment;
+import com.quavalix.ruanku.databinding.FragmentMusicOneBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+import http.HttpRequest;
+import refresh.RefreshPanel;
+
+public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
+
+
+    private com.google.android.material.slider.Slider seekBar;
+    private MediaPlayer mediaPlayer;
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ArrayList<HashMap<String, Object>> morelistmap = new ArrayList<>();
+    private String keyword;
+    private int page = 0;
+    private boolean ready = true;
+    private Handler handler = new Handler(Looper.myLooper());
+    private Runnable runnable = new com.bumptech.glide.u16f1u16f1u16f1u16f2u16f3_2(8, this);
+
+    public MusicOneFragment(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public void refresh(String keyword) {
+        this.keyword = keyword;
+        binding.srl.autoRefresh();
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentMusicOneBinding binding, FragmentActivity activity) {
+        binding.rv.setItemViewCacheSize(9999);      //条目缓存
+        mediaPlayer = new MediaPlayer();
+        binding.srl.setOnRefreshListener(refreshPanel -> reloadFirstPage(binding, refreshPanel));
+        binding.srl.setOnLoadMoreListener(refreshPanel -> loadNextPage(binding, refreshPanel));
+    }
+
+    private void reloadFirstPage(FragmentMusicOneBinding binding, RefreshPanel refreshPanel) {
+        page = 0;
+        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
+                stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
+                null,
+                null
+        ).enqueue(new MusicRefreshCallback(this, binding));
+    }
+
+
+    private void loadNextPage(FragmentMusicOneBinding binding, RefreshPanel refreshPanel) {
+        page++;
+        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
+                stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
+                null,
+                null
+        ).enqueue(new MusicLoadMoreCallback(this, binding));
+    }
+
+
+    private void playMusic(HashMap<String, Object> map) {
+        HttpRequest httpRequest = new HttpRequest();
+        httpRequest.url = stringDecrypt("",81) + map.get(stringDecrypt("",81)) + stringDecrypt("",81);
+        httpRequest.addHeader(stringDecrypt("",81), WebSettings.getDefaultUserAgent(context));
+        httpRequest.addHeader(stringDecrypt("",81), stringDecrypt("",81) + keyword);
+
+        httpRequest.build().enqueue(new Playbackloader(0, this, map));
+    }
+
+            private String formatTime(int time) {
+        Date date = new Date(time);
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(stringDecrypt("",81));
+        return simpleDateFormat.format(date);
+    }
+
+    // Decodes a hex string, then undoes the chained XOR keyed by offset
+    public static String stringDecrypt(String str, int offset) {
+        try {
+            int length = str.length() / 2;
+            char[] chars = str.toCharArray();
+            byte[] hex = new byte[length];
+            String char1 = "";
+
+            for (int i = 0; i < length; i++) {
+                hex[i] = (byte) ((char1.indexOf(chars[i * 2]) << 4) | char1.indexOf(chars[i * 2 + 1]));
+            }
+
+            byte byteOffset = (byte) (offset ^ 0x39);
+            byte byteKey = (byte) ('\\' ^ hex[0]);
+            hex[0] = byteKey;
+
+            for (int i = 1; i < length; i++) {
+                byteKey = (byte) (byteKey ^ hex[i] ^ byteOffset);
+                hex[i] = byteKey;
+            }
+
+            return new String(hex, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+
+}

@@ -1,0 +1,55 @@
+package com.quavalix.ruanku.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quavalix.ruanku.adapter.ImageSniffAdapter;
+import com.quavalix.ruanku.base.BaseFragment;
+import com.quavalix.ruanku.databinding.FragmentSniffImageBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+
+public class SniffImageFragment extends BaseFragment<FragmentSniffImageBinding> {
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
+    private ImageSniffAdapter imageSniffAdapter;
+
+    public static void onImageItemClick(View view, HashMap map, int position) {
+        handleItemClick(view, map, position);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    public void addImages(HashMap<String, Object> map) {
+        imageSniffAdapter.addData(map);
+    }
+
+    public void removeDataAll() {
+        imageSniffAdapter.removeDataAll();
+    }
+
+    @Override
+    public void lazyLoad() {
+
+    }
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentSniffImageBinding binding, FragmentActivity requireActivity) {
+        SlideInUpAnimator slideInUpAnimator = new SlideInUpAnimator();
+        slideInUpAnimator.setAddDuration(200);
+        binding.rv.setItemAnimator(slideInUpAnimator);
+        binding.rv.setItemViewCacheSize(9999);
+        imageSniffAdapter = new ImageSniffAdapter(listmap);
+        imageSniffAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(19));
+        binding.rv.setAdapter(imageSniffAdapter);
+    }
+
+    // Image items have no click action.
+    private static void handleItemClick(View view, HashMap<String, Object> map, int position) {
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.quavalix.ruanku.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class StickerFragment$1$1 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public StickerFragment$1$1() {}
+}

@@ -1,0 +1,74 @@
+package com.quavalix.ruanku.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quavalix.ruanku.base.BaseFragment;
+import com.quavalix.ruanku.databinding.FragmentVxatAppBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+
+public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
+
+    private final String string;
+
+    private int page = 1;
+    private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(),
+            morelistmap = new ArrayList<>();
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentVxatAppBinding b, FragmentActivity requireActivity) {
+        b.rv.setItemViewCacheSize(9999);
+
+        b.srl.setOnRefreshListener(refreshLayout -> doReloadFirstPage(b, refreshLayout));
+        b.srl.setOnLoadMoreListener(refreshLayout -> doLoadNextPage(b, refreshLayout));
+    }
+
+    private void doReloadFirstPage(FragmentVxatAppBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+        page = 1;
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
+                null, null).enqueue(new VxatAppRefreshCallback(this, binding));
+    }
+
+    private void doLoadNextPage(FragmentVxatAppBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+        page++;
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
+                null, null).enqueue(new VxatAppLoadMoreCallback(this, binding));
+    }
+
+    @Override
+    public void lazyLoad() {
+        binding.srl.autoRefresh();
+    }
+
+    public VxatAppFragment(String str1) {
+        string = str1;
+    }
+
+    // Decodes a hex string and undoes the chained XOR.
+    public static String stringDecrypt(String data, int key) {
+        try{
+            byte[] arr = new byte[data.length()/2];
+            char[] maps = data.toCharArray();
+            String chars = "";
+            for(int i=0; i<arr.length; i++){
+                arr[i] = (byte) (chars.indexOf(maps[2*i]) << 4 | chars.indexOf(maps[2*i+1]));
+            }
+            byte mask = (byte) (key ^ 0x3b);
+            byte prev = (byte) (arr[0] ^ 0x2e);
+            arr[0] = prev;
+            for(int i=1; i<arr.length; i++){
+                prev = (byte) (prev ^ arr[i] ^ mask);
+                arr[i] = prev;
+            }
+            return new String(arr, "");
+        } catch(Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

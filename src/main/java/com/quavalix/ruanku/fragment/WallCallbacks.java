@@ -1,0 +1,34 @@
+package com.quavalix.ruanku.fragment;
+
+import com.quavalix.ruanku.databinding.FragmentWallBinding;
+
+import com.quavalix.ruanku.fragment.Response;
+import com.quavalix.ruanku.fragment.LoadMoreListener;
+import com.quavalix.ruanku.fragment.RefreshListener;
+
+/**
+ * Forwards refresh and load-more events to {@link WallFragment}.
+ */
+public final class WallCallbacks implements RefreshListener, LoadMoreListener {
+    public final WallFragment fragment;
+    public final FragmentWallBinding binding;
+
+    /**
+     * One instance serves both pull-to-refresh and load-more for the same fragment and binding.
+     */
+    public WallCallbacks(WallFragment fragment, FragmentWallBinding binding) {
+        this.fragment = fragment;
+        this.binding = binding;
+    }
+
+    @Override
+    public void onRefresh(Response response) {
+        // Refresh reloads from the first page, while load-more requests the next one.
+        WallFragment.reloadFirstPage(fragment, binding, response);
+    }
+
+    @Override
+    public void onLoadMore(Response response) {
+        WallFragment.loadNextPage(fragment, binding, response);
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavalix.ruanku.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+class WallFragment$3$1 extends TypeToken<HashMap<String, Object>> {
+}

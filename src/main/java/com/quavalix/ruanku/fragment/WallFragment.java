@@ -1,0 +1,88 @@
+package com.quavalix.ruanku.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.quavalix.ruanku.base.BaseFragment;
+import com.quavalix.ruanku.databinding.FragmentWallBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+
+public class WallFragment extends BaseFragment<FragmentWallBinding> {
+
+    private int page = 0;
+    private HashMap<String, Object> map = new HashMap<>();
+    private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(), listmap1 = new ArrayList<>();
+    private boolean is;
+
+    private String string;
+
+    @Override
+    public void onInitView(Bundle savedInstanceState, FragmentWallBinding b, FragmentActivity requireActivity) {
+        b.rv.setItemViewCacheSize(9999);
+        b.srl.setOnRefreshListener(refreshLayout -> doReloadFirstPage(b, refreshLayout));
+        b.srl.setOnLoadMoreListener(refreshLayout -> doLoadNextPage(b, refreshLayout));
+    }
+
+    @Override
+    public void lazyLoad() {
+        ((FragmentWallBinding)binding).srl.autoRefresh();
+    }
+
+    public WallFragment(String str, boolean is) {
+        this.string = str;
+        this.is = is;
+    }
+
+    private void doReloadFirstPage(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+        if (is) {
+            page = 0;
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+                    null, null).enqueue(new WallRefreshCallback(this, binding));
+        } else {
+            page = 0;
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+                    null, null).enqueue(new WallRefreshCallback2(this, binding));
+        }
+    }
+
+    private void doLoadNextPage(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+        if (is) {
+            page += 30;
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+                    null, null).enqueue(new WallLoadMoreCallback(this, binding));
+        } else {
+            page += 30;
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+                    null, null).enqueue(new WallNextPageCallback(this, binding));
+        }
+    }
+
+
+    // Decodes a hex string and undoes the chained XOR.
+    public static String stringDecrypt(String data, int key) {
+        try{
+            byte[] arr = new byte[data.length()/2];
+            char[] maps = data.toCharArray();
+            String chars = "";
+            for(int i=0; i<arr.length; i++){
+                arr[i] = (byte) (chars.indexOf(maps[2*i]) << 4 | chars.indexOf(maps[2*i+1]));
+            }
+            byte mask = (byte) (key ^ 0x40);
+            byte prev = (byte) (arr[0] ^ 0x17);
+            arr[0] = prev;
+            for(int i=1; i<arr.length; i++){
+                prev = (byte) (prev ^ arr[i] ^ mask);
+                arr[i] = prev;
+            }
+            return new String(arr, "");
+        } catch(Exception e){
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

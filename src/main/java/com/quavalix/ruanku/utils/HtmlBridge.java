@@ -1,0 +1,76 @@
+package com.quavalix.ruanku.utils;
+
+import android.webkit.JavascriptInterface;
+
+import appdetails.AppDetailsHost;
+
+import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.quavalix.ruanku.AppDetailsActivity;
+import com.quavalix.ruanku.AppDetailsInfoLoader;
+
+import java.io.StringReader;
+
+import markup.MarkupParser;
+import markupnodes.MarkupElement;
+import markupnodes.MarkupNode;
+import markuptree.MarkupTreeBuilder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class HtmlBridge {
+    public final u16f1u16f1u16f1u16f1u16f6_2 webClient;
+
+    public HtmlBridge(u16f1u16f1u16f1u16f1u16f6_2 webClient) {
+        this.webClient = webClient;
+    }
+
+    // Called from page script with the loaded HTML; collects fields into JSON for the details screen.
+    @JavascriptInterface
+    public void onHtmlLoaded(String str) {
+        AppDetailsHost host = (AppDetailsHost) this.webClient.ᛱᛱᛱᛱᛸ;
+        try {
+            MarkupTreeBuilder treeBuilder = new MarkupTreeBuilder();
+            MarkupElement document = treeBuilder.parse(new StringReader(str), "", new MarkupParser(treeBuilder));
+            JSONObject json = new JSONObject();
+            // Every field is optional. A missing element means its key is left out of the JSON.
+            MarkupElement textElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a34252622"));
+            if (textElement != null) {
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("4f252622"), textElement.text());
+            }
+            MarkupElement markedElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3b"));
+            // A missing element counts as empty text, so both contains checks fail and no key is
+            // added.
+            String markedText = markedElement != null ? markedElement.text() : "";
+            if (markedText.contains(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) && markedText.contains(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"))) {
+                // This takes the trimmed text from one character past the first opening marker up
+                // to the first closing marker. The closing marker must come after the opening one,
+                // or substring throws.
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("52303935"), markedText.substring(markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) + 1, markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"))).trim());
+            }
+            MarkupElement extraElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a332d2223243b31"));
+            if (extraElement != null) {
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("5220202d3b22"), extraElement.text());
+            }
+            MarkupElement htmlElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3e2b3c"));
+            if (htmlElement != null) {
+                // The element's inner HTML is stored with one substring replaced, then trimmed.
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("452b3c3a3b31332e372c2b"), htmlElement.html().replace(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("1d743a66"), u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("2b")).trim());
+            }
+            MarkupNode linkNode = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("026d213233312d34"));
+            if (linkNode != null) {
+                String link = linkNode.attr(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("49303d29"));
+                if (link.startsWith(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0e"))) {
+                    // relative value: prefix it with the owner's base address
+                    link = (String) this.webClient.ᛱᛱᛱᛱᤝ + link;
+                }
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("452132332829242f1b0d34"), link);
+            }
+            AppDetailsInfoLoader loader = new AppDetailsInfoLoader(host, json.toString());
+            ((AppDetailsActivity) host.activity).runOnUiThread(loader);
+        } catch (JSONException e) {
+            u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("6b33362b8c652e6f52245357275b6d2a6a790c");
+            e.getMessage();
+        }
+    }
+}

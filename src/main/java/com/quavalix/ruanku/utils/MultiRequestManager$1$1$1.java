@@ -1,0 +1,13 @@
+package com.quavalix.ruanku.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Subclass retains HashMap<String, Object> so Gson parses into a string-keyed map.
+ */
+class MultiRequestManager$1$1$1 extends TypeToken<HashMap<String, Object>> {
+    public MultiRequestManager$1$1$1() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavalix.ruanku.utils;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Carries ArrayList<HashMap<String, Object>> so Gson builds a list of string-keyed maps.
+ */
+class Utils$1$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public Utils$1$2() {
+    }
+}
