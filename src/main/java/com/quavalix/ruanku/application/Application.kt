@@ -5,9 +5,11 @@ import android.app.NotificationManager
 import android.os.Build
 import android.text.TextUtils
 
-import com.bumptech.glide.u16f1u16f1u16f1u16f1u16f2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.u16f1u16f1u16f1u16f1u16f5
 import com.google.android.material.search.u16f1u16f1u16f1u16f2u16f6_2
+import java.io.InputStream
 import java.nio.charset.Charset
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -49,7 +51,7 @@ open class Application : android.app.Application() {
     final override fun onCreate() {
         instance = this
         getSharedPreferences(decodeHexXor("156d60696e6f"), 0)
-        val helper = u16f1u16f1u16f1u16f1u16f2.ᛱᛱᛱᛱᛱ(this).ᛱᛱᛱᛱᛸ.ᛱᛱᛱᛱᛲ()
+        val helper = Glide.get(this).registry
         val okHttpClient: HttpClient = try {
             val trustManager: X509TrustManager = defaultTrustManager()
             val trustCerts: Array<TrustManager> = arrayOf(trustManager)
@@ -68,7 +70,7 @@ open class Application : android.app.Application() {
             // an image loader client.
             throw RuntimeException(e)
         }
-        helper.ᛱᛱᛱᛱᲁ(HttpUrlLoaderFactory(okHttpClient))
+        helper.replace(GlideUrl::class.java, InputStream::class.java, HttpUrlLoaderFactory(okHttpClient))
         if (!StatConfig.getInstance().disabled) {
             StatDebug.getInstance().javaClass
             StatDebug.enabled = true

@@ -1,6 +1,0 @@
-package com.quavalix.ruanku;
-
-public final class R$color {
-    public R$color() {
-    }
-}

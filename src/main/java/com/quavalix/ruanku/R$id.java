@@ -1,6 +1,0 @@
-package com.quavalix.ruanku;
-
-public final class R$id {
-    public R$id() {
-    }
-}

@@ -1,6 +1,0 @@
-package com.quavalix.ruanku;
-
-public final class R$string {
-    public R$string() {
-    }
-}

@@ -1,0 +1,19 @@
+package network;
+
+import httpclient.HttpClient;
+
+/** Keeps the OkHttp client that the app's own requests go through. */
+public final class DataHolder {
+    private static HttpClient client;
+
+    private DataHolder() {
+    }
+
+    public static void setClient(HttpClient httpClient) {
+        client = httpClient;
+    }
+
+    public static HttpClient getClient() {
+        return client;
+    }
+}
