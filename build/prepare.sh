@@ -9,7 +9,7 @@ base=$(pwd)
 t=$base/target
 gen=$t/generated-sources/android
 rm -rf "$t/aar-x" "$t/lib-res" "$gen"
-mkdir -p "$t/aar-x" "$t/lib-res" "$gen" "$t/classes" "$t/test-classes/com/android/tools"
+mkdir -p "$t/aar-x" "$t/lib-res" "$gen" "$t/classes" "$t/aar-classes" "$t/test-classes/com/android/tools"
 
 res_args=(-S "$base/src/main/res")
 packages=()
@@ -18,7 +18,7 @@ for aar in "$t"/aar/*.aar; do
   dir=$t/aar-x/$name
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/classes"
+    [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/aar-classes"
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     out=$t/lib-res/$name
@@ -33,6 +33,8 @@ for aar in "$t"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+
+cp -r "$t/aar-classes/." "$t/classes/"
 
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
