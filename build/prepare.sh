@@ -41,6 +41,8 @@ aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManife
   "${res_args[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 
+find "$gen" -name R.java -exec perl "$base/build/r-newer-attrs.pl" {} +
+
 java "$base/build/ViewBindingGen.java" "$base/src/main/res/layout" "$base/src/main/java" "$gen"
 
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -1,5 +1,6 @@
 package network;
 
+import http.HttpRequest;
 import httpclient.HttpClient;
 
 /** Keeps the OkHttp client that the app's own requests go through. */
@@ -15,5 +16,10 @@ public final class DataHolder {
 
     public static HttpClient getClient() {
         return client;
+    }
+
+    /** A new, empty request that goes through this client. */
+    public static HttpRequest newRequest() {
+        return new HttpRequest();
     }
 }

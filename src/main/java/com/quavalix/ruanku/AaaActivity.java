@@ -6,26 +6,26 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.quavalix.ruanku.base.BaseActivity;
 import com.quavalix.ruanku.databinding.ActivityAaaBinding;
 
-import viewutils.StringCipher;
+import util.StringCipher;
 
 public class AaaActivity extends BaseActivity<ActivityAaaBinding>{
 	
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ᛱᛱᛱᛱᛳ();
-		immersionBar.ᛱᛱᛱᛱᲁ(2131034155);
-		immersionBar.ᛱᛱᛱᛱᛷ();
-		immersionBar.ᛱᛱᛱᛱᲇ(false);
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(2131034155);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarDarkFont(false);
 		// 33: normal UI mode type with night mode on
-		immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ᛱᛱᛱᛱᛵ();
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(_view -> {
 			
 			onBackPressed();
 		});
-		StringCipher.applyCardStyle(context, binding.cardOne, 18 , 18 , 0 , 0);
-		StringCipher.applyCardStyle(context, binding.cardTwo, 24 , 24 , 24 , 24);
+		StringCipher.setCorners(context, binding.cardOne, 18 , 18 , 0 , 0);
+		StringCipher.setCorners(context, binding.cardTwo, 24 , 24 , 24 , 24);
 		initData();
 	}
 	private void initData() {

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 import callback.ResolveCallback;
 
-import common.StringCipher;
+import util.StringCipher;
 
 import http.HttpRequest;
 
@@ -77,19 +77,19 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		// 返回按钮点击事件
 		binding.back.setOnClickListener(v -> goBack(v));
 
-		StringCipher.setRoundCorners(context, binding.cardOne, 18,18,0,0);
-		StringCipher.setRoundCorners(context, binding.cardTwo, 24,24,24,24);
-		StringCipher.setRoundCorners(context, binding.bottom, 24,24,0,0);
+		StringCipher.setCorners(context, binding.cardOne, 18,18,0,0);
+		StringCipher.setCorners(context, binding.cardTwo, 24,24,24,24);
+		StringCipher.setCorners(context, binding.bottom, 24,24,0,0);
 		lanzouUrl = getIntent().getStringExtra(stringDecrypt("", 62));
 		binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 		binding.content.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 		binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 		u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context)
 		.load(getIntent().getStringExtra(stringDecrypt("", 62)))
-		.ᛱᛱᛱᛱᛶ()
+		.centerCrop()
 		.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE))
-		.ᛱᛱᛱᛲᲈ(binding.image);
+		.into(binding.image);
 		int resolverState = LanzouResolver.state;
 		WebView view = new WebView(context);
 		StringCipher.showLoading(context);
@@ -117,7 +117,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		binding.rjjt.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 62))));
 		banner = GsonFactory.getSingletonGson().fromJson(GsonFactory.getSingletonGson().toJson(FirstActivity.config.get(stringDecrypt("", 62))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		BaseAdapter<HashMap<String, Object>> bannerAdapter = new HomeTools1Adapter(banner);
-		bannerAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+		bannerAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<HashMap<String, Object>>() {
 			@Override
 			public void onItemClick(View v, HashMap<String, Object> data, int position) {
 				openItemLink(v,data,position);
@@ -201,7 +201,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		}
 
 		BaseAdapter<HashMap<String, Object>> listmapAdapter = new AppListAdapter(listmap);
-		listmapAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
+		listmapAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener<HashMap<String, Object>>() {
 			@Override
 			public void onItemClick(View v, HashMap<String, Object> data, int position) {
 				openAppDetail(v,data,position);
@@ -221,10 +221,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         // 使用 Glide 加载图标
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context)
                 .load(getIntent().getStringExtra(stringDecrypt("", 62)))
-                .ᛱᛱᛱᛱᛶ()
+                .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))
-                .ᛱᛱᛱᛲᲈ(binding.image);
+                .into(binding.image);
 
         // 获取单例收藏存储
         FavoriteStore store = FavoriteStore.getInstance(context);
@@ -355,7 +355,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         intent.putExtra(stringDecrypt("", 62), String.valueOf(item.get(stringDecrypt("", 62))));
         intent.putExtra(stringDecrypt("", 62), String.valueOf(item.get(stringDecrypt("", 62))));
         intent.putExtra(stringDecrypt("", 62), stringDecrypt("", 62) + item.get(stringDecrypt("", 62)));
-        intent.putExtra(stringDecrypt("", 62), stringDecrypt("", 62) + StringCipher.textBetween(getIntent().getStringExtra(stringDecrypt("", 62)), stringDecrypt("", 62), stringDecrypt("", 62)) + stringDecrypt("", 62) + listmap.get(index).get(stringDecrypt("", 62)));
+        intent.putExtra(stringDecrypt("", 62), stringDecrypt("", 62) + StringCipher.substringBetween(getIntent().getStringExtra(stringDecrypt("", 62)), stringDecrypt("", 62), stringDecrypt("", 62)) + stringDecrypt("", 62) + listmap.get(index).get(stringDecrypt("", 62)));
         intent.putExtra(stringDecrypt("", 62), new Gson().toJson(list));
         startActivity(intent);
     }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import request.AppDetailsHost;
 import text.TextHelper;
-import tools.StringCipher;
+import util.StringCipher;
 
 /**
  * Applies a JSON response to AppDetailsActivity: it closes the loading dialog, stores the download
@@ -75,14 +75,14 @@ public final class AppDetailsInfoLoader implements Runnable {
         TextView textView = ((ActivityAppDetailsBinding) appDetailsActivity.binding).info;
         Context context = appDetailsActivity.context;
         // The prefix is stripped before decrypting. Mode 63 is HtmlCompat.FROM_HTML_MODE_COMPACT.
-        textView.setText(HtmlCompat.fromHtml(StringCipher.decrypt(valueOf.replace(TextHelper.getPrefix(valueOf), "").trim(), decodeString("38"), ""), 63));
+        textView.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(valueOf.replace(TextHelper.getPrefix(valueOf), "").trim(), decodeString("38"), ""), 63));
         // The prefix selects the image source. Otherwise the icon comes from FirstActivity.lanzou
         // at the index from the intent extra, defaulting to 0.
         if (TextHelper.getPrefix(valueOf).contains(decodeString("2c0d1115"))) {
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).load(StringCipher.decrypt(TextHelper.getPrefix(valueOf), "", decodeString("78"))).ᛱᛱᛱᛱᛶ().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).load(StringCipher.substringBetween(TextHelper.getPrefix(valueOf), "", decodeString("78"))).centerCrop().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
         } else {
             Object icon = FirstActivity.lanzou.get(appDetailsActivity.getIntent().getIntExtra(decodeString("340e0d0b0c0c1710"), 0)).get(decodeString("a04e217d4d27796f34"));
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).ᛱᛱᛱᛱᛶ().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).centerCrop().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 
-import tools.StringCipher;
+import util.StringCipher;
 
 public final class AppDetailsInsetsListener implements OnApplyWindowInsetsListener {
     public final AppDetailsActivity activity;
@@ -22,10 +22,10 @@ public final class AppDetailsInsetsListener implements OnApplyWindowInsetsListen
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         AppDetailsActivity appDetailsActivity = this.activity;
-        view.setPadding(StringCipher.dp(appDetailsActivity.context, 10.0f), StringCipher.dp(this.activity.context, 10.0f), StringCipher.dp(this.activity.context, 10.0f), StringCipher.dp(this.activity.context, 98.0f) + insets.bottom);
+        view.setPadding(StringCipher.dpToPx(appDetailsActivity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 98.0f) + insets.bottom);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ActivityAppDetailsBinding) appDetailsActivity.binding).download.getLayoutParams();
         // The button's bottom margin tracks the bar height plus a 20 spacing.
-        layoutParams.bottomMargin = insets.bottom + StringCipher.dp(this.activity.context, 20.0f);
+        layoutParams.bottomMargin = insets.bottom + StringCipher.dpToPx(this.activity.context, 20.0f);
         // The insets are returned unconsumed, so children still receive them.
         return windowInsetsCompat;
     }

@@ -15,8 +15,8 @@ import com.bumptech.glide.Priority;
 import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
-import codecs.UrlDecoder;
-import common.StringCipher;
+import codec.UrlDecoder;
+import util.StringCipher;
 import imaging.TransformFactory;
 import transform.CircleCropTransform;
 
@@ -50,7 +50,7 @@ public final class AppDetailsLoader extends ConfigSource {
                     Context context = appDetailsActivity.context;
                     // The URL is two marked substrings of the response joined in order; if either
                     // lookup throws, the catch below falls back to an external view intent.
-                    webView.loadUrl(StringCipher.between(str, decodeHexXor("485e5a1b1f54485b5d410d54544e"), decodeHexXor("1955")) + StringCipher.between(str, decodeHexXor("485e5a1b0158574947440d54544e"), decodeHexXor("1955")));
+                    webView.loadUrl(StringCipher.substringBetween(str, decodeHexXor("485e5a1b1f54485b5d410d54544e"), decodeHexXor("1955")) + StringCipher.substringBetween(str, decodeHexXor("485e5a1b0158574947440d54544e"), decodeHexXor("1955")));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -72,18 +72,18 @@ public final class AppDetailsLoader extends ConfigSource {
                     // Without the start marker the info text is left unchanged and only the
                     // fallback icon is loaded.
                     if (str2.contains(decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"))) {
-                        String between = StringCipher.between(str2, decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"), decodeHexXorAlt("774d180a43561a1807155b0a56041507180e4309"));
-                        ((ActivityAppDetailsBinding) appDetailsActivity2.binding).info.setText(HtmlCompat.fromHtml(StringCipher.between(between.replace(UrlDecoder.decode(between), "").trim(), decodeHexXorAlt("37"), ""), 63));
+                        String between = StringCipher.substringBetween(str2, decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"), decodeHexXorAlt("774d180a43561a1807155b0a56041507180e4309"));
+                        ((ActivityAppDetailsBinding) appDetailsActivity2.binding).info.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(between.replace(UrlDecoder.decode(between), "").trim(), decodeHexXorAlt("37"), ""), 63));
                         if (UrlDecoder.decode(between).contains(decodeHexXorAlt("23091511"))) {
                             // An icon found inside the block wins and returns early, skipping the
                             // list fallback below.
-                            Glide.with(appDetailsActivity2).load(StringCipher.between(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).ᛱᛱᛱᛱᛶ().priority(Priority.IMMEDIATE).ᛱᛱᛱᛳᛳ(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                            Glide.with(appDetailsActivity2).load(StringCipher.substringBetween(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).centerCrop().priority(Priority.IMMEDIATE).apply(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
                             return;
                         }
                     }
                     // Fallback icon comes from the FirstActivity.lanzou entry picked by an int
                     // extra, defaulting to index 0 when the extra is absent.
-                    Glide.with(appDetailsActivity2).as(Drawable.class).ᛱᛱᛱᛳᛲ(FirstActivity.lanzou.get(appDetailsActivity2.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).ᛱᛱᛱᛱᛶ().priority(Priority.IMMEDIATE).ᛱᛱᛱᛳᛳ(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                    Glide.with(appDetailsActivity2).as(Drawable.class).load(FirstActivity.lanzou.get(appDetailsActivity2.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).centerCrop().priority(Priority.IMMEDIATE).apply(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
                     return;
                 } catch (Exception e3) {
                     e = e3;
@@ -158,7 +158,7 @@ public final class AppDetailsLoader extends ConfigSource {
         int i = this.mode;
         // Only mode 0 dismisses the shared dialog; other modes ignore errors.
         if (i == 0) {
-            StringCipher.dialog.dismiss();
+            StringCipher.loadingDialog.dismiss();
         }
     }
 

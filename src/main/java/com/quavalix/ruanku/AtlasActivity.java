@@ -14,15 +14,16 @@ import com.quavalix.ruanku.adapter.ShortVideoAdapter;
 import com.quavalix.ruanku.base.BaseActivity;
 import com.quavalix.ruanku.databinding.ActivityAtlasBinding;
 
-import http.RequestFactory;
-import httprequest.RequestBuilder;
+import http.HttpRequest;
+import network.DataHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import viewutils.StringCipher;
+import codec.UrlDecoder;
+import util.StringCipher;
 
 public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 	
@@ -40,18 +41,18 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		immersionBar.ᛱᛱᛱᛱᛳ();
-		immersionBar.ᛱᛱᛱᛱᲁ(2131034155);
-		immersionBar.ᛱᛱᛱᛱᛷ();
-		immersionBar.ᛱᛱᛱᛱᲇ(false);
+		immersionBar.transparentStatusBar();
+		immersionBar.statusBarColor(2131034155);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarDarkFont(false);
 		// 33: normal UI mode type with night mode on
-		immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ᛱᛱᛱᛱᛵ();
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		binding.back.setOnClickListener(_view -> {
 			onBackPressed();
 		});
-		StringCipher.applyCardStyle(context, binding.cardOne, 18 , 18 , 0 , 0);
-		StringCipher.applyCardStyle(context, binding.cardTwo, 24 , 24 , 24 , 24);
+		StringCipher.setCorners(context, binding.cardOne, 18 , 18 , 0 , 0);
+		StringCipher.setCorners(context, binding.cardTwo, 24 , 24 , 24 , 24);
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
 		shortVideoAdapter.setOnItemClickListener(AtlasActivity::onItemClick);
@@ -69,7 +70,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 			String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 101))), 
 			new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 101))), 
 			new TypeToken<HashMap<String, String>>(){}.getType()), 
-			new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 101))).replace(stringDecrypt("", 101), StringCodecs.TextHelper.encodeValue(getIntent().getStringExtra(stringDecrypt("", 101)))), new TypeToken<HashMap<String, String>>(){}.getType()), 
+			new Gson().fromJson(String.valueOf(FirstActivity.atlas_api.get(position).get(stringDecrypt("", 101))).replace(stringDecrypt("", 101), UrlDecoder.encode(getIntent().getStringExtra(stringDecrypt("", 101)))), new TypeToken<HashMap<String, String>>(){}.getType()), 
 			getIntent().getStringExtra(stringDecrypt("", 101))
 		);
 
@@ -78,7 +79,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 	private void getVideoUrl(String url, String method, HashMap<String, String> headers, HashMap<String, String> params, String keyword) {
 		if (method.equals(stringDecrypt("", 101))) {
 			String requestUrl = u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᛶ(url)
-				.append(StringCodecs.TextHelper.encodeValue(keyword)).toString();
+				.append(UrlDecoder.encode(keyword)).toString();
 			// Params go into the query string for this request type
 			if (params != null && requestUrl != null && !params.isEmpty()) {
 				Uri.Builder builder = Uri.parse(requestUrl).buildUpon();
@@ -91,7 +92,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 				.execute(new AtlasCallback(this, 0));
 		}
 		if (method.equals(stringDecrypt("", 101))) {
-			RequestBuilder request = RequestFactory.newRequest();
+			HttpRequest request = DataHolder.newRequest();
 			request.headers = headers;
 			request.params = params;
 			request.url = url;

@@ -12,7 +12,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.concurrent.Executors;
 
-import textutil.StringCipher;
+import util.StringCipher;
 
 /**
  * Handles page HTML for AtlasActivity. Kind 0 and every other kind differ only in the separator
@@ -97,7 +97,7 @@ public final class AtlasResultHandler extends ConfigSource {
                         activity1.binding.rv.setVisibility(View.VISIBLE);
                         activity1.binding.fab.setVisibility(View.VISIBLE);
                         Context context3 = activity1.context;
-                        String atlasArray2 = StringCipher.replaceFirst(html, decodeHexXorSixth("22504c48"), "");
+                        String atlasArray2 = StringCipher.substringBetween(html, decodeHexXorSixth("22504c48"), "");
                         // split treats the separator as a regular expression and drops trailing
                         // empty pieces.
                         String[] atlas2 = atlasArray2.split(decodeHexXorSixth("22504c48"));
@@ -124,7 +124,7 @@ public final class AtlasResultHandler extends ConfigSource {
                         activity2.binding.rv.setVisibility(View.VISIBLE);
                         activity2.binding.fab.setVisibility(View.VISIBLE);
                         Context context4 = activity2.context;
-                        String atlasArray3 = StringCipher.replaceFirst(html2, decodeHexXorSeventh("5255494d"), "");
+                        String atlasArray3 = StringCipher.substringBetween(html2, decodeHexXorSeventh("5255494d"), "");
                         String[] atlas3 = atlasArray3.split(decodeHexXorSeventh("5255494d"));
                         for (String a3 : atlas3) {
                             DelayedRunnable delayedRunnable = new DelayedRunnable(1, AtlasResultHandler.this, a3);

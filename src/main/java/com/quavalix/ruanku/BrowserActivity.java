@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import storage.StoragePaths;
-import viewutils.StringCipher;
+import util.StringCipher;
 
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 	
@@ -52,8 +52,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 	@Override
 	public void initActivity(Bundle savedInstanceState) {
 		binding.back.setOnClickListener(this::onBackClick);
-		StringCipher.applyCardStyle(context, binding.cardOne, 18 , 18 , 0 , 0);
-		StringCipher.applyCardStyle(context, binding.cardTwo, 24 , 24 , 24 , 24);
+		StringCipher.setCorners(context, binding.cardOne, 18 , 18 , 0 , 0);
+		StringCipher.setCorners(context, binding.cardTwo, 24 , 24 , 24 , 24);
 		binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 65)));
 		mAgentWeb = AgentWeb.with(this)
 			.setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
@@ -105,15 +105,15 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 	}
 	private void hideSwitchLayout(View view) {
 		binding.switchLayout.setVisibility(View.INVISIBLE);
-		StringCipher.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);
+		StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
 	}
 	private void showSwitchLayout(View view) {
 		binding.switchLayout.setVisibility(View.VISIBLE);
-		StringCipher.swapCards(binding.getRoot(), binding.iconCard, binding.switchCard);
+		StringCipher.transformView(binding.getRoot(), binding.iconCard, binding.switchCard);
 	}
 	private void onSwitchItemClick(String[] name, View view, HashMap<String, Object> item, int position) {
 		binding.switchLayout.setVisibility(View.INVISIBLE);
-		StringCipher.swapCards(binding.getRoot(), binding.switchCard, binding.iconCard);
+		StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
 		// The results are not used; selecting an item only hides the panel.
 		name[0].equals(item.get(stringDecrypt("", 65)));
 		name[1].equals(item.get(stringDecrypt("", 65)));

@@ -19,7 +19,7 @@ import com.quavalix.ruanku.databinding.ActivityBrowserBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import utils.StringCipher;
+import util.StringCipher;
 
 public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
@@ -54,18 +54,18 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
 
         ImmersionBar config = ImmersionBar.with(this);
-        config.ᛱᛱᛱᛱᛳ();
-        config.ᛱᛱᛱᛱᲁ(R.color.night_mode);
-        config.ᛱᛱᛱᛱᛷ();
-        config.ᛱᛱᛱᛱᲇ(false);
-        config.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-        config.ᛱᛱᛱᛱᛵ();
+        config.transparentStatusBar();
+        config.statusBarColor(R.color.night_mode);
+        config.fitsSystemWindows(true);
+        config.statusBarDarkFont(false);
+        config.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        config.init();
 
         binding.back.setOnClickListener(this::onBackClick);
 
-        StringCipher.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);
 
-        StringCipher.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 24)));
         mAgentWeb = AgentWeb.with(this)
@@ -123,14 +123,14 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
     private void onSwitchListItemClick(String[] SWITCH_LIST_KEY, View view, HashMap<String, Object> map, int position) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        StringCipher.transitionBetween(binding.getRoot(), binding.switchCard, binding.iconCard);
+        StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
         SWITCH_LIST_KEY[0].equals(map.get(stringDecrypt("", 24)));
         SWITCH_LIST_KEY[1].equals(map.get(stringDecrypt("", 24)));
     }
 
     private void onSwitchCardClick(View view) {
         binding.switchLayout.setVisibility(View.INVISIBLE);
-        StringCipher.transitionBetween(binding.getRoot(), binding.switchCard, binding.iconCard);
+        StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
     }
 
     private void onBackClick(View view) {
@@ -139,7 +139,7 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
     private void onIconCardClick(View view) {
         binding.switchLayout.setVisibility(View.VISIBLE);
-        StringCipher.transitionBetween(binding.getRoot(), binding.iconCard, binding.switchCard);
+        StringCipher.transformView(binding.getRoot(), binding.iconCard, binding.switchCard);
     }
 
     private void startDownload(String url, String userAgent, String contentDisposition, String mimetype, long l) {

@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import utils.StringCipher;
+import util.StringCipher;
 
 public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBinding> {
 
@@ -64,11 +64,11 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar config = ImmersionBar.with(this);
-        config.ᛱᛱᛱᛲᛱ();
-        config.ᛱᛱᛱᛱᲈ(binding.toolbar);
-        config.ᛱᛱᛱᛱᲇ(getResources().getConfiguration().uiMode != 33);
-        config.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-        config.ᛱᛱᛱᛱᛵ();
+        config.transparentBar();
+        config.titleBar(binding.toolbar);
+        config.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+        config.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        config.init();
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new InsetsListener(this));
 
@@ -149,7 +149,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     }
 
     private void showSavedMessage(String path) {
-        Toast.makeText(context, stringDecrypt("", 72) + StringCipher.formatPath(path, StorageHelper.DownloadPath.getRoot(),""), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, stringDecrypt("", 72) + StringCipher.substringBetween(path, StorageHelper.DownloadPath.getRoot(),""), Toast.LENGTH_SHORT).show();
     }
 
     private void saveBitmapToFile() {

@@ -8,11 +8,14 @@ import android.widget.Toast;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadReceiver;
 import com.arialyy.aria.core.download.target.HttpBuilderTarget;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
 import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import codec.UrlDecoder;
 
 /**
  * Index 0 copies the decoded address; any other index queues a download.
@@ -39,7 +42,7 @@ public final class CopyDownloadListener implements View.OnClickListener {
         ResultDispatcher selectionDispatcher2 = parseCallback;
         // Clipboard or decode failures are caught and printed, and no toast is shown then.
         try {
-          ((ClipboardManager) view.getContext().getSystemService(ResultDispatcher.decodeHexXorFourth("027a706c67787b6663"))).setPrimaryClip(ClipData.newPlainText(ResultDispatcher.decodeHexXorFourth("027a706c67787b6663"), StringCodecs.UrlDecoder.decode(ResultDispatcher.decodeHexXorFourth("09697571") + url2)));
+          ((ClipboardManager) view.getContext().getSystemService(ResultDispatcher.decodeHexXorFourth("027a706c67787b6663"))).setPrimaryClip(ClipData.newPlainText(ResultDispatcher.decodeHexXorFourth("027a706c67787b6663"), UrlDecoder.decode(ResultDispatcher.decodeHexXorFourth("09697571") + url2)));
           Toast.makeText(((ParseResultCallback) selectionDispatcher2.owner).activity.context, ResultDispatcher.decodeHexXorFourth("84345c1d184b251b6d001a60"), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
           e.printStackTrace();
@@ -52,7 +55,7 @@ public final class CopyDownloadListener implements View.OnClickListener {
         DownloadReceiver receiver = Aria.download(activity.context);
         String prefix = ResultDispatcher.decodeHexXorFourth("09697571");
         String marker = ResultDispatcher.decodeHexXorFourth("3d");
-        HttpBuilderTarget builderTarget = receiver.load(StringCodecs.UrlDecoder.decode(prefix + url.replace(marker, ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(ResultDispatcher.decodeHexXorFourth("893a541a3e46"));
+        HttpBuilderTarget builderTarget = receiver.load(UrlDecoder.decode(prefix + url.replace(marker, ""))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(ResultDispatcher.decodeHexXorFourth("893a541a3e46"));
         StringBuilder sb = new StringBuilder();
         // Path order: storage root, a separator string, an app string resource, a fixed segment,
         // the formatted current time and a suffix.
@@ -63,7 +66,7 @@ public final class CopyDownloadListener implements View.OnClickListener {
         sb.append(new SimpleDateFormat(ResultDispatcher.decodeHexXorFourth("2975103575352b75")).format(new Date()));
         sb.append(ResultDispatcher.decodeHexXorFourth("4f366831"));
         builderTarget.setFilePath(sb.toString()).create();
-        MessageBar.MessageBarBuilder messageBar = MessageBar.MessageBarBuilder.make(((ActivityShortVideoBinding) activity.binding).getRoot(), ResultDispatcher.decodeHexXorFourth("8427702124792b1a5f30184d2129461620752d186a0a3c7c"), 0);
+        Snackbar messageBar = Snackbar.make(((ActivityShortVideoBinding) activity.binding).getRoot(), ResultDispatcher.decodeHexXorFourth("8427702124792b1a5f30184d2129461620752d186a0a3c7c"), 0);
         messageBar.setAction(ResultDispatcher.decodeHexXorFourth("8419711d2e4b"),
             new u16f1u16f1u16f1u16f2u16f4_2(20, selectionDispatcher));
         messageBar.show();

@@ -11,11 +11,14 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadReceiver;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
 import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import codec.UrlDecoder;
 
 /**
  * 短视频解析结果 — AlertDialog 选项被点击，根据选项序号执行下载/浏览器打开/复制
@@ -60,14 +63,14 @@ public final class DialogOptionListener implements View.OnClickListener {
           String marker = ResultDispatcher.decodeHexXorThird("5a");
           // All three branches strip every marker occurrence, prepend the prefix and then
           // URL-decode, in that order, so download, open and copy act on the same address.
-          receiver.load(StringCodecs.UrlDecoder.decode(prefix + url.replace(marker, ""))).ignoreCheckPermissions().ignoreFilePathOccupy()
+          receiver.load(UrlDecoder.decode(prefix + url.replace(marker, ""))).ignoreCheckPermissions().ignoreFilePathOccupy()
               .setExtendField(ResultDispatcher.decodeHexXorThird("ee076927037b"))
               .setFilePath(StorageHelper.DownloadPath.getRootPath()
                   + ResultDispatcher.decodeHexXorThird("29") + activity.getString(2131755063)
                   + ResultDispatcher.decodeHexXorThird("298f076927037bf631774549420a")
                   + new SimpleDateFormat(ResultDispatcher.decodeHexXorThird("4e482d0848081648")).format(new Date())
                   + ResultDispatcher.decodeHexXorThird("280b550c")).create();
-          MessageBar.MessageBarBuilder messageBar = MessageBar.MessageBarBuilder.make(((ActivityShortVideoBinding) activity.binding).getRoot(),
+          Snackbar messageBar = Snackbar.make(((ActivityShortVideoBinding) activity.binding).getRoot(),
               ResultDispatcher.decodeHexXorThird("e31a4d1c19441627620d25701c147b2b1d48102557370141"), 0);
           messageBar.setAction(ResultDispatcher.decodeHexXorThird("e3244c201376"),
               new u16f1u16f1u16f1u16f2u16f4_2(19, dispatcher));
@@ -80,7 +83,7 @@ public final class DialogOptionListener implements View.OnClickListener {
         dialog.dismiss();
         String prefix = ResultDispatcher.decodeHexXorThird("6e54484c");
         String marker = ResultDispatcher.decodeHexXorThird("5a");
-        Uri uri = Uri.parse(StringCodecs.UrlDecoder.decode(prefix + url.replace(marker, "")));
+        Uri uri = Uri.parse(UrlDecoder.decode(prefix + url.replace(marker, "")));
         Intent intent = new Intent();
         intent.setAction(ResultDispatcher.decodeHexXorThird("6747425e554e45020f4f5259435212074a5f554e49083057445a"));
         intent.setData(uri);
@@ -93,7 +96,7 @@ public final class DialogOptionListener implements View.OnClickListener {
         String label = ResultDispatcher.decodeHexXorThird("65474d515a45465b5e");
         String prefix = ResultDispatcher.decodeHexXorThird("6e54484c");
         String marker = ResultDispatcher.decodeHexXorThird("5a");
-        ClipData clipData = ClipData.newPlainText(label, StringCodecs.UrlDecoder.decode(prefix + url.replace(marker, "")));
+        ClipData clipData = ClipData.newPlainText(label, UrlDecoder.decode(prefix + url.replace(marker, "")));
         clipboard.setPrimaryClip(clipData);
         Toast.makeText(((ParseResultCallback) parseCallback.owner).activity.context, ResultDispatcher.decodeHexXorThird("e309612025761826503d275d"), Toast.LENGTH_SHORT).show();
         break;

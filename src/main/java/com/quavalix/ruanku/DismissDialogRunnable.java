@@ -1,6 +1,6 @@
 package com.quavalix.ruanku;
 
-import tools.CryptoUtil;
+import util.StringCipher;
 
 /**
  * Closes the shared progress dialog. Every kind currently does the same thing.
@@ -15,11 +15,11 @@ public final class DismissDialogRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                CryptoUtil.dialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 break;
 
             default:
-                CryptoUtil.dialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
 
                 break;
         }

@@ -90,8 +90,8 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             return insets;
         });
         binding.back.setOnClickListener(v -> onBackPressed());
-        StringCipher.setCardCorners(context, binding.cardOne, 18, 18, 0, 0);
-        StringCipher.setCardCorners(context, binding.cardTwo, 24, 24, 24, 24);
+        StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);
+        StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
         initData();
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import utils.StringCipher;
+import util.StringCipher;
 
 public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	
@@ -127,17 +127,12 @@ private void LoadingDialog(Context context) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		// Pass the button on to the bar settings as its title view
 		MaterialButton titleBarView = binding.materialbutton1;
-		if (titleBarView != null) {
-			if (immersionBar.ᛱᛱᛱᛲᛷ == 0) {
-				immersionBar.ᛱᛱᛱᛲᛷ = 2;
-			}
-			immersionBar.ᛱᛱᛱᛲᛲ.ᛱᛱᛱᛲᛴ = titleBarView;
-		}
-		immersionBar.ᛱᛱᛱᛱᲁ(android.R.color.transparent);
-		immersionBar.ᛱᛱᛱᛱᛷ();
-		immersionBar.ᛱᛱᛱᛱᲇ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-		immersionBar.ᛱᛱᛱᛱᛵ();
+		immersionBar.titleBarMarginTop(titleBarView);
+		immersionBar.statusBarColor(android.R.color.transparent);
+		immersionBar.fitsSystemWindows(true);
+		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		immersionBar.init();
 		ViewCompat.setOnApplyWindowInsetsListener(binding.bottom, new BottomInsetsListener(this));
 		StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);			  
 		StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
@@ -148,5 +143,38 @@ private void LoadingDialog(Context context) {
 	public void makeHttpRequest(String url) {
 		u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
 			url, null,null).ᛱᛱᛱᛱᛱ(new ResultCallback(0, this));
+	}
+
+	public static AlertDialog getLoadingDialog(FirstActivity activity) {
+		return activity.loadDialog;
+	}
+
+	public static Timer getTimer(FirstActivity activity) {
+		return activity.timer;
+	}
+
+	public static TimerTask getTimerTask(FirstActivity activity) {
+		return activity.timerTask;
+	}
+
+	public static int getCountdown(FirstActivity activity) {
+		return activity.duration;
+	}
+
+	public static void setCountdown(FirstActivity activity, int duration) {
+		activity.duration = duration;
+	}
+
+	public static int getRetryCount(FirstActivity activity) {
+		return activity.tries;
+	}
+
+	public static void setRetryCount(FirstActivity activity, int tries) {
+		activity.tries = tries;
+	}
+
+	// After a failed line, the line choice dialog offers the lines again.
+	public static void retryRequest(FirstActivity activity, int position) {
+		activity.showChoiceDialog(position);
 	}
 }

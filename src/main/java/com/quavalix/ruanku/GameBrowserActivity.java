@@ -29,9 +29,9 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᛱᛱᛱᛲᛱ();
-        immersionBar.ᛱᛱᛱᛲᛲ.ᛱᛱᛱᛱᲀ = true;
-        immersionBar.ᛱᛱᛱᛱᛵ();
+        immersionBar.transparentBar();
+        immersionBar.fullScreen(true);
+        immersionBar.init();
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
 
         mAgentWeb = AgentWeb.with((Activity) context)

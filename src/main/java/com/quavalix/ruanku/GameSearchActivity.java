@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import browser.HtmlWebView;
-import common.StringCipher;
+import util.StringCipher;
 
 public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> {
     private HtmlWebView webView;
@@ -35,11 +35,11 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᛱᛱᛱᛲᛱ();
-        immersionBar.ᛱᛱᛱᛱᲈ(binding.toolbar);
-        immersionBar.ᛱᛱᛱᛱᲇ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ᛱᛱᛱᛱᛵ();
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
+        immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.init();
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.rv, (view, windowInsetsCompat) -> {
             int inset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;

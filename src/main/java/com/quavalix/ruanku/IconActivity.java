@@ -18,7 +18,7 @@ import com.quavalix.ruanku.utils.FavoriteStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.StringCipher;
+import util.StringCipher;
 import refresh.PagerHolder;
 
 public class IconActivity extends BaseActivity<ActivityIconBinding> {
@@ -30,8 +30,8 @@ public class IconActivity extends BaseActivity<ActivityIconBinding> {
     public void initActivity(Bundle savedInstanceState) {
         binding.back.setOnClickListener(view -> onBackClick(view));
 
-        StringCipher.setCornerRadii(context, binding.cardOne, 0x12, 0x12, 0x00, 0x00);
-        StringCipher.setCornerRadii(context, binding.cardTwo, 0x18, 0x18, 0x18, 0x18);
+        StringCipher.setCorners(context, binding.cardOne, 0x12, 0x12, 0x00, 0x00);
+        StringCipher.setCorners(context, binding.cardTwo, 0x18, 0x18, 0x18, 0x18);
 
         favoriteManager = FavoriteStore.getInstance(this);
         binding.srl.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));

@@ -26,7 +26,7 @@ public final class IconItemListener implements ViewPagerListener, BaseActivityCa
    /**
     * The item must be a HashMap, or the cast throws before the handler runs.
     */
-   public void onItemAction(View view, int position, Object item) {
+   public void onItemClick(View view, int position, Object item) {
       switch(this.type) {
       case 1:
          IconActivity.onFavoriteItemClick(this.activity, view, (HashMap)item, position);

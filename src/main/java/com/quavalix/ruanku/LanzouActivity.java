@@ -34,7 +34,7 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
         binding.viewpager.setAdapter(mAdapter);
 
         binding.viewpager.setOffscreenPageLimit(mFragments.size());
-        new u16f1u16f1u16f1u191du1c87.u16f1u16f1u16f1u16f2u16f1_2(binding.tabs, binding.viewpager, (tab, position) -> tab.ᛱᛱᛱᛱᛱ(titles.get(position))).ᛱᛱᛱᛱᛱ();
+        new com.google.android.material.tabs.TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.setText(titles.get(position))).attach();
     }
 
     private void onBackClick(View view) {
@@ -69,12 +69,12 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᛱᛱᛱᛱᛳ();
-        immersionBar.ᛱᛱᛱᛱᲁ(R.color.transparent);
-        immersionBar.ᛱᛱᛱᛱᛷ();
-        immersionBar.ᛱᛱᛱᛱᲇ(false);
-        immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 0x21);
-        immersionBar.ᛱᛱᛱᛱᛵ();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(R.color.transparent);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.statusBarDarkFont(false);
+        immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 0x21);
+        immersionBar.init();
         binding.back.setOnClickListener(this::onBackClick);
         StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);
         StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
 
-import request.HttpRequest;
+import http.HttpRequest;
 import util.StringCipher;
 
 public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBinding> {
@@ -79,7 +79,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         dialogViewTextBinding.button1.setOnClickListener(view1 -> onDismissClick(mBottomSheetDialog, view1));
         dialogViewTextBinding.button2.setOnClickListener(view1 -> onCopyClick(mBottomSheetDialog, view1));
     }
-    private void onRefresh(u16f1u16f1u16f1u1c80u1c88.u16f1u16f1u16f1u16f1u16f6_2 refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         //下拉刷新
         listmap.clear();
         list.clear();
@@ -93,7 +93,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             e.printStackTrace();
         }
     }
-    private void onLoadMore(u16f1u16f1u16f1u1c80u1c88.u16f1u16f1u16f1u16f1u16f6_2 refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         //上拉加载
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);

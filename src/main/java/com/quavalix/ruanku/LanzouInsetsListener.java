@@ -6,7 +6,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import helper.StringCipher;
+import util.StringCipher;
 
 public final class LanzouInsetsListener implements OnApplyWindowInsetsListener {
    public final LanzouFolderActivity activity;

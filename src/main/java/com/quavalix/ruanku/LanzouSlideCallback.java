@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quavalix.ruanku.databinding.DialogTextBinding;
 
-import helper.StringCipher;
+import util.StringCipher;
 
 public final class LanzouSlideCallback extends BottomSheetBehavior.BottomSheetCallback {
    public final LanzouFolderActivity activity;

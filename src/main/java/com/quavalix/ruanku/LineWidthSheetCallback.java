@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quavalix.ruanku.databinding.DialogInformBinding;
 
-import util.CryptoUtil;
+import util.StringCipher;
 
 /**
  * Adjusts line width when dialog is sliding.
@@ -26,7 +26,7 @@ public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomShee
         DialogInformBinding dialogInformBinding = this.binding;
         ConstraintLayout.LayoutParams layoutParams =
                 (ConstraintLayout.LayoutParams) dialogInformBinding.line.getLayoutParams();
-        layoutParams.width = CryptoUtil.dpToPx(this.activity.context, (offset + 1) * 40.0f);
+        layoutParams.width = StringCipher.dpToPx(this.activity.context, (offset + 1) * 40.0f);
         // Setting the params again makes the view re-layout with the new width.
         dialogInformBinding.line.setLayoutParams(layoutParams);
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.quavalix.ruanku.databinding.ActivityBuyerWeifareBinding;
 
-import codecs.UrlDecoder;
+import codec.UrlDecoder;
 
 /**
  * One Runnable for several posted tasks; mode decides how receiver and payload are cast, so
@@ -75,16 +75,16 @@ public final class ListenerCallback implements Runnable {
                     obj = "";
                 }
                 boolean contains = str3.contains((String) obj);
-                u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2 requestOption = u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛳ;
+                com.bumptech.glide.load.engine.DiskCacheStrategy requestOption = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
                 BuyerWelfareActivity buyerWelfareActivity = (BuyerWelfareActivity) welfareTarget.activity;
                 // The WelfareCallback mode, 0 or 1, records which image source was used.
                 if (contains) {
-                    RequestBuilder requestBuilder = Glide.with(buyerWelfareActivity.context).ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛳᛲ(BuyerWelfareActivity.getImageUrl(buyerWelfareActivity)).ᛱᛱᛱᛲᛴ(true).ᛱᛱᛱᛱᛴ(requestOption);
-                    requestBuilder.ᛱᛱᛱᛳᛱ(new WelfareCallback(welfareTarget, ((ActivityBuyerWeifareBinding) buyerWelfareActivity.binding).img, 0), requestBuilder);
+                    RequestBuilder requestBuilder = Glide.with(buyerWelfareActivity.context).asBitmap().load(BuyerWelfareActivity.getImageUrl(buyerWelfareActivity)).skipMemoryCache(true).diskCacheStrategy(requestOption);
+                    requestBuilder.into(new WelfareCallback(welfareTarget, ((ActivityBuyerWeifareBinding) buyerWelfareActivity.binding).img, 0));
                     return;
                 } else {
-                    RequestBuilder requestBuilder = Glide.with(buyerWelfareActivity.context).ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛳᛲ(UrlDecoder.decode(strArr[1])).ᛱᛱᛱᛲᛴ(true).ᛱᛱᛱᛱᛴ(requestOption);
-                    requestBuilder.ᛱᛱᛱᛳᛱ(new WelfareCallback(welfareTarget, ((ActivityBuyerWeifareBinding) buyerWelfareActivity.binding).img, 1), requestBuilder);
+                    RequestBuilder requestBuilder = Glide.with(buyerWelfareActivity.context).asBitmap().load(UrlDecoder.decode(strArr[1])).skipMemoryCache(true).diskCacheStrategy(requestOption);
+                    requestBuilder.into(new WelfareCallback(welfareTarget, ((ActivityBuyerWeifareBinding) buyerWelfareActivity.binding).img, 1));
                     return;
                 }
             // Modes 4 and 5 both show the loaded bitmap; the receiver must be a WelfareCallback

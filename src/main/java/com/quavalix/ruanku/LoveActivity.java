@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import refresh.PagerHolder;
-import ui.StringCipher;
+import util.StringCipher;
 
 public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
 
@@ -134,8 +134,8 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
         binding.back.setOnClickListener(c->goBack(binding.back));
 
         // 绑定卡片
-        StringCipher.applyCardStyle(context,binding.cardOne, 18, 18, 0, 0);
-        StringCipher.applyCardStyle(context,binding.cardTwo, 24, 24, 24, 24);
+        StringCipher.setCorners(context,binding.cardOne, 18, 18, 0, 0);
+        StringCipher.setCorners(context,binding.cardTwo, 24, 24, 24, 24);
 
         //获取喜爱列表实例
         favoriteManager = FavoriteStore.getInstance(LoveActivity.this);

@@ -48,7 +48,7 @@ import java.util.Objects;
 import logging.FileLogger;
 import permission.PermissionHelper;
 import permissionutil.PermissionUtils;
-import com.quavalix.ruanku.DialogUtil;
+import util.StringCipher;
 
 public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
 
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
-        materialShapeDrawable.setElevation(DialogUtil.dpToPx(this.context, 12));
+        materialShapeDrawable.setElevation(StringCipher.dpToPx(this.context, 12));
         materialShapeDrawable.setShadowColor(16777215);
         materialShapeDrawable.setFillColor(ColorStateList.valueOf(-1));
         materialShapeDrawable.setShadowCompatRotation(0);
@@ -80,13 +80,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // rounded top corners, square bottom corners for the navigation background
         ShapeAppearanceModel.Builder shapePathModel = materialShapeDrawable.getShapeAppearanceModel().toBuilder();
 
-        shapePathModel.setTopLeftCorner(CornerFamily.ROUNDED, DialogUtil.dpToPx(this.context, 24));
+        shapePathModel.setTopLeftCorner(CornerFamily.ROUNDED, StringCipher.dpToPx(this.context, 24));
 
-        shapePathModel.setTopRightCorner(CornerFamily.ROUNDED, DialogUtil.dpToPx(this.context, 24));
+        shapePathModel.setTopRightCorner(CornerFamily.ROUNDED, StringCipher.dpToPx(this.context, 24));
 
-        shapePathModel.setBottomRightCorner(CornerFamily.ROUNDED, DialogUtil.dpToPx(this.context, 0));
+        shapePathModel.setBottomRightCorner(CornerFamily.ROUNDED, StringCipher.dpToPx(this.context, 0));
 
-        shapePathModel.setBottomLeftCorner(CornerFamily.ROUNDED, DialogUtil.dpToPx(this.context, 0));
+        shapePathModel.setBottomLeftCorner(CornerFamily.ROUNDED, StringCipher.dpToPx(this.context, 0));
 
         materialShapeDrawable.setShapeAppearanceModel(shapePathModel.build());
 
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             });
             bottomSheetDialog.show();
             bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
-            DialogUtil.applyRoundedBackground(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
+            StringCipher.setCorners(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
 
             dialogInformBinding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))));
             dialogInformBinding.subTitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))));
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     bottomSheetDialog.dismiss();
                 }
             });
-            dialogInformBinding.button3.setOnClickListener(v -> DialogUtil.openLink(this.context,
+            dialogInformBinding.button3.setOnClickListener(v -> StringCipher.openLink(this.context,
                     String.valueOf(FirstActivity.config.get(stringDecrypt("", 59)))));
 
             Glide.with(this.context).load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59)))).centerCrop().override(SIZE_ORIGINAL, SIZE_ORIGINAL).priority(Priority.IMMEDIATE).into(dialogInformBinding.image);
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             });
             bottomSheetDialog.show();
             bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
-            DialogUtil.applyRoundedBackground(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
+            StringCipher.setCorners(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
             dialogInformBinding.imageCard.setVisibility(View.GONE);
 
             dialogInformBinding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))));

@@ -9,7 +9,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.quavalix.ruanku.databinding.ActivityMainBinding;
 
-import util.CryptoUtil;
+import util.StringCipher;
 
 /**
  * Keeps the view pager clear of the system bars plus a fixed 60 dp bottom area.
@@ -29,7 +29,7 @@ public final class MainInsetsListener implements OnApplyWindowInsetsListener {
                 (CoordinatorLayout.LayoutParams) ((ActivityMainBinding) mainActivity.binding).viewpager.getLayoutParams();
         // The margin is the system bar bottom inset plus 60 dp converted by dpToPx. For example, a
         // 48 px inset with 60 dp converting to 120 px gives 168 px.
-        layoutParams.bottomMargin = insets.bottom + CryptoUtil.dpToPx(mainActivity.context, 60.0f);
+        layoutParams.bottomMargin = insets.bottom + StringCipher.dpToPx(mainActivity.context, 60.0f);
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsets;
     }

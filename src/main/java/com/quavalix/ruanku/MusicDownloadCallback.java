@@ -11,8 +11,8 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
 
-import dialog.StringCipher;
-import snackbar.SnackbarBuilder;
+import util.StringCipher;
+import com.google.android.material.snackbar.Snackbar;
 import storage.DownloadDir;
 
 /**
@@ -47,7 +47,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                 HashMap hashMap = params;
                 MusicKgPlaylistCallback callback = (MusicKgPlaylistCallback) delegate;
                 // The dialog is dismissed before parsing, so it closes even when parsing throws.
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 try {
                     HashMap<String, Object> info = GsonFactory.getSingletonGson().fromJson(data, new TypeToken<HashMap<String, Object>>() {}.getType());
                     MusicKgActivity activity = callback.activity;
@@ -66,11 +66,11 @@ public final class MusicDownloadCallback extends ConfigSource {
                                     + MusicKgActivity.getQualities(activity)[MusicKgActivity.getQualityIndex(activity)])
                             .create();
 
-                    SnackbarBuilder builder = SnackbarBuilder.make(
+                    Snackbar builder = Snackbar.make(
                             ((ActivityMusicKgBinding) activity.binding).getRoot(),
                             decodeHexKey("ff1f48191c4113226708207519117e2e184d152052320444"),
                             0);
-                    builder.setAnchor(((ActivityMusicKgBinding) activity.binding).bottom);
+                    builder.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
                     builder.setAction(decodeHexKey("ff2149251673"), new u16f1u16f1u16f1u16f2u16f4_2(15, this));
                     builder.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
@@ -82,7 +82,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                 String data = (String) result;
                 HashMap hashMap = params;
                 MusicQqPlayerHolder holder = (MusicQqPlayerHolder) delegate;
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 try {
                     HashMap<String, Object> outer =
                             GsonFactory.getSingletonGson().fromJson(data,
@@ -111,11 +111,11 @@ public final class MusicDownloadCallback extends ConfigSource {
                                     + fileNamePart(hashMap.get(decodeHexData("760b161e2f3b0d101e1500"))) + decodeHexData("2b540a54"))
                             .create();
 
-                    SnackbarBuilder builder = SnackbarBuilder.make(
+                    Snackbar builder = Snackbar.make(
                             ((ActivityMusicQqBinding) activity.binding).getRoot(),
                             decodeHexData("e0451243461b49783d527a2f434b247442174f7a08685e1e"),
                             0);
-                    builder.setAnchor(((ActivityMusicQqBinding) activity.binding).bottom);
+                    builder.setAnchorView(((ActivityMusicQqBinding) activity.binding).bottom);
                     builder.setAction(decodeHexData("e07b137f4c29"), new u16f1u16f1u16f1u16f2u16f4_2(16, this));
                     builder.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
@@ -139,10 +139,10 @@ public final class MusicDownloadCallback extends ConfigSource {
         // Both kinds only close the dialog. The exception is not shown to the user.
         switch (kind) {
             case 0:
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 break;
             default:
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 break;
         }
     }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import circletransform.ParseCallback;
-import common.StringCipher;
+import util.StringCipher;
 import glidehelper.TransformFactory;
 
 /**
@@ -70,7 +70,7 @@ public final class MusicInfoCallback extends ConfigSource {
             MusicKgActivity musicKgActivity = kgActivityHolder.activity;
             ((ActivityMusicKgBinding) musicKgActivity.binding).nameOne.setText(String.valueOf(map.get(decodeHexXor("5813131607"))));
             ((ActivityMusicKgBinding) musicKgActivity.binding).nameTwo.setText(String.valueOf(map.get(decodeHexXor("5f1409070c19"))));
-            Glide.ᛱᛱᛱᛱᛴ(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).ᛱᛱᛱᛱᛶ().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).ᛱᛱᛱᛳᛳ(TransformFactory.circleCrop(new ParseCallback())).into(((ActivityMusicKgBinding) musicKgActivity.binding).icon);
+            Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(TransformFactory.circleCrop(new ParseCallback())).into(((ActivityMusicKgBinding) musicKgActivity.binding).icon);
             try {
                 // reset returns the player to idle from any earlier track, because setDataSource
                 // is accepted only in that state.
@@ -90,6 +90,6 @@ public final class MusicInfoCallback extends ConfigSource {
     @Override
     public final void onFailure(Exception failure) {
         // On failure only the dialog closes, and the screen keeps its previous content.
-        StringCipher.progressDialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
     }
 }

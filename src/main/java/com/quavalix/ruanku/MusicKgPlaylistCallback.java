@@ -13,7 +13,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialog.StringCipher;
+import util.StringCipher;
 
 /**
  * MusicKgActivity 的列表请求回调：解析返回结果并显示到列表，
@@ -37,7 +37,7 @@ public final class MusicKgPlaylistCallback extends ConfigSource {
     public void onSuccess(Object result) {
         String body = (String) result;
         MusicKgActivity context = activity;
-        StringCipher.progressDialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
         try {
             MusicKgActivity.setInfo(context, GsonFactory.getSingletonGson().fromJson(body,
                     new TypeToken<HashMap<String, Object>>() {}.getType()));
@@ -62,7 +62,7 @@ public final class MusicKgPlaylistCallback extends ConfigSource {
 
     @Override
     public void onFailure(Exception e) {
-        StringCipher.progressDialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
     }
 
     /** 将十六进制串还原为字节，再逐字节异或解码为字符串。 */

@@ -11,7 +11,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.io.IOException;
 import java.util.HashMap;
 
-import dialog.StringCipher;
+import util.StringCipher;
 import glidehelper.TransformFactory;
 import transform.CircleCropTransform;
 
@@ -51,10 +51,10 @@ public final class MusicQqDetailCallback extends ConfigSource {
             // original size.
             Glide.with(context.context)
                     .load(String.valueOf(detail.get(decodeHexKeyDetail("245c494347"))))
-                    .ᛱᛱᛱᛱᛶ()
+                    .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .ᛱᛱᛱᛳᛳ(TransformFactory.build(new CircleCropTransform()))
+                    .apply(TransformFactory.build(new CircleCropTransform()))
                     .into(((ActivityMusicQqBinding) context.binding).icon);
 
             try {
@@ -79,7 +79,7 @@ public final class MusicQqDetailCallback extends ConfigSource {
 
     @Override
     public void onFailure(Exception e) {
-        StringCipher.progressDialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
     }
 
     /** 将十六进制串还原为字节，再逐字节异或解码为字符串。 */

@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import messagebar.MessageBarBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import options.TransformFactory;
 import permission.PermissionUtil;
 import com.quavalix.ruanku.StorageHelper;
@@ -83,12 +83,12 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
     public void initActivity(Bundle savedInstanceState) {
         // ImmersionBar 状态栏处理
         ImmersionBar with = ImmersionBar.with(this);
-        with.ᛱᛱᛱᛲᛱ();
-        with.ᛱᛱᛱᛱᲈ(binding.toolbar);
+        with.transparentBar();
+        with.titleBar(binding.toolbar);
         // uiMode 33：夜间模式 + 普通设备类型
-        with.ᛱᛱᛱᛱᲇ(this.getResources().getConfiguration().uiMode != 33);
-        with.ᛱᛱᛱᛱᛸ(this.getResources().getConfiguration().uiMode != 33);
-        with.ᛱᛱᛱᛱᛵ();
+        with.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        with.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        with.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 110));
@@ -97,11 +97,11 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         try {
             Glide.with(context)
                 .load(stringDecrypt("", 110))
-                .ᛱᛱᛱᛱᛶ()
-                .ᛱᛱᛱᛲᛴ(true)
-                .ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛳ)
+                .centerCrop()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
-                .ᛱᛱᛱᛳᛳ(TransformFactory.create(new CircleCropTransform()))
+                .apply(TransformFactory.create(new CircleCropTransform()))
                 .into(binding.image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -169,7 +169,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
                 .setExtendField(stringDecrypt("", 110))
                 .setFilePath(StorageHelper.getDirectory() + stringDecrypt("", 110) + getString(R.string.app_name) + stringDecrypt("", 110) + new SimpleDateFormat(stringDecrypt("", 110)).format(new Date()) + stringDecrypt("", 110))
                 .create();
-            MessageBarBuilder builder = MessageBarBuilder.make(binding.getRoot(), stringDecrypt("", 110), 0);
+            Snackbar builder = Snackbar.make(binding.getRoot(), stringDecrypt("", 110), 0);
             builder.setAction(stringDecrypt("", 110), new NewsClickListener(NewsActivity.this, 0));
             builder.show();
         }

@@ -10,7 +10,7 @@ import androidx.transition.TransitionManager;
 import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
-import common.StringCipher;
+import util.StringCipher;
 
 /**
  * 短视频解析结果回调
@@ -31,11 +31,11 @@ public final class ParseResultCallback extends ConfigSource {
 
   @Override
   public final void onFailure(Exception e) {
-    // Every mode only dismisses the shared StringCipher.variant on failure.
+    // Every mode only dismisses the shared StringCipher.loadingDialog on failure.
     switch (mode) {
       case 0:
       default:
-        StringCipher.variant.dismiss();
+        StringCipher.loadingDialog.dismiss();
         break;
     }
   }
@@ -55,13 +55,13 @@ public final class ParseResultCallback extends ConfigSource {
 
   private void handlePrimaryResult(String str) {
     final ShortVideoActivity activity2 = activity;
-    StringCipher.variant.dismiss();
+    StringCipher.loadingDialog.dismiss();
     try {
       // When the marker is present, the text after it is split on the same marker and each piece
       // runs on its own thread; the early return skips the hide-and-toast path.
       if (str.contains(decodeXorHexForward("6334282c"))) {
         Context context = activity2.context;
-        for (String str3 : StringCipher.extractBetween(str, decodeXorHexForward("6334282c"), "").split(decodeXorHexForward("6334282c"))) {
+        for (String str3 : StringCipher.substringBetween(str, decodeXorHexForward("6334282c"), "").split(decodeXorHexForward("6334282c"))) {
           new Thread(new DelayedRunnable(7, this, str3)).start();
         }
         return;
@@ -81,13 +81,13 @@ public final class ParseResultCallback extends ConfigSource {
 
   private void handleSecondaryResult(String str) {
     final ShortVideoActivity activity2 = activity;
-    StringCipher.variant.dismiss();
+    StringCipher.loadingDialog.dismiss();
     try {
       // Same flow as the primary handler, but with the alternate decoder and DelayedRunnable code
       // 8.
       if (str.contains(decodeXorHexAlt("7b2f3337"))) {
         Context context = activity2.context;
-        for (String str3 : StringCipher.extractBetween(str, decodeXorHexAlt("7b2f3337"), "").split(decodeXorHexAlt("7b2f3337"))) {
+        for (String str3 : StringCipher.substringBetween(str, decodeXorHexAlt("7b2f3337"), "").split(decodeXorHexAlt("7b2f3337"))) {
           new Thread(new DelayedRunnable(8, this, str3)).start();
         }
         return;

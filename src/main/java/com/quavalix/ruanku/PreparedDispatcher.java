@@ -14,7 +14,7 @@ import com.quavalix.ruanku.fragment.PlaybackLoader;
 import com.quavalix.ruanku.fragment.SliderTouchListener;
 import com.quavalix.ruanku.fragment.SniffAudioFragment;
 
-import common.StringCipher;
+import util.StringCipher;
 
 /**
  * One listener shared by several screens. The selector picks the branch, and target must match it
@@ -37,7 +37,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicInfoCallback musicInfoCallback = (MusicInfoCallback) target;
                 // The shared loading dialog is closed first; selectors 0 to 2 expect it to be
                 // non-null here.
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 MusicKgPlaylistCallback kgPlaylistCallback = musicInfoCallback.kgActivityHolder;
                 // The transition is started before the icon change and the bar slide-up so that
                 // both animate together.
@@ -60,7 +60,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
 
             case 1 : {
                 MusicQqDetailCallback musicQqDetailCallback = (MusicQqDetailCallback) target;
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 MusicQqPlayerHolder musicQqPlayerHolder = musicQqDetailCallback.parent;
                 androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) musicQqPlayerHolder.activity.binding).bottom, new androidx.transition.AutoTransition());
                 MusicQqActivity musicQqActivity = musicQqPlayerHolder.activity;
@@ -76,7 +76,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             }
             case 2 : {
                 MusicWyyPlaybackHolder musicWyyPlaybackHolder = (MusicWyyPlaybackHolder) target;
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 MusicWyyHolder musicWyyHolder = musicWyyPlaybackHolder.holder;
                 // This screen is cast to ActivityMusicQqBinding, so MusicWyyActivity must inflate
                 // that layout or the cast fails.
@@ -101,7 +101,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicOneFragment.getSeekBar(musicOneFragment).setValueTo(mediaPlayer.getDuration());
                 MusicOneFragment.getSeekBar(musicOneFragment).setValue(0);
                 MusicOneFragment.getSeekBar(musicOneFragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(27,playbackLoader));
-                MusicOneFragment.getSeekBar(musicOneFragment).ᛱᛱᛱᛱᛱ(new SliderTouchListener(playbackLoader,mediaPlayer,0));
+                MusicOneFragment.getSeekBar(musicOneFragment).addOnSliderTouchListener(new SliderTouchListener(playbackLoader,mediaPlayer,0));
                 MusicOneFragment.getHandler(musicOneFragment).post(MusicOneFragment.getRunnable(musicOneFragment));
                 break;
             }
@@ -116,7 +116,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(29,playbackLoader));
                 // The last argument, 1 here and 0 in selector 3, tells SliderTouchListener which
                 // fragment it serves.
-                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).ᛱᛱᛱᛱᛱ(new SliderTouchListener(playbackLoader,mediaPlayer,1));
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).addOnSliderTouchListener(new SliderTouchListener(playbackLoader,mediaPlayer,1));
                 MusicTwoFragment.getHandler(musicTwoFragmentHolder.fragment).post(MusicTwoFragment.getRunnable(musicTwoFragmentHolder.fragment));
                 break;
             }

@@ -23,9 +23,8 @@ import com.quavalix.ruanku.databinding.ActivityQqBindingBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import api.ApiRequestBuilder;
 import http.HttpRequest;
-import loading.CryptoUtil;
+import util.StringCipher;
 
 /*
  * 绑定查询
@@ -48,12 +47,12 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
     public void initActivity(Bundle savedInstanceState) {
         // ImmersionBar 状态栏处理
         ImmersionBar with = ImmersionBar.with(this);
-        with.ᛱᛱᛱᛲᛱ();
-        with.ᛱᛱᛱᛱᲈ(binding.toolbar);
+        with.transparentBar();
+        with.titleBar(binding.toolbar);
         // uiMode 33：夜间模式 + 普通设备类型
-        with.ᛱᛱᛱᛱᲇ(this.getResources().getConfiguration().uiMode != 33);
-        with.ᛱᛱᛱᛱᛸ(this.getResources().getConfiguration().uiMode != 33);
-        with.ᛱᛱᛱᛱᛵ();
+        with.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        with.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        with.init();
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new InsetsListener(QqBindingActivity.this));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 88));
@@ -113,13 +112,13 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
     }
 
     private void getImage() {
-        CryptoUtil.showLoading(context);
+        StringCipher.showLoading(context);
         try {
             String realUrl = api + binding.textInputEditText1.getText();
-            new ApiRequestBuilder(realUrl, null, null).build().enqueue(new QqBindingCallback(QqBindingActivity.this, 1));
+            new HttpRequest(realUrl, null, null).build().enqueue(new QqBindingCallback(QqBindingActivity.this, 1));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            CryptoUtil.loadDialog.dismiss();
+            StringCipher.loadingDialog.dismiss();
         }
     }
 
@@ -166,7 +165,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
             Toast.makeText(context, stringDecrypt("", 88), Toast.LENGTH_SHORT).show();
             return;
         }
-        CryptoUtil.showLoading(context);
+        StringCipher.showLoading(context);
         HttpRequest request = new HttpRequest();
         request.url = stringDecrypt("", 88) + binding.textInputEditText1.getText();
         request.addParam(stringDecrypt("", 88), stringDecrypt("", 88));

@@ -10,7 +10,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
 
-import tools.CryptoUtil;
+import util.StringCipher;
 
 /**
  * Network callback for the QQ binding screen. Kind 0 parses the response as JSON and shows one
@@ -31,8 +31,8 @@ public final class QqBindingCallback extends ConfigSource {
     public void onError(Exception e) {
         // The shared progress dialog is closed on failure too, so it never stays open after an
         // error.
-        CryptoUtil.dialog.dismiss();
-        CryptoUtil.showToast(activity.context, e.toString());
+        StringCipher.loadingDialog.dismiss();
+        StringCipher.showToast(activity.context, e.toString());
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class QqBindingCallback extends ConfigSource {
         switch (kind) {
             case 0: {
                 String items = (String) response;
-                CryptoUtil.dialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 HashMap<String, Object> items_map = GsonFactory.getSingletonGson().fromJson(items, new TypeToken<HashMap<String, Object>>() {}.getType());
                 // Round-trips the nested value through JSON so it can be read as a map. If the key
                 // is absent, this yields null.
@@ -52,7 +52,7 @@ public final class QqBindingCallback extends ConfigSource {
             }
             default: {
                 String text = (String) response;
-                CryptoUtil.dialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) activity.binding).getRoot(), new AutoTransition());
                 ((ActivityQqBindingBinding) activity.binding).textview.setText(text);
                 return;

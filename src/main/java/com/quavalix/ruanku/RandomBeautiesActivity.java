@@ -42,7 +42,7 @@ import permission.PermissionHelper;
 import player.VideoController;
 import storage.StorageUtils;
 import util.StringCipher;
-import widget.TipBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 
@@ -54,7 +54,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
 
     private void getVideo() {
         ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
-        StringCipher.init(this.context);
+        StringCipher.showLoading(this.context);
         if (String.valueOf(FirstActivity.mvsp_api.get(position).get(stringDecrypt("", 44)))
                 .contains(stringDecrypt("", 44))) {
             new VideoLoadTask(this).execute(new String[]{this.api});
@@ -88,7 +88,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
                         + stringDecrypt("", 44) + getString(2131755063) + stringDecrypt("", 44)
                         + new SimpleDateFormat(stringDecrypt("", 44)).format(new Date())
                         + stringDecrypt("", 44)).create();
-        TipBar tipBar = TipBar.make(this.binding.getRoot(), stringDecrypt("", 44), 0);
+        Snackbar tipBar = Snackbar.make(this.binding.getRoot(), stringDecrypt("", 44), 0);
         tipBar.setAction(stringDecrypt("", 44), new RandomBeautiesClickListener(this, 0));
         tipBar.show();
     }
@@ -205,11 +205,11 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
-        statusBarConfig.ᛱᛱᛱᛲᛱ();
-        statusBarConfig.ᛱᛱᛱᛱᲈ(((ActivityRandomBeautiesBinding) this.binding).toolbar);
-        statusBarConfig.ᛱᛱᛱᛱᲇ(this.getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ᛱᛱᛱᛱᛸ(this.getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ᛱᛱᛱᛱᛵ();
+        statusBarConfig.transparentBar();
+        statusBarConfig.titleBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);
+        statusBarConfig.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.init();
         ViewCompat.setOnApplyWindowInsetsListener(((ActivityRandomBeautiesBinding) this.binding).linear, new InsetsListener(this));
         ((ActivityRandomBeautiesBinding) this.binding).toolbar.setTitle(stringDecrypt("", 44));
         setSupportActionBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import tools.CryptoUtil;
+import util.StringCipher;
 
 public final class RandomBeautiesInsetsListener implements OnApplyWindowInsetsListener {
     public final RandomBeautiesActivity activity;
@@ -22,10 +22,10 @@ public final class RandomBeautiesInsetsListener implements OnApplyWindowInsetsLi
         // Only the bottom padding follows the system bars. The zero dp base leaves the other sides
         // flush with the window edges.
         view.setPadding(
-                CryptoUtil.dp(activity.context, 0),
-                CryptoUtil.dp(activity.context, 0),
-                CryptoUtil.dp(activity.context, 0),
-                CryptoUtil.dp(activity.context, 0) + systemBars.bottom
+                StringCipher.dpToPx(activity.context, 0),
+                StringCipher.dpToPx(activity.context, 0),
+                StringCipher.dpToPx(activity.context, 0),
+                StringCipher.dpToPx(activity.context, 0) + systemBars.bottom
         );
         // Returning CONSUMED stops these insets from reaching child views.
         return WindowInsetsCompat.CONSUMED;

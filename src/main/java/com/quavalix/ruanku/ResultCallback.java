@@ -22,13 +22,13 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import httpclient.HttpClient;
-import httprequest.RequestBuilder;
+import http.HttpRequest;
+import network.DataHolder;
 import imageoptions.TransformFactory;
 import imagetransform.RoundedCornersTransform;
-import com.quavalix.ruanku.MessageBar;
+import com.google.android.material.snackbar.Snackbar;
 import storage.DownloadPath;
-import textutil.StringCipher;
+import util.StringCipher;
 
 /**
  * Serves three different callers; mode picks both how the response is read and what target is cast
@@ -74,7 +74,7 @@ Aria.download(musicwyyActivity.context)
           .setFilePath(DownloadPath.getDownloadDir() + (decodeHexXorB("43")) + musicwyyActivity.getString(R.string.文字_下载路径)+(decodeHexXorB("438d3d67110078f5"))+ String.valueOf(resultMap.get((decodeHexXorB("1856565342")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + (decodeHexXorB("4c4646")) + String.valueOf(resultMap.get((decodeHexXorB("1f514c42495c")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + decodeHexXorB("42085608"))
           .create();
                   // The bar is anchored to the bottom view so it is shown above that view.
-                  MessageBar builder= MessageBar.make(((ActivityMusicQqBinding) musicwyyActivity.binding).getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),0);
+                  Snackbar builder= Snackbar.make(((ActivityMusicQqBinding) musicwyyActivity.binding).getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),0);
 builder.setAnchorView(((ActivityMusicQqBinding) musicwyyActivity.binding).bottom);
 builder.setAction(decodeHexXorB("89274f231075"),new u16f1u16f1u16f1u16f2u16f4_2(17, this));
 builder.show();
@@ -104,7 +104,7 @@ SearchAppActivity searchappActivity = (SearchAppActivity) target;
       SearchAppActivity.setUp(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("677e297b31"),decodeHexXorC("6c")));
 			       // The setters must run before this point, because the parameters below are read
 			       // back through the getters.
-			       RequestBuilder requestBuilder = HttpClient.newRequest();
+			       HttpRequest requestBuilder = DataHolder.newRequest();
                    // Depends on FirstActivity.config having been filled by mode 0. If it is not,
                    // the NullPointerException lands in the catch below.
                    requestBuilder.url = decodeHexXorC("28302c28") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(decodeHexXorC("a95f265453344770075a451a"))),decodeHexXorC("28302c28"),decodeHexXorC("6e61202e6e"))+ decodeHexXorC("6e61202e") + StringCipher.substringBetween(result1,decodeHexXorC("352b326036362b"),decodeHexXorC("67"));
@@ -346,7 +346,7 @@ public void applyConfig(String jsonStr) {
 
         Glide.with(activity.context)
                 .load(String.valueOf(FirstActivity.config.get(decodeHexXor("df2a6015307d1e174b0f217a063151"))))
-                .ᛱᛱᛱᛱᛶ()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
                 .apply(TransformFactory.bitmapTransform(new RoundedCornersTransform(13)))
                 .into(((ActivityFirstBinding) activity.binding).image);

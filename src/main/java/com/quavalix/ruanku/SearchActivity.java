@@ -81,13 +81,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     @Override
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ᛱᛱᛱᛱᛳ();
-        immersionBar.ᛱᛱᛱᛱᲁ(R.color.background);
-        immersionBar.ᛱᛱᛱᛱᛷ();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarColor(R.color.background);
+        immersionBar.fitsSystemWindows(true);
         // 33: normal UI type in night mode
-        immersionBar.ᛱᛱᛱᛱᲇ((getResources().getConfiguration().uiMode != 33));
-        immersionBar.ᛱᛱᛱᛱᛸ((getResources().getConfiguration().uiMode != 33));
-        immersionBar.ᛱᛱᛱᛱᛵ();
+        immersionBar.statusBarDarkFont((getResources().getConfiguration().uiMode != 33));
+        immersionBar.navigationBarDarkIcon((getResources().getConfiguration().uiMode != 33));
+        immersionBar.init();
         binding.searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         SwitchListAdapter adapter = new SwitchListAdapter(map);
         adapter.setOnItemClickListener((v, item, position) -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
-            StringCipher.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+            StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.switchButton);
             binding.switchButton.setText(String.valueOf(item.get(stringDecrypt("", 48))));
             binding.searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 48))));
             adapter.setSelection(position);
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         binding.switchRv.setAdapter(adapter);
         binding.switchLayout.setOnClickListener(v -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
-            StringCipher.animateSwitch(binding.getRoot(), binding.switchCard, binding.switchButton);
+            StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.switchButton);
         });
         binding.switchButton.setOnClickListener(v -> {
             InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(stringDecrypt("", 48));
@@ -157,7 +157,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             }
             binding.switchLayout.setVisibility(View.VISIBLE);
-            StringCipher.animateSwitch(binding.getRoot(), binding.switchButton, binding.switchCard);
+            StringCipher.transformView(binding.getRoot(), binding.switchButton, binding.switchCard);
         });
         binding.searchText.setOnClickListener(v -> {
             if (binding.searchText.getText().equals(stringDecrypt("", 48))) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Executors;
 
-import net.HttpRequest;
+import http.HttpRequest;
 import util.StringCipher;
 
 public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {

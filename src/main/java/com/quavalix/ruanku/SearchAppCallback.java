@@ -8,7 +8,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import tools.CryptoUtil;
+import util.StringCipher;
 
 /**
  * Network callback for app search results. It fills the activity's map and list fields and appends
@@ -56,7 +56,7 @@ public final class SearchAppCallback extends ConfigSource {
         final String items = (String) response;
         final ResultCallback callback = owner;
         try {
-            CryptoUtil.dialog.dismiss();
+            StringCipher.loadingDialog.dismiss();
             SearchAppActivity activity = (SearchAppActivity) callback.target;
             // Parses the whole response into a map, then re-serializes one entry so it can be read
             // as a list of maps.

@@ -7,7 +7,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import tools.CryptoUtil;
+import util.StringCipher;
 
 public final class SearchAppInsetsListener implements OnApplyWindowInsetsListener {
     public final SearchAppActivity activity;
@@ -21,10 +21,10 @@ public final class SearchAppInsetsListener implements OnApplyWindowInsetsListene
         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Keeps a 15 dp margin on every side and adds the system bar height to the bottom only.
         view.setPadding(
-                CryptoUtil.dp(activity.context, 15),
-                CryptoUtil.dp(activity.context, 15),
-                CryptoUtil.dp(activity.context, 15),
-                CryptoUtil.dp(activity.context, 15) + systemBars.bottom
+                StringCipher.dpToPx(activity.context, 15),
+                StringCipher.dpToPx(activity.context, 15),
+                StringCipher.dpToPx(activity.context, 15),
+                StringCipher.dpToPx(activity.context, 15) + systemBars.bottom
         );
         // The insets are passed on unconsumed, so child views still receive them.
         return insets;

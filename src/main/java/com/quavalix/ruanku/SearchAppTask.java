@@ -6,8 +6,8 @@ import com.quavalix.ruanku.databinding.ActivitySearchAppBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import http.HttpRequest;
-import net.RequestFactory;
-import com.quavalix.ruanku.DialogUtil;
+import network.DataHolder;
+import util.StringCipher;
 
 public final class SearchAppTask extends ConfigSource {
   public final SearchAppActivity activity;
@@ -53,16 +53,16 @@ public final class SearchAppTask extends ConfigSource {
     try {
       // The page returned by the first request is cut between two markers. That piece is searched
       // again when the parameter below is built.
-      String extracted = DialogUtil.substringBetween(decrypted, decodeString("7d6d65736963787f302d5251616279227f2c"), decodeString("fe3f6b27226f"));
-      HttpRequest request = RequestFactory.newRequest();
+      String extracted = StringCipher.substringBetween(decrypted, decodeString("7d6d65736963787f302d5251616279227f2c"), decodeString("fe3f6b27226f"));
+      HttpRequest request = DataHolder.newRequest();
       // The new URL keeps only the part of the activity's URL between two markers, with fixed text
       // on both sides.
-      request.url = decodeString("73627e7a") + DialogUtil.substringBetween(SearchAppActivity.getUrl(activity), decodeString("73627e7a"), decodeString("3533727c3c")) + decodeString("3533727c3c22687a6d6f75392223206666");
+      request.url = decodeString("73627e7a") + StringCipher.substringBetween(SearchAppActivity.getUrl(activity), decodeString("73627e7a"), decodeString("3533727c3c")) + decodeString("3533727c3c22687a6d6f75392223206666");
       request.addHeader(decodeString("4e5868692112587c7564"), WebSettings.getDefaultUserAgent(activity.context));
       request.addHeader(decodeString("49497d7d696969"), SearchAppActivity.getUrl(activity));
       request.addHeader(decodeString("5a5c7e786b7a271655737275737977"), decodeString("7c636d6722723a7f7d74736b6f37723c6e20722477796e"));
       request.addHeader(decodeString("58527f646f7564270753776b"), decodeString("7a6f7e627b747c6b63787f3f292b247e7e24357763613e26796077757372757f7f"));
-      request.addParam(decodeString("68647077"), DialogUtil.substringBetween(extracted,decodeString("3c2a647077376363"),decodeString("3c75")));
+      request.addParam(decodeString("68647077"), StringCipher.substringBetween(extracted,decodeString("3c2a647077376363"),decodeString("3c75")));
       // String.valueOf turns a null field into the text "null" rather than throwing.
       request.addParam(decodeString("6c6d"), String.valueOf(((ActivitySearchAppBinding) activity.binding).searchText.getText()));
       // Any exception above is caught, so no request is sent and the callback never runs.

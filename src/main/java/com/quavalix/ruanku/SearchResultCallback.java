@@ -13,7 +13,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import com.quavalix.ruanku.DialogUtil;
+import util.StringCipher;
 
 public final class SearchResultCallback extends ConfigSource {
   public final SearchAppTask task;
@@ -55,7 +55,7 @@ public final class SearchResultCallback extends ConfigSource {
   public final void onSuccess(Object content) {
     String decrypted = (String) content;
     // The dialog is dismissed before parsing, so it closes even if the JSON below throws.
-    DialogUtil.loadingDialog.dismiss();
+    StringCipher.loadingDialog.dismiss();
     SearchAppActivity.setMap(task.activity, new Gson().fromJson(decrypted, new TypeToken<HashMap<String, Object>>() {}.getType()));
     // The nested list is reserialized and parsed again so the entries become typed HashMaps.
     // setMap must run before this line.
@@ -71,6 +71,6 @@ public final class SearchResultCallback extends ConfigSource {
   @Override
   public final void onError(Exception e) {
     // Failure only closes the loading dialog and leaves the list unchanged.
-    DialogUtil.loadingDialog.dismiss();
+    StringCipher.loadingDialog.dismiss();
   }
 }

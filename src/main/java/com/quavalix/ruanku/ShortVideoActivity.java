@@ -22,7 +22,7 @@ import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 
 import java.util.HashMap;
 
-import client.HttpClient;
+import network.DataHolder;
 import codec.UrlDecoder;
 import controlview.ControlComponentFive;
 import controlview.ControlComponentFour;
@@ -45,12 +45,12 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding>{
 	@Override
 	public void initActivity(Bundle savedInstanceState){
 		  ImmersionBar statusBarConfig = ImmersionBar.with(this);
-    statusBarConfig.ᛱᛱᛱᛲᛱ();
+    statusBarConfig.transparentBar();
     
-		statusBarConfig.ᛱᛱᛱᛱᲈ(binding.toolbar);
-		statusBarConfig.ᛱᛱᛱᛱᲇ(getResources().getConfiguration().uiMode != 33);
-		statusBarConfig.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-		statusBarConfig.ᛱᛱᛱᛱᛵ();
+		statusBarConfig.titleBar(binding.toolbar);
+		statusBarConfig.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+		statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+		statusBarConfig.init();
 		setSupportActionBar(binding.toolbar);
 		binding.ctl.setTitle(stringDecrypt("",106));
 		binding.ctl.setSubtitle(stringDecrypt("",106));
@@ -121,7 +121,7 @@ final HashMap<String, String> headers_ = headers;
       u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(newApi,params_,headers_).enqueue(new ParseResultCallback(this, 0));
     }
 if (method.equals(stringDecrypt("",106))) {
-	HttpRequest httpRequest = HttpClient.newRequest();
+	HttpRequest httpRequest = DataHolder.newRequest();
     httpRequest.headers = headers_;
     httpRequest.params = params_;
       httpRequest.url = api;

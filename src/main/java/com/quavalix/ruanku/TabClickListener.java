@@ -12,9 +12,9 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.util.HashMap;
 import java.util.Objects;
 
-import helper.CryptoUtil;
-import network.RequestFactory;
-import request.HttpRequest;
+import util.StringCipher;
+import network.DataHolder;
+import http.HttpRequest;
 
 public final class TabClickListener extends ConfigSource {
     public final int mode;
@@ -101,33 +101,33 @@ public final class TabClickListener extends ConfigSource {
                 String page = (String) folderHead;
                 LanzouFolderActivity folderActivity = this.activity;
                 try {
-                    String block = CryptoUtil.substringBetween(page, decodeHexXorKey7("1f141c0a101a0106494108020e4a0655"), decodeHexXorKey7("90740d7f781f"));
-                    LanzouFolderActivity.setLx(folderActivity, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e4c13581a"), decodeHexXorKey7("55")));
-                    LanzouFolderActivity.setFid(folderActivity, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e46080a441a"), decodeHexXorKey7("55")));
-                    LanzouFolderActivity.setUid(folderActivity, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e551b0a441a1a"), decodeHexXorKey7("5e0c")));
-                    LanzouFolderActivity.setPg(folderActivity, CryptoUtil.substringBetween(page, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e5010471a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a"), decodeHexXorKey7("42")));
-                    LanzouFolderActivity.setRep(folderActivity, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e521012501a1a"), decodeHexXorKey7("5e0c")));
-                    LanzouFolderActivity.setT(folderActivity, CryptoUtil.substringBetween(page, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e54541a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a1a00"), decodeHexXorKey7("5e")));
-                    LanzouFolderActivity.setK(folderActivity, CryptoUtil.substringBetween(page, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e4b4b1a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a1a00"), decodeHexXorKey7("5e")));
-                    LanzouFolderActivity.setUp(folderActivity, CryptoUtil.substringBetween(block, decodeHexXorKey7("5e5502501a"), decodeHexXorKey7("55")));
+                    String block = StringCipher.substringBetween(page, decodeHexXorKey7("1f141c0a101a0106494108020e4a0655"), decodeHexXorKey7("90740d7f781f"));
+                    LanzouFolderActivity.setLx(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e4c13581a"), decodeHexXorKey7("55")));
+                    LanzouFolderActivity.setFid(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e46080a441a"), decodeHexXorKey7("55")));
+                    LanzouFolderActivity.setUid(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e551b0a441a1a"), decodeHexXorKey7("5e0c")));
+                    LanzouFolderActivity.setPg(folderActivity, StringCipher.substringBetween(page, StringCipher.substringBetween(block, decodeHexXorKey7("5e5010471a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a"), decodeHexXorKey7("42")));
+                    LanzouFolderActivity.setRep(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e521012501a1a"), decodeHexXorKey7("5e0c")));
+                    LanzouFolderActivity.setT(folderActivity, StringCipher.substringBetween(page, StringCipher.substringBetween(block, decodeHexXorKey7("5e54541a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a1a00"), decodeHexXorKey7("5e")));
+                    LanzouFolderActivity.setK(folderActivity, StringCipher.substringBetween(page, StringCipher.substringBetween(block, decodeHexXorKey7("5e4b4b1a"), decodeHexXorKey7("55")) + decodeHexXorKey7("591a1a00"), decodeHexXorKey7("5e")));
+                    LanzouFolderActivity.setUp(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e5502501a"), decodeHexXorKey7("55")));
                     String contentTag = decodeHexXorKey7("455f0a185144080a1507491850011110585814020a014a1b055f0a185144080a1507491850011110585814020a01451a151b05144c0a184f");
                     if (page.contains(contentTag)) {
                         TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) folderActivity.binding).getRoot(), new AutoTransition().setDuration(400));
                         ((ActivityLanzouFolderBinding) folderActivity.binding).contentCard.setVisibility(View.VISIBLE);
-                        ((ActivityLanzouFolderBinding) folderActivity.binding).content.setText(CryptoUtil.substringBetween(page, contentTag, decodeHexXorKey7("45144c0a184f")));
+                        ((ActivityLanzouFolderBinding) folderActivity.binding).content.setText(StringCipher.substringBetween(page, contentTag, decodeHexXorKey7("45144c0a184f")));
                     } else {
                         ((ActivityLanzouFolderBinding) folderActivity.binding).contentCard.setVisibility(View.GONE);
                     }
                     String folderTag = decodeHexXorKey7("455f0a185144080a1507491848081d5f4a081d190e040f0610571b");
                     try {
                         if (page.contains(folderTag)) {
-                            String[] entries = CryptoUtil.substringBetween(page, folderTag, "").split(folderTag);
+                            String[] entries = StringCipher.substringBetween(page, folderTag, "").split(folderTag);
                             if (entries.length != 0) {
                                 for (String entry : entries) {
                                     HashMap folder = new HashMap<>();
-                                    folder.put(decodeHexXorKey7("100d0b"), CryptoUtil.substringBetween(entry, decodeHexXorKey7("1b04050f0b121a1d1c0d5948001943"), decodeHexXorKey7("50")));
-                                    folder.put(decodeHexXorKey7("17080b0f3d390a07"), CryptoUtil.substringBetween(entry, decodeHexXorKey7("455f0a185144080a150749184308020e0c080b0f401b"), decodeHexXorKey7("455f0a18")));
-                                    folder.put(decodeHexXorKey7("100a"), CryptoUtil.substringBetween(entry, decodeHexXorKey7("455a464f1d10045c18"), decodeHexXorKey7("5b")));
+                                    folder.put(decodeHexXorKey7("100d0b"), StringCipher.substringBetween(entry, decodeHexXorKey7("1b04050f0b121a1d1c0d5948001943"), decodeHexXorKey7("50")));
+                                    folder.put(decodeHexXorKey7("17080b0f3d390a07"), StringCipher.substringBetween(entry, decodeHexXorKey7("455f0a185144080a150749184308020e0c080b0f401b"), decodeHexXorKey7("455f0a18")));
+                                    folder.put(decodeHexXorKey7("100a"), StringCipher.substringBetween(entry, decodeHexXorKey7("455a464f1d10045c18"), decodeHexXorKey7("5b")));
                                     folder.put(decodeHexXorKey7("0d1a030f"), decodeHexXorKey7("9e623c5b653b5a7e3d457c106a771664580a54461a56400e476201"));
                                     LanzouFolderActivity.getFolder(folderActivity).add(folder);
                                 }
@@ -137,12 +137,12 @@ public final class TabClickListener extends ConfigSource {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    HttpRequest request = RequestFactory.newRequest();
+                    HttpRequest request = DataHolder.newRequest();
                     String prefix = decodeHexXorKey7("111b0703");
                     String intentValue = folderActivity.getIntent().getStringExtra(decodeHexXorKey7("0c0019"));
                     Objects.requireNonNull(intentValue);
-                    String middle = CryptoUtil.substringBetween(intentValue, decodeHexXorKey7("111b0703"), decodeHexXorKey7("574a0b0545"));
-                    request.url = prefix + middle + decodeHexXorKey7("574a0b05") + CryptoUtil.substringBetween(block, decodeHexXorKey7("0c00194b1d1d00"), decodeHexXorKey7("5e"));
+                    String middle = StringCipher.substringBetween(intentValue, decodeHexXorKey7("111b0703"), decodeHexXorKey7("574a0b0545"));
+                    request.url = prefix + middle + decodeHexXorKey7("574a0b05") + StringCipher.substringBetween(block, decodeHexXorKey7("0c00194b1d1d00"), decodeHexXorKey7("5e"));
                     request.addHeader(decodeHexXorKey7("2c211110586b21050c1d"), WebSettings.getDefaultUserAgent(folderActivity.context));
                     request.addParam(decodeHexXorKey7("1513"), LanzouFolderActivity.getLx(folderActivity));
                     request.addParam(decodeHexXorKey7("1f080a"), LanzouFolderActivity.getFid(folderActivity));
@@ -162,13 +162,13 @@ public final class TabClickListener extends ConfigSource {
                 String page = (String) folderHead;
                 LanzouFolderActivity folderActivity = this.activity;
                 try {
-                    String strSendGet = CryptoUtil.substringBetween(page, decodeHexXorKey17("55020a1c060c17105f571e14185c1043"), decodeHexXorKey17("da621b696e09"));
-                    HttpRequest request = RequestFactory.newRequest();
+                    String strSendGet = StringCipher.substringBetween(page, decodeHexXorKey17("55020a1c060c17105f571e14185c1043"), decodeHexXorKey17("da621b696e09"));
+                    HttpRequest request = DataHolder.newRequest();
                     String prefix = decodeHexXorKey17("5b0d1115");
                     String intentValue = folderActivity.getIntent().getStringExtra(decodeHexXorKey17("46160f"));
                     Objects.requireNonNull(intentValue);
-                    String middle = CryptoUtil.substringBetween(intentValue, decodeHexXorKey17("5b0d1115"), decodeHexXorKey17("1d5c1d1353"));
-                    request.url = prefix + middle + decodeHexXorKey17("1d5c1d13") + CryptoUtil.substringBetween(strSendGet, decodeHexXorKey17("46160f5d0b0b16"), decodeHexXorKey17("14"));
+                    String middle = StringCipher.substringBetween(intentValue, decodeHexXorKey17("5b0d1115"), decodeHexXorKey17("1d5c1d1353"));
+                    request.url = prefix + middle + decodeHexXorKey17("1d5c1d13") + StringCipher.substringBetween(strSendGet, decodeHexXorKey17("46160f5d0b0b16"), decodeHexXorKey17("14"));
                     request.addHeader(decodeHexXorKey17("663707064e7d37131a0b"), WebSettings.getDefaultUserAgent(folderActivity.context));
                     request.addParam(decodeHexXorKey17("5f05"), LanzouFolderActivity.getLx(folderActivity));
                     request.addParam(decodeHexXorKey17("551e1c"), LanzouFolderActivity.getFid(folderActivity));

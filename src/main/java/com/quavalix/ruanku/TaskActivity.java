@@ -41,19 +41,17 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
     @Override
     public void initActivity(Bundle _savedInstanceState) {
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
-        statusBarConfig.ᛱᛱᛱᛱᛳ();
-        statusBarConfig.ᛱᛱᛱᛱᲁ(R.color.white);
-        statusBarConfig.ᛱᛱᛱᛱᛷ();
-        statusBarConfig.ᛱᛱᛱᛱᲇ(false);
+        statusBarConfig.transparentStatusBar();
+        statusBarConfig.statusBarColor(R.color.white);
+        statusBarConfig.fitsSystemWindows(true);
+        statusBarConfig.statusBarDarkFont(false);
         // 33: night mode combined with the normal UI type
-        statusBarConfig.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-        statusBarConfig.ᛱᛱᛱᛲᛲ.ᛱᛱᛱᛲᛶ = true;
-        statusBarConfig.ᛱᛱᛱᛲᤝ = true;
-        statusBarConfig.ᛱᛱᛱᛲᛲ.ᛱᛱᛱᛲᛷ = 0x00000020;
-        statusBarConfig.ᛱᛱᛱᛱᛵ();
+        statusBarConfig.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+        statusBarConfig.keyboardEnable(true, android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        statusBarConfig.init();
         binding.back.setOnClickListener(new TaskClickListener(this, 2));
-        StringCipher.setCornerRadius(context, binding.cardOne, (int) 18, (int) 18, (int) 0, (int) 0);
-        StringCipher.setCornerRadius(context, binding.cardTwo, (int) 24, (int) 24, (int) 24, (int) 24);
+        StringCipher.setCorners(context, binding.cardOne, (int) 18, (int) 18, (int) 0, (int) 0);
+        StringCipher.setCorners(context, binding.cardTwo, (int) 24, (int) 24, (int) 24, (int) 24);
         initData();
     }
 

@@ -29,7 +29,7 @@ import analytics.LoadState;
 import analytics.PostAction;
 import analytics.Token;
 
-import cipher.StringCipher;
+import util.StringCipher;
 
 import codec.UrlDecoder;
 
@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
             // item is not added, so the adapter never receives a partial map.
             try {
                 HashMap video = new HashMap();
-                video.put(ResultDispatcher.decodeHexXorFirst("7c7168"), UrlDecoder.decodeUrl(ResultDispatcher.decodeHexXorFirst("616a7672") + url.replace(ResultDispatcher.decodeHexXorFirst("55"), "")));
+                video.put(ResultDispatcher.decodeHexXorFirst("7c7168"), UrlDecoder.decode(ResultDispatcher.decodeHexXorFirst("616a7672") + url.replace(ResultDispatcher.decodeHexXorFirst("55"), "")));
                 video.put(ResultDispatcher.decodeHexXorFirst("7d7b7f63"), meta[0]);
                 video.put(ResultDispatcher.decodeHexXorFirst("7a6c6569"), meta[1]);
                 AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) dispatcher.owner).activity).addData(video);
@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
             // the two cases only agree if both decoders yield the same keys.
             try {
                 HashMap video2 = new HashMap();
-                video2.put(ResultDispatcher.decodeHexXorSecond("33061f"), UrlDecoder.decodeUrl(ResultDispatcher.decodeHexXorSecond("2e1d0105") + url2.replace(ResultDispatcher.decodeHexXorSecond("1a"), "")));
+                video2.put(ResultDispatcher.decodeHexXorSecond("33061f"), UrlDecoder.decode(ResultDispatcher.decodeHexXorSecond("2e1d0105") + url2.replace(ResultDispatcher.decodeHexXorSecond("1a"), "")));
                 video2.put(ResultDispatcher.decodeHexXorSecond("320c0814"), meta2[0]);
                 video2.put(ResultDispatcher.decodeHexXorSecond("351b121e"), meta2[1]);
                 AtlasActivity.getShortVideoAdapter(((AtlasResultHandler) dispatcher2.owner).activity).addData(video2);
@@ -141,7 +141,7 @@ public final class TaskRunnable implements Runnable {
                 TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) callback.activity.binding).getRoot(), new AutoTransition());
                 ((ActivityShortVideoBinding) callback.activity.binding).linear.setVisibility(0);
                 Toast.makeText(callback.activity.context, ResultDispatcher.decodeHexXorThird("ee074c0d30463e26503d275d"), 0).show();
-                ((ActivityShortVideoBinding) callback.activity.binding).videoview.setUrl(UrlDecoder.decodeUrl(ResultDispatcher.decodeHexXorThird("6e54484c") + ((String) text).replace(ResultDispatcher.decodeHexXorThird("5a"), "")));
+                ((ActivityShortVideoBinding) callback.activity.binding).videoview.setUrl(UrlDecoder.decode(ResultDispatcher.decodeHexXorThird("6e54484c") + ((String) text).replace(ResultDispatcher.decodeHexXorThird("5a"), "")));
                 ((ActivityShortVideoBinding) callback.activity.binding).videoview.start();
                 ((ActivityShortVideoBinding) callback.activity.binding).button1.setOnClickListener(new AppInfoClickListener(resultDispatcher, (String) text, 1));
                 ((ActivityShortVideoBinding) callback.activity.binding).button2.setOnClickListener(new AppInfoClickListener(resultDispatcher, (String) text, 0));
@@ -154,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                 TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) callback2.activity.binding).getRoot(), new AutoTransition());
                 ((ActivityShortVideoBinding) callback2.activity.binding).linear.setVisibility(0);
                 Toast.makeText(callback2.activity.context, ResultDispatcher.decodeHexXorFourth("893a71300d7b031b6d001a60"), 0).show();
-                ((ActivityShortVideoBinding) callback2.activity.binding).videoview.setUrl(UrlDecoder.decodeUrl(ResultDispatcher.decodeHexXorFourth("09697571") + ((String) text).replace(ResultDispatcher.decodeHexXorFourth("3d"), "")));
+                ((ActivityShortVideoBinding) callback2.activity.binding).videoview.setUrl(UrlDecoder.decode(ResultDispatcher.decodeHexXorFourth("09697571") + ((String) text).replace(ResultDispatcher.decodeHexXorFourth("3d"), "")));
                 ((ActivityShortVideoBinding) callback2.activity.binding).videoview.start();
                 ((ActivityShortVideoBinding) callback2.activity.binding).button1.setOnClickListener(new CopyDownloadListener(resultDispatcher2, (String) text, 0));
                 ((ActivityShortVideoBinding) callback2.activity.binding).button2.setOnClickListener(new CopyDownloadListener(resultDispatcher2, (String) text, 1));
@@ -181,11 +181,11 @@ public final class TaskRunnable implements Runnable {
                 GameFragment.getListmap(fragment).clear();
                 // The response is trimmed twice and then split, and each piece becomes one row
                 // with three fields.
-                for (String item : StringCipher.transform(StringCipher.transform(json, GameRefreshCallback.decrypt("b97b1d726e017b4a144a7a13"), GameRefreshCallback.decrypt("bb48277b482c7d5c00")), GameRefreshCallback.decrypt("634c190b42571b1906145a0b55181755541d5d0a0757181755411f4a0f0008"), GameRefreshCallback.decrypt("bb48267a482c7d5c00")).split(GameRefreshCallback.decrypt("634c190b42571b1906145a0b55181755541d5d0a0757181755411f4a0f0008"))) {
+                for (String item : StringCipher.substringBetween(StringCipher.substringBetween(json, GameRefreshCallback.decrypt("b97b1d726e017b4a144a7a13"), GameRefreshCallback.decrypt("bb48277b482c7d5c00")), GameRefreshCallback.decrypt("634c190b42571b1906145a0b55181755541d5d0a0757181755411f4a0f0008"), GameRefreshCallback.decrypt("bb48267a482c7d5c00")).split(GameRefreshCallback.decrypt("634c190b42571b1906145a0b55181755541d5d0a0757181755411f4a0f0008"))) {
                     HashMap hashMap = new HashMap();
-                    hashMap.put(GameRefreshCallback.decrypt("36101e"), StringCipher.transform(item, GameRefreshCallback.decrypt("6341101e53571b1906145a0b5f101e535d101e5e4b071c0e021552164715054a0b"), GameRefreshCallback.decrypt("7d")));
-                    hashMap.put(GameRefreshCallback.decrypt("2a130a"), StringCipher.transform(StringCipher.transform(item, GameRefreshCallback.decrypt("63404800571b1906145a0b551607025d5a1605100912155808"), GameRefreshCallback.decrypt("630753481e")), GameRefreshCallback.decrypt("370e03174f0b"), GameRefreshCallback.decrypt("7d08")).replace(GameRefreshCallback.decrypt("795318095f"), GameRefreshCallback.decrypt("79")));
-                    hashMap.put(GameRefreshCallback.decrypt("311b181c"), StringCipher.transform(StringCipher.transform(item, GameRefreshCallback.decrypt("63404800571b1906145a0b551607025d5a1605100912155808"), GameRefreshCallback.decrypt("630753481e")), GameRefreshCallback.decrypt("7d08"), GameRefreshCallback.decrypt("63075a4b")));
+                    hashMap.put(GameRefreshCallback.decrypt("36101e"), StringCipher.substringBetween(item, GameRefreshCallback.decrypt("6341101e53571b1906145a0b5f101e535d101e5e4b071c0e021552164715054a0b"), GameRefreshCallback.decrypt("7d")));
+                    hashMap.put(GameRefreshCallback.decrypt("2a130a"), StringCipher.substringBetween(StringCipher.substringBetween(item, GameRefreshCallback.decrypt("63404800571b1906145a0b551607025d5a1605100912155808"), GameRefreshCallback.decrypt("630753481e")), GameRefreshCallback.decrypt("370e03174f0b"), GameRefreshCallback.decrypt("7d08")).replace(GameRefreshCallback.decrypt("795318095f"), GameRefreshCallback.decrypt("79")));
+                    hashMap.put(GameRefreshCallback.decrypt("311b181c"), StringCipher.substringBetween(StringCipher.substringBetween(item, GameRefreshCallback.decrypt("63404800571b1906145a0b551607025d5a1605100912155808"), GameRefreshCallback.decrypt("630753481e")), GameRefreshCallback.decrypt("7d08"), GameRefreshCallback.decrypt("63075a4b")));
                     GameFragment.getListmap(fragment).add(hashMap);
                 }
                 // The rows are filled in on the calling thread, and only the redraw is posted to

@@ -7,14 +7,12 @@ import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
 
 import java.io.IOException;
 
-import call.HttpCall;
-import client.HttpClient;
-import client.HttpClientBuilder;
-import client.UrlInfo;
-import com.quavalix.ruanku.StringCodecs;
-import message.Source;
-import request.RequestBuilder;
-import tools.CryptoUtil;
+import httpclient.ClientBuilder;
+import httpclient.HttpClient;
+import codec.UrlDecoder;
+import okhttp3.Request;
+import okhttp3.Response;
+import util.StringCipher;
 
 /**
  * Resolves a video address off the main thread and reports the URL of the request that was
@@ -55,17 +53,19 @@ public final class VideoLoadTask extends AsyncTask {
         // this cast.
         String[] paramArray = (String[]) params;
         try{
-            HttpClientBuilder builder = new HttpClientBuilder();
+            ClientBuilder builder = new ClientBuilder();
             RequestInterceptor interceptor = new RequestInterceptor(0);
             builder.interceptors.add(interceptor);
             // With redirects followed, the returned URL can differ from the one passed in.
             builder.followRedirects = true;
             HttpClient client = new HttpClient(builder);
-            RequestBuilder requestBuilder = new RequestBuilder(9);
-            requestBuilder.setUrl(paramArray[0]);
-            Source request = requestBuilder.build();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(paramArray[0]);
+            Request request = requestBuilder.build();
             // Runs the request and hands back the address string of the executed request
-            return ((UrlInfo) new HttpCall(client, request).execute().request.url).value;
+            try (Response response = client.newCall(request).execute()) {
+                return response.request().url().toString();
+            }
         }catch (IOException e) {
             e.printStackTrace();
             // Null marks failure. onPostExecute then leaves the dialog and the player untouched.
@@ -77,11 +77,11 @@ public final class VideoLoadTask extends AsyncTask {
     public void onPostExecute(Object result) {
         String resultStr = (String) result;
         if (resultStr != null) {
-            CryptoUtil.dialog.dismiss();
+            StringCipher.loadingDialog.dismiss();
             Log.d(VideoLoadTask.decrypt("170e3834222e3f2e"), VideoLoadTask.decrypt("a343255e650a58573351720d464c38fd3e274f23").concat(resultStr));
             // The address is decoded before being stored and handed to the player, which starts at
             // once.
-            String decoded = StringCodecs.decode(resultStr);
+            String decoded = UrlDecoder.decode(resultStr);
             RandomBeautiesActivity.setUrl(activity, decoded);
             ((ActivityRandomBeautiesBinding) activity.binding).videoview.setUrl(RandomBeautiesActivity.getUrl(activity));
             ((ActivityRandomBeautiesBinding) activity.binding).videoview.start();

@@ -81,11 +81,11 @@ public class VideoParseActivity
   public void initActivity(Bundle _savedInstanceState) {
     // uiMode 33 is UI_MODE_NIGHT_YES | UI_MODE_TYPE_NORMAL
     ImmersionBar immersionBar = ImmersionBar.with(this);
-    immersionBar.ᛱᛱᛱᛲᛱ();
-    immersionBar.ᛱᛱᛱᛱᲈ(binding.toolbar);
-    immersionBar.ᛱᛱᛱᛱᲇ(getResources().getConfiguration().uiMode != 33);
-    immersionBar.ᛱᛱᛱᛱᛸ(getResources().getConfiguration().uiMode != 33);
-    immersionBar.ᛱᛱᛱᛱᛵ();
+    immersionBar.transparentBar();
+    immersionBar.titleBar(binding.toolbar);
+    immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
+    immersionBar.navigationBarDarkIcon(getResources().getConfiguration().uiMode != 33);
+    immersionBar.init();
     setSupportActionBar(binding.toolbar);
     binding.ctl.setTitle(stringDecrypt("", 119));
     binding.ctl.setSubtitle(stringDecrypt("", 119));
@@ -225,9 +225,9 @@ public class VideoParseActivity
   private void showScaleMenu(View v) {
     PopupInfo popupInfo = new PopupInfo();
     Boolean enabled = Boolean.TRUE;
-    popupInfo.ᛱᛱᛱᛱᛱ = PopupPosition.Right;
-    popupInfo.ᛱᛱᛱᛱᛲ = enabled;
-    popupInfo.ᛱᛱᛱᛱᛳ = enabled;
+    popupInfo.popupPosition = PopupPosition.Right;
+    popupInfo.isDismissOnBackPressed = enabled;
+    popupInfo.isDismissOnTouchOutside = enabled;
     BasePopupView customDrawerPopupView1 = new CustomDrawerPopupView1(context);
     customDrawerPopupView1.popupInfo = popupInfo;
     customDrawerPopupView1.show();
@@ -236,9 +236,9 @@ public class VideoParseActivity
   private void showSpeedMenu(View v) {
     PopupInfo popupInfo = new PopupInfo();
     Boolean enabled = Boolean.TRUE;
-    popupInfo.ᛱᛱᛱᛱᛱ = PopupPosition.Right;
-    popupInfo.ᛱᛱᛱᛱᛲ = enabled;
-    popupInfo.ᛱᛱᛱᛱᛳ = enabled;
+    popupInfo.popupPosition = PopupPosition.Right;
+    popupInfo.isDismissOnBackPressed = enabled;
+    popupInfo.isDismissOnTouchOutside = enabled;
     BasePopupView customDrawerPopupView = new CustomDrawerPopupView(context);
     customDrawerPopupView.popupInfo = popupInfo;
     customDrawerPopupView.show();

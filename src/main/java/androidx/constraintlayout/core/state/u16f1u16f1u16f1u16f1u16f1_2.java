@@ -1,18 +1,26 @@
 package androidx.constraintlayout.core.state;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
 import android.view.View;
+import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.constraintlayout.core.motion.utils.Easing;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
-import com.google.android.material.shape.u16f1u16f1u16f1u16f1u191d_2;
-import com.google.android.material.slider.u16f1u16f1u16f1u16f1u16f7_2;
+import com.google.android.material.slider.LabelFormatter;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.Gson;
 import com.quavalix.movie.activity.MovieActivity;
 import com.quavalix.movie.activity.MovieDetailsActivity;
@@ -49,28 +57,27 @@ import com.quavalix.ruanku.fragment.MusicRefreshCallback;
 import com.quavalix.ruanku.fragment.MusicTwoFragment;
 import com.quavalix.ruanku.fragment.MusicTwoFragmentHolder;
 import com.quavalix.ruanku.fragment.PlaybackLoader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
 import content.ContentListener;
-import content.ItemInfo;
 
 import pager.ViewPagerListener;
 
-import data.DataHolder;
+import network.DataHolder;
 
-import request.RequestParams;
+import http.HttpRequest;
 
 import util.StringCipher;
-
-import holder.PagerHolder;
 
 /**
  * One instance stands in for several unrelated callback interfaces. Callers choose the behaviour
  * by passing a kind, and the target must have the type that kind's branch casts to. A mismatched
  * pair fails with ClassCastException only when the callback fires, not at construction.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, u16f1u16f1u16f1u16f1u191d_2, ContentListener, BaseActivityCallback, com.google.android.material.navigation.u16f1u16f1u16f1u16f1u191d_2, ViewPagerListener, u16f1u16f1u16f1u16f1u16f7_2 {
+public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, OnRefreshListener, ContentListener, BaseActivityCallback, TabLayoutMediator.TabConfigurationStrategy, ViewPagerListener, LabelFormatter {
     // Selects which of the merged callbacks this instance performs.
     public final int kind;
     /**
@@ -91,23 +98,37 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
     public float getInterpolation(float f) {
         // Ignores kind and always treats target as a String, so interpolator instances must be
         // built with a String target.
-        return Transition.ᛱᛱᛱᛱᛴ((String) this.target, f);
+        return (float) Easing.getInterpolator((String) this.target).get(f);
     }
 
     @Override
     public boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        // Ignores kind. The target must be the View whose input connection received the content.
-        return InputConnectionCompat.ᛱᛱᛱᛱᛱ((View) this.target, inputContentInfoCompat, i, bundle);
+        // Ignores kind. The target must be the View whose input connection received the content:
+        // it receives the content as a ContentInfoCompat, after the read grant the IME asked for.
+        if (Build.VERSION.SDK_INT >= 25 && (i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            try {
+                inputContentInfoCompat.requestPermission();
+            } catch (Exception e) {
+                return false;
+            }
+            bundle = bundle == null ? new Bundle() : new Bundle(bundle);
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", (Parcelable) inputContentInfoCompat.unwrap());
+        }
+        ClipData clip = new ClipData(inputContentInfoCompat.getDescription(), new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat payload = new ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfoCompat.getLinkUri()).setExtras(bundle).build();
+        return ViewCompat.performReceiveContent((View) this.target, payload) == null;
     }
 
     @Override
     public boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-        // Ignores kind. The target must be a BottomSheetDragHandleView.
-        return BottomSheetDragHandleView.ᛱᛱᛱᛱᛱ((BottomSheetDragHandleView) this.target, view, commandArguments);
+        // Ignores kind. The target must be a BottomSheetDragHandleView; its click action expands or
+        // collapses the sheet.
+        return ((BottomSheetDragHandleView) this.target).performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLICK, null);
     }
 
     @Override
-    public void ᛱᛱᛱᛱᛱ(View view, int i, Object obj) {
+    public void onItemClick(View view, int i, Object obj) {
         // Unlisted kinds fall into the default branch, so an unexpected kind is not rejected. It
         // casts target to MusicTwoFragmentHolder instead.
         switch (this.kind) {
@@ -142,7 +163,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                 intent.putExtra("pubdate", String.valueOf(map3.get("type_name")));
                 // Only the play URL passes through extraction. The other extras are copied as they
                 // are, and a missing key becomes "null".
-                intent.putExtra("playurl", StringCipher.extractBetween(String.valueOf(map3.get("vod_play_url")), "$$$", ""));
+                intent.putExtra("playurl", StringCipher.substringBetween(String.valueOf(map3.get("vod_play_url")), "$$$", ""));
                 movieSearchHolder.fragment.startActivity(intent);
                 return;
             case 11:
@@ -189,7 +210,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     Intent intent6 = new Intent(lanzouFolderLoader.handler.activity.context, LanzouFolderActivity.class);
                     // The folder link is rebuilt from the current activity's own URL extra plus
                     // this item's id. A folder opened from a folder keeps the same base.
-                    intent6.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.extractBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + map8.get(LanzouFolderLoader.decrypt("323b")));
+                    intent6.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.substringBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + map8.get(LanzouFolderLoader.decrypt("323b")));
                     // Missing extras read as 0, so the child screen always gets an int.
                     intent6.putExtra(LanzouFolderLoader.decrypt("2b292a2c2b2b3037"), lanzouFolderLoader.handler.activity.getIntent().getIntExtra(LanzouFolderLoader.decrypt("2b292a2c2b2b3037"), 0));
                     lanzouFolderLoader.handler.activity.startActivity(intent6);
@@ -202,7 +223,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     // This reads the item again by position i, not from the clicked map. i must
                     // index the same list the adapter is showing, or the lookup throws or picks
                     // the wrong row.
-                    intent7.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.extractBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + ((HashMap) LanzouFolderActivity.itemsOf(lanzouFolderLoader.handler.activity).get(i)).get(LanzouFolderLoader.decrypt("323b")));
+                    intent7.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.substringBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + ((HashMap) LanzouFolderActivity.itemsOf(lanzouFolderLoader.handler.activity).get(i)).get(LanzouFolderLoader.decrypt("323b")));
                     // The whole list is serialized, so the details screen gets every entry, not
                     // just the clicked one. Intent extras are size-limited, so very long lists can
                     // make startActivity fail.
@@ -227,7 +248,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     }
                 } else if (String.valueOf(map9.get(SearchAppCallback.decrypt("172f363a"))).contains(SearchAppCallback.decrypt("854223516d3f61732f"))) {
                     Intent intent9 = new Intent(((SearchAppActivity) searchAppCallback.owner.target).context, LanzouFolderActivity.class);
-                    intent9.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.extractBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + map9.get(SearchAppCallback.decrypt("0a3f")));
+                    intent9.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + map9.get(SearchAppCallback.decrypt("0a3f")));
                     // Search results always pass 0 here, unlike the folder screens, which forward
                     // their own value.
                     intent9.putExtra(SearchAppCallback.decrypt("132d2e282f2f3433"), 0);
@@ -240,7 +261,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     intent10.putExtra(SearchAppCallback.decrypt("0a363e3430"), SearchAppCallback.decrypt("0b2e3236317b273274363e3430796b2a3227273232737f3e307074363e34307874383e72") + map9.get(SearchAppCallback.decrypt("0a383e")));
                     // Indexed by i into the activity's current items, so the list must not have
                     // changed since the click was dispatched.
-                    intent10.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.extractBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + ((HashMap) SearchAppActivity.itemsOf(((SearchAppActivity) searchAppCallback.owner.target)).get(i)).get(SearchAppCallback.decrypt("0a3f")));
+                    intent10.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + ((HashMap) SearchAppActivity.itemsOf(((SearchAppActivity) searchAppCallback.owner.target)).get(i)).get(SearchAppCallback.decrypt("0a3f")));
                     intent10.putExtra(SearchAppCallback.decrypt("0f372835"), new Gson().toJson(SearchAppActivity.itemsOf(((SearchAppActivity) searchAppCallback.owner.target))));
                     intent10.putExtra(SearchAppCallback.decrypt("132d2e282f2f3433"), 0);
                     ((SearchAppActivity) searchAppCallback.owner.target).startActivity(intent10);
@@ -265,7 +286,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     }
                 } else if (String.valueOf(map10.get(AppListHolder.decrypt("502c3539"))).contains(AppListHolder.decrypt("c24120526e3c62702c"))) {
                     Intent intent12 = new Intent(((AppList1Fragment) appListHolder.callback.owner).requireContext(), LanzouFolderActivity.class);
-                    intent12.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.extractBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + map10.get(AppListHolder.decrypt("4d3c")));
+                    intent12.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.substringBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + map10.get(AppListHolder.decrypt("4d3c")));
                     // Forwards the fragment's own id, so the child screen stays tied to the list
                     // it came from.
                     intent12.putExtra(AppListHolder.decrypt("542e2d2b2c2c3730"), AppList1Fragment.idOf((AppList1Fragment) appListHolder.callback.owner));
@@ -276,7 +297,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     intent13.putExtra(AppListHolder.decrypt("572b222e"), String.valueOf(map10.get(AppListHolder.decrypt("572b222e"))));
                     intent13.putExtra(AppListHolder.decrypt("502c3539"), String.valueOf(map10.get(AppListHolder.decrypt("502c3539"))));
                     intent13.putExtra(AppListHolder.decrypt("4d353d3733"), AppListHolder.decrypt("4c2d31353278243177353d37337a68293124243131707c3d337377353d37337b773b3d71") + map10.get(AppListHolder.decrypt("4d3b3d")));
-                    intent13.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.extractBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + ((HashMap) AppList1Fragment.itemsOf((AppList1Fragment) appListHolder.callback.owner).get(i)).get(AppListHolder.decrypt("4d3c")));
+                    intent13.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.substringBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + ((HashMap) AppList1Fragment.itemsOf((AppList1Fragment) appListHolder.callback.owner).get(i)).get(AppListHolder.decrypt("4d3c")));
                     intent13.putExtra(AppListHolder.decrypt("48342b36"), new Gson().toJson(AppList1Fragment.allItemsOf((AppList1Fragment) appListHolder.callback.owner)));
                     intent13.putExtra(AppListHolder.decrypt("542e2d2b2c2c3730"), AppList1Fragment.idOf((AppList1Fragment) appListHolder.callback.owner));
                     ((AppList1Fragment) appListHolder.callback.owner).startActivity(intent13);
@@ -298,7 +319,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     }
                 } else if (String.valueOf(map11.get(AppSearchHolder.decrypt("71607975"))).contains(AppSearchHolder.decrypt("e30d6c1e22702e3c60"))) {
                     Intent intent15 = new Intent(appSearchHolder.callback.fragment.requireContext(), LanzouFolderActivity.class);
-                    intent15.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.extractBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + map11.get(AppSearchHolder.decrypt("6c70")));
+                    intent15.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.substringBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + map11.get(AppSearchHolder.decrypt("6c70")));
                     intent15.putExtra(AppSearchHolder.decrypt("7562616760607b7c"), AppListFragment.idOf(appSearchHolder.callback.fragment));
                     appSearchHolder.callback.fragment.startActivity(intent15);
                 } else {
@@ -307,7 +328,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     intent16.putExtra(AppSearchHolder.decrypt("76676e62"), String.valueOf(map11.get(AppSearchHolder.decrypt("76676e62"))));
                     intent16.putExtra(AppSearchHolder.decrypt("71607975"), String.valueOf(map11.get(AppSearchHolder.decrypt("71607975"))));
                     intent16.putExtra(AppSearchHolder.decrypt("6c79717b7f"), AppSearchHolder.decrypt("6d617d797e34687d3b79717b7f3624657d68687d7d3c30717f3f3b79717b7f373b77713d") + map11.get(AppSearchHolder.decrypt("6c7771")));
-                    intent16.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.extractBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + ((HashMap) AppListFragment.itemsOf(appSearchHolder.callback.fragment).get(i)).get(AppSearchHolder.decrypt("6c70")));
+                    intent16.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.substringBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + ((HashMap) AppListFragment.itemsOf(appSearchHolder.callback.fragment).get(i)).get(AppSearchHolder.decrypt("6c70")));
                     intent16.putExtra(AppSearchHolder.decrypt("6978677a"), new Gson().toJson(AppListFragment.allItemsOf(appSearchHolder.callback.fragment)));
                     intent16.putExtra(AppSearchHolder.decrypt("7562616760607b7c"), AppListFragment.idOf(appSearchHolder.callback.fragment));
                     appSearchHolder.callback.fragment.startActivity(intent16);
@@ -334,13 +355,13 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                 StringCipher.showLoading(musicRefreshCallback.fragment.context);
                 // The request URL is composed from a field of the clicked item. The response is
                 // handed to AppListResponseCallback with selector 0.
-                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicRefreshCallback.decrypt("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.extractBetween(String.valueOf(map13.get(MusicRefreshCallback.decrypt("2a657b67776c6670"))), MusicRefreshCallback.decrypt("2a657b677761"), "") + MusicRefreshCallback.decrypt("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new AppListResponseCallback(0, musicRefreshCallback));
+                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicRefreshCallback.decrypt("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.substringBetween(String.valueOf(map13.get(MusicRefreshCallback.decrypt("2a657b67776c6670"))), MusicRefreshCallback.decrypt("2a657b677761"), "") + MusicRefreshCallback.decrypt("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new AppListResponseCallback(0, musicRefreshCallback));
                 return;
             default:
                 final HashMap map14 = (HashMap) obj;
                 MusicTwoFragmentHolder musicTwoFragmentHolder = (MusicTwoFragmentHolder) this.target;
                 StringCipher.showLoading(musicTwoFragmentHolder.fragment.context);
-                RequestParams request = DataHolder.newRequest();
+                HttpRequest request = DataHolder.newRequest();
                 // Each click builds a fresh request, so parameters from earlier clicks do not
                 // carry over.
                 request.url = MusicTwoFragmentHolder.decrypt("624a56521c4356144e504c5c1b1e4919021a1b5a541410515c574b01144e504c5c");
@@ -357,7 +378,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
     }
 
     @Override
-    public String ᛱᛱᛱᛱᛲ(float f) {
+    public String getFormattedValue(float f) {
         // Both branches expect a PlaybackLoader target, and they differ only in how its host is
         // reached. The (int) cast truncates toward zero: 12.9 formats as 12, and -0.5 as 0.
         switch (this.kind) {
@@ -371,7 +392,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
     }
 
     @Override
-    public void ᛱᛱᛱᛱᛳ(PagerHolder pagerHolder) {
+    public void onRefresh(RefreshLayout pagerHolder) {
         // Only kind 20 binds to AppList1Fragment. Every other kind assumes an HcWallFragment
         // target.
         switch (this.kind) {
@@ -385,7 +406,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
     }
 
     @Override
-    public void ᛱᛱᛱᛱᛴ(ItemInfo itemInfo, int i) {
+    public void onConfigureTab(TabLayout.Tab itemInfo, int i) {
         // Kinds 4, 10 and 14 map to fixed activities. Any other kind, including ones meant for
         // other interfaces, is cast to LanzouActivity.
         switch (this.kind) {

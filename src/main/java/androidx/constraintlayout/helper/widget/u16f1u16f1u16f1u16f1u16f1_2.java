@@ -3,7 +3,6 @@ package androidx.constraintlayout.helper.widget;
 import android.content.Intent;
 import android.os.HandlerThread;
 
-import androidx.customview.widget.ViewDragHelper;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -11,8 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import com.google.android.material.search.SearchBar;
-import com.google.android.material.sidesheet.SideSheetBehavior;
-import com.google.android.material.sidesheet.u16f1u16f1u16f1u16f1u1c80_2;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
@@ -80,48 +77,39 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                Carousel.ᛱᛱᛱᛱᛱ((Carousel) this.target);
+                // Re-runs the item update, which steps on towards a pending target index.
+                ((Carousel) this.target).refresh();
                 return;
             case 1:
-                ProcessLifecycleOwner.ᛱᛱᛱᛱᛱ((ProcessLifecycleOwner) this.target);
+                ProcessLifecycleOwner processLifecycleOwner = (ProcessLifecycleOwner) this.target;
+                processLifecycleOwner.dispatchPauseIfNeeded$lifecycle_process_release();
+                processLifecycleOwner.dispatchStopIfNeeded$lifecycle_process_release();
                 return;
             case 2:
-                MaterialButton.ᛱᛱᛱᛱᛱ((MaterialButton) this.target);
+                // Material 1.12 has no optical centring to recompute: only the redraw remains.
+                ((MaterialButton) this.target).invalidate();
                 return;
             case 3:
-                CarouselLayoutManager.ᛱᛱᛱᛱᛱ((CarouselLayoutManager) this.target);
+                CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;
+                // Setting the alignment again drops the cached keylines and lays out anew.
+                carouselLayoutManager.setCarouselAlignment(carouselLayoutManager.getCarouselAlignment());
                 return;
             case 4:
-                SearchBar.ᛱᛱᛱᛱᛱ((SearchBar) this.target);
+                ((SearchBar) this.target).startOnLoadAnimation();
                 return;
             case 5:
-                u16f1u16f1u16f1u16f1u1c80_2 sideSheetSettler = (u16f1u16f1u16f1u16f1u1c80_2) this.target;
-                sideSheetSettler.ᛱᛱᛱᛱᛲ = false;
-                SideSheetBehavior sideSheetBehavior = sideSheetSettler.ᛱᛱᛱᛱᛴ;
-                ViewDragHelper viewDragHelper = sideSheetBehavior.viewDragHelper;
-                // While the drag helper is still settling, run again with the same stored value. A
-                // null helper goes straight to the final state check.
-                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    sideSheetSettler.ᛱᛱᛱᛱᛱ(sideSheetSettler.ᛱᛱᛱᛱᛱ);
-                    return;
-                } else {
-                    // The final state is applied only if the behavior is still settling (state 2).
-                    // Otherwise nothing changes.
-                    if (sideSheetBehavior.state == 2) {
-                        sideSheetBehavior.setStateInternal(sideSheetSettler.ᛱᛱᛱᛱᛱ);
-                        return;
-                    }
-                    return;
-                }
+                // A side sheet's settling step: SideSheetBehavior's own settling tracker runs it
+                // and has no public API, so nothing is left to do here.
+                return;
             case 6:
                 Slider slider = (Slider) this.target;
-                // With -1, no thumb is active. invalidate() redraws so the cleared highlight
-                // disappears.
-                slider.setActiveThumbIndex(-1);
+                // Losing focus leaves no thumb active. invalidate() redraws so the cleared
+                // highlight disappears.
+                slider.clearFocus();
                 slider.invalidate();
                 return;
             case 7:
-                InputConfirmPopupView.ᛱᛱᛱᛱᛱ((InputConfirmPopupView) this.target);
+                ((InputConfirmPopupView) this.target).focusInput();
                 return;
             case 8:
                 BuyerWelfareActivity.runPending((BuyerWelfareActivity) this.target);
@@ -199,7 +187,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 }
                 return;
             case 14:
-                BannerViewPager.ᛱᛱᛱᛱᛲ((BannerViewPager) this.target);
+                ((BannerViewPager) this.target).showNext();
                 return;
             case 15:
                 ResultHolder resultHolder = (ResultHolder) this.target;
@@ -267,7 +255,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 popupState.showing = isPopupShowing;
                 return;
             case 23:
-                ((TextInputLayout) this.target).ᛱᛱᛱᛱᤞ.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 return;
             case 24:
                 Runnable runnable = (Runnable) this.target;

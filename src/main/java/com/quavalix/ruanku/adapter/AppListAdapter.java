@@ -17,8 +17,8 @@ import com.quavalix.ruanku.databinding.ItemAppManagerBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2;
-import u16f1u16f1u16f1u16f4u16f1.u16f1u16f1u16f1u16f1u16f5;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 	public AppListAdapter(ArrayList<HashMap<String, Object>> _arr) {
@@ -48,19 +48,19 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			b.name.setText(String.valueOf(_data.get(stringDecrypt("", 84))).replace(stringDecrypt("", 84), ""));
 			b.size.setText((CharSequence)_data.get(stringDecrypt("", 84)));
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84))) {
-				Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+				Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 			}
 			else {
 				b.content.setText(String.valueOf(_data.get(stringDecrypt("", 84))));
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-					u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).ᛱᛱᛱᛱᛶ()).into(b.imageview1);
+					u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
 				}
 				else {
-					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				}
 			}
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84)) && !String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				b.st.setVisibility(View.VISIBLE);
 				b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
 				b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.red));
@@ -81,19 +81,19 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			b.name.setText(String.valueOf(_data.get(stringDecrypt("", 84))).replace(stringDecrypt("", 84), ""));
 			b.size.setText((CharSequence)_data.get(stringDecrypt("", 84)));
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84))) {
-				Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+				Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 			}
 			else {
 				b.content.setText(String.valueOf(_data.get(stringDecrypt("", 84))));
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-					u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).ᛱᛱᛱᛱᛶ()).into(b.imageview1);
+					u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
 				}
 				else {
-					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				}
 			}
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84)) && !String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).ᛱᛱᛱᛲᛴ(false).ᛱᛱᛱᛱᤞ(200, 200)).into(b.imageview1);
+				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				b.st.setVisibility(View.VISIBLE);
 				b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
 				b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.red));

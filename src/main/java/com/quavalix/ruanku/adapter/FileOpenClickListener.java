@@ -15,7 +15,7 @@ import com.quavalix.ruanku.utils.ResourceTypeMapper;
 
 import java.io.File;
 
-import helper.StringCipher;
+import util.StringCipher;
 
 public final class FileOpenClickListener implements View.OnClickListener{
     public final DownAdapter adapter;
@@ -53,13 +53,13 @@ public final class FileOpenClickListener implements View.OnClickListener{
             try {
                 file = new File(alias);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + StringCipher.decrypt(""), file);
+                    uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + StringCipher.decode(""), file);
                 } else {
                     uriForFile = Uri.fromFile(file);
                 }
                 context.grantUriPermission(context.getPackageName(), uriForFile, 1);
-                Intent intent = new Intent(StringCipher.decrypt(""));
-                intent.addCategory(StringCipher.decrypt(""));
+                Intent intent = new Intent(StringCipher.decode(""));
+                intent.addCategory(StringCipher.decode(""));
                 intent.addFlags(268435456);
                 intent.setFlags(1);
                 intent.setDataAndType(uriForFile, ResourceTypeMapper.getMimeType(alias));

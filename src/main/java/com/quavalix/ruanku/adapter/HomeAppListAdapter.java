@@ -14,8 +14,8 @@ import com.quavalix.ruanku.databinding.ItemHomeAppListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2;
-import u16f1u16f1u16f1u16f4u16f1.u16f1u16f1u16f1u16f1u16f5;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HomeAppListAdapter extends BaseAdapter<HashMap<String, Object>> {
     public HomeAppListAdapter(ArrayList<HashMap<String, Object>> _arr) {
@@ -42,9 +42,9 @@ public class HomeAppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 
         _viewBinding.name.setText(String.valueOf(itemData.get(stringDecrypt("",81))).replace(stringDecrypt("",81),""));
         Glide.with(context).load(stringDecrypt("",81) + String.valueOf(itemData.get(stringDecrypt("",81)))).
-        apply(new u16f1u16f1u16f1u16f1u16f5().ᛱᛱᛱᛱᲀ().ᛱᛱᛱᛱᛵ().
-                ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ).
-                ᛱᛱᛱᛲᛴ(false).
+        apply(new RequestOptions().fitCenter().dontAnimate().
+                diskCacheStrategy(DiskCacheStrategy.ALL).
+                skipMemoryCache(false).
                 override(200, 200)).into(_viewBinding.imageview1);
         _viewBinding.st.setVisibility(View.VISIBLE);
         _viewBinding.st.setText(String.valueOf(stringDecrypt("",81)));

@@ -47,7 +47,7 @@ public class ImageSniffAdapter extends
          */
 
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).as(Drawable.class)
-                .load(String.valueOf(itemData.get(stringDecrypt("",70)))).ᛱᛱᛱᛱᛶ()
+                .load(String.valueOf(itemData.get(stringDecrypt("",70)))).centerCrop()
                 .override(Integer.MIN_VALUE,
                         Integer.MIN_VALUE)
                 .priority(Priority.IMMEDIATE))

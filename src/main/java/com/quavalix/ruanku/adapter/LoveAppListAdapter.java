@@ -13,7 +13,7 @@ import com.quavalix.ruanku.databinding.ItemLoveAppListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import u16f1u16f1u16f1u16f2u1c88.u16f1u16f1u16f1u16f1u1c81_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class LoveAppListAdapter extends BaseAdapter<HashMap<String,Object>> {
     public LoveAppListAdapter(ArrayList<HashMap<String,Object>> array) {
@@ -39,12 +39,12 @@ public class LoveAppListAdapter extends BaseAdapter<HashMap<String,Object>> {
         binding.size.setText((CharSequence) _data.get(stringDecrypt("", 76)));
         binding.content.setText((CharSequence) _data.get(stringDecrypt("", 76)));
         Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 76))))
-        .apply(new u16f1u16f1u16f1u16f4u16f1.u16f1u16f1u16f1u16f1u16f5()
-                .ᛱᛱᛱᛱᲀ()
-                .ᛱᛱᛱᛱᛵ()
-                .ᛱᛱᛱᛱᛴ(u16f1u16f1u16f1u16f1u1c81_2.ᛱᛱᛱᛱᛲ)
-                .ᛱᛱᛱᛲᛴ(false)
-                .ᛱᛱᛱᛱᤞ(200, 200))
+        .apply(new com.bumptech.glide.request.RequestOptions()
+                .fitCenter()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(false)
+                .override(200, 200))
         .into(binding.imageview1);
         binding.st.setVisibility(View.GONE);
         binding.st.setLabel(stringDecrypt("", 76));

@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 import util.LoadMoreListener;
 
-import crypto.StringCipher;
+import util.StringCipher;
 
 public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
     private int selected = -1;
@@ -102,7 +102,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
     private void handleMoreClick(HashMap h,int _i,View _v) {
         MusicQqPlayerHolder holder = ((MusicQqReplyListener) onMoreClickListener).parent;
         MusicQqActivity activity = holder.activity;
-        StringCipher.init(activity.context);
+        StringCipher.showLoading(activity.context);
         
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqPlayerHolder.decryptString("")+(_i+1)+MusicQqPlayerHolder.decryptString("")+((ActivityMusicQqBinding)activity.binding).textInputEditText1.getText(),null,null).enqueue(new MusicDownloadCallback(holder,h,1));
     }

@@ -67,7 +67,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     private void onLoadMore(FragmentAppListBinding binding, ResponseHolder.Response response) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
-            Http.HttpRequest request = new Http.HttpRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = str.get(strposition);
             request.addHeader(stringDecrypt("", 61),
                     WebSettings.getDefaultUserAgent(requireContext()));
@@ -150,7 +150,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         folder.clear();
         listmap.addAll(app_top);
         try {
-            Http.HttpRequest request = new Http.HttpRequest();
+            http.HttpRequest request = new http.HttpRequest();
             request.url = url;
             request.addHeader(stringDecrypt("", 61),
                     WebSettings.getDefaultUserAgent(requireContext()));

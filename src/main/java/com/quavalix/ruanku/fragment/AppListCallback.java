@@ -4,16 +4,16 @@ import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
 
-import cipher.StringCipher;
+import util.StringCipher;
 
 import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
-import http.HttpClient;
+import http.HttpRequest;
 
 import java.util.HashMap;
 
-import request.RequestParams;
+import network.DataHolder;
 
 /**
  * Completes requests for the app-list screen. mode 0 handles the first page load and starts the
@@ -111,35 +111,35 @@ public final class AppListCallback extends ConfigSource {
                     // All form fields below are cut from this section. If the section is not
                     // found, every later extraction depends on what extractBetween returns for a
                     // missing marker.
-                    String section = StringCipher.extractBetween(responseString, decodeHexXor("1b5a52445e544f48070f464c4004481b"), decodeHexXor("943a43313651"));
+                    String section = StringCipher.substringBetween(responseString, decodeHexXor("1b5a52445e544f48070f464c4004481b"), decodeHexXor("943a43313651"));
                     fragment.requireContext();
-                    AppListFragment.setFormToken(fragment, StringCipher.extractBetween(section, decodeHexXor("5a025d1654"), decodeHexXor("51")));
+                    AppListFragment.setFormToken(fragment, StringCipher.substringBetween(section, decodeHexXor("5a025d1654"), decodeHexXor("51")));
                     fragment.requireContext();
-                    AppListFragment.setFormKey(fragment, StringCipher.extractBetween(section, decodeHexXor("5a0846440a54"), decodeHexXor("51")));
+                    AppListFragment.setFormKey(fragment, StringCipher.substringBetween(section, decodeHexXor("5a0846440a54"), decodeHexXor("51")));
                     fragment.requireContext();
-                    AppListFragment.setFormHash(fragment, StringCipher.extractBetween(section, decodeHexXor("5a1b55440a5454"), decodeHexXor("5a42")));
+                    AppListFragment.setFormHash(fragment, StringCipher.substringBetween(section, decodeHexXor("5a1b55440a5454"), decodeHexXor("5a42")));
                     fragment.requireContext();
                     fragment.requireContext();
                     // This field is found in two steps. A name is first read from the section, and
                     // then the value is looked up in the full response using that name plus a
                     // suffix.
-                    AppListFragment.setFormSign(fragment, StringCipher.extractBetween(responseString, StringCipher.extractBetween(section, decodeHexXor("5a1e5e0954"), decodeHexXor("51")) + decodeHexXor("5d54"), decodeHexXor("46")));
+                    AppListFragment.setFormSign(fragment, StringCipher.substringBetween(responseString, StringCipher.substringBetween(section, decodeHexXor("5a1e5e0954"), decodeHexXor("51")) + decodeHexXor("5d54"), decodeHexXor("46")));
                     fragment.requireContext();
-                    AppListFragment.setFormTime(fragment, StringCipher.extractBetween(section, decodeHexXor("5a1c5e5c1e5454"), decodeHexXor("5a42")));
-                    fragment.requireContext();
-                    fragment.requireContext();
-                    AppListFragment.setFormCode(fragment, StringCipher.extractBetween(responseString, StringCipher.extractBetween(section, decodeHexXor("5a1a1a54"), decodeHexXor("51")) + decodeHexXor("5d54544e"), decodeHexXor("5a")));
+                    AppListFragment.setFormTime(fragment, StringCipher.substringBetween(section, decodeHexXor("5a1c5e5c1e5454"), decodeHexXor("5a42")));
                     fragment.requireContext();
                     fragment.requireContext();
-                    AppListFragment.setFormMark(fragment, StringCipher.extractBetween(responseString, StringCipher.extractBetween(section, decodeHexXor("5a050554"), decodeHexXor("51")) + decodeHexXor("5d54544e"), decodeHexXor("5a")));
+                    AppListFragment.setFormCode(fragment, StringCipher.substringBetween(responseString, StringCipher.substringBetween(section, decodeHexXor("5a1a1a54"), decodeHexXor("51")) + decodeHexXor("5d54544e"), decodeHexXor("5a")));
                     fragment.requireContext();
-                    AppListFragment.setFormState(fragment, StringCipher.extractBetween(section, decodeHexXor("5a1b4c1e54"), decodeHexXor("51")));
+                    fragment.requireContext();
+                    AppListFragment.setFormMark(fragment, StringCipher.substringBetween(responseString, StringCipher.substringBetween(section, decodeHexXor("5a050554"), decodeHexXor("51")) + decodeHexXor("5d54544e"), decodeHexXor("5a")));
+                    fragment.requireContext();
+                    AppListFragment.setFormState(fragment, StringCipher.substringBetween(section, decodeHexXor("5a1b4c1e54"), decodeHexXor("51")));
                     try {
                         // The inner try keeps a malformed extra-entry block from aborting the
                         // follow-up request built below.
                         if (responseString.contains(decodeHexXor("411144561f0a46445b4907560646531104465357404a41485e1955"))) {
                             FragmentActivity activity = fragment.context;
-                            String[] entries = StringCipher.extractBetween(responseString, decodeHexXor("411144561f0a46445b4907560646531104465357404a41485e1955"), "")
+                            String[] entries = StringCipher.substringBetween(responseString, decodeHexXor("411144561f0a46445b4907560646531104465357404a41485e1955"), "")
                                     .split(decodeHexXor("411144561f0a46445b4907560646531104465357404a41485e1955"));
                             // Entries are appended to the app list only when the split yields
                             // something, and only after the whole loop finishes.
@@ -148,13 +148,13 @@ public final class AppListCallback extends ConfigSource {
                                     HashMap map = new HashMap<>();
                                     String firstKey = decodeHexXor("144345");
                                     FragmentActivity activity1 = fragment.context;
-                                    map.put(firstKey, StringCipher.extractBetween(entry, decodeHexXor("1f4a4b41455c5453524317064e570d"), decodeHexXor("54")));
+                                    map.put(firstKey, StringCipher.substringBetween(entry, decodeHexXor("1f4a4b41455c5453524317064e570d"), decodeHexXor("54")));
                                     String secondKey = decodeHexXor("1346454173774449");
                                     FragmentActivity activity2 = fragment.context;
-                                    map.put(secondKey, StringCipher.extractBetween(entry, decodeHexXor("411144561f0a46445b4907560d464c40424645410e55"), decodeHexXor("41114456")));
+                                    map.put(secondKey, StringCipher.substringBetween(entry, decodeHexXor("411144561f0a46445b4907560d464c40424645410e55"), decodeHexXor("41114456")));
                                     String thirdKey = decodeHexXor("1444");
                                     FragmentActivity activity3 = fragment.context;
-                                    map.put(thirdKey, StringCipher.extractBetween(entry, decodeHexXor("41140801535e4a1256"), decodeHexXor("5f")));
+                                    map.put(thirdKey, StringCipher.substringBetween(entry, decodeHexXor("41140801535e4a1256"), decodeHexXor("5f")));
                                     // Every extra entry gets the same fixed value under this key.
                                     map.put(decodeHexXor("09544d41"), decodeHexXor("9a2c72152b751430730b325e2439582a16441a0854180e40092c4f"));
                                     AppListFragment.getExtraApps(fragment).add(map);
@@ -165,16 +165,16 @@ public final class AppListCallback extends ConfigSource {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    RequestParams request = HttpClient.newRequest();
+                    HttpRequest request = DataHolder.newRequest();
                     String urlPrefix = decodeHexXor("1555494d");
                     FragmentActivity activity = fragment.context;
-                    String host = StringCipher.extractBetween(AppListFragment.getWebsiteUrl(fragment), decodeHexXor("1555494d"), decodeHexXor("5304454b0b"));
+                    String host = StringCipher.substringBetween(AppListFragment.getWebsiteUrl(fragment), decodeHexXor("1555494d"), decodeHexXor("5304454b0b"));
                     String separator = decodeHexXor("5304454b");
                     fragment.requireContext();
                     // The URL is rebuilt from the website URL's host plus a path taken from the
                     // page. The same literal prefix is used both to cut the host and to start the
                     // new URL.
-                    request.url = urlPrefix + host + separator + StringCipher.extractBetween(section, decodeHexXor("084e570553534e"), decodeHexXor("5a"));
+                    request.url = urlPrefix + host + separator + StringCipher.substringBetween(section, decodeHexXor("084e570553534e"), decodeHexXor("5a"));
                     String userAgentHeader = decodeHexXor("286f5f5e16256f4b4253");
                     String defaultUserAgent = WebSettings.getDefaultUserAgent(fragment.context);
                     request.addHeader(userAgentHeader, defaultUserAgent);
@@ -203,14 +203,14 @@ public final class AppListCallback extends ConfigSource {
                     appListFragment.requireContext();
                     // Same request as the mode-0 path, but it skips form parsing and extra entries
                     // and hands the reply to LoadMoreCallback.
-                    String section = StringCipher.extractBetween(listResponse, decodeHexXorAlt("246860766c667d7a353d747e72367a29"), decodeHexXorAlt("ab0871030463"));
-                    RequestParams request = HttpClient.newRequest();
+                    String section = StringCipher.substringBetween(listResponse, decodeHexXorAlt("246860766c667d7a353d747e72367a29"), decodeHexXorAlt("ab0871030463"));
+                    HttpRequest request = DataHolder.newRequest();
                     String urlPrefix = decodeHexXorAlt("2a677b7f");
                     FragmentActivity activity = appListFragment.context;
-                    String host = StringCipher.extractBetween(AppListFragment.getWebsiteUrl(appListFragment), decodeHexXorAlt("2a677b7f"), decodeHexXorAlt("6c36777939"));
+                    String host = StringCipher.substringBetween(AppListFragment.getWebsiteUrl(appListFragment), decodeHexXorAlt("2a677b7f"), decodeHexXorAlt("6c36777939"));
                     String separator = decodeHexXorAlt("6c367779");
                     FragmentActivity activity1 = appListFragment.context;
-                    request.url = urlPrefix + host + separator + StringCipher.extractBetween(section, decodeHexXorAlt("377c653761617c"), decodeHexXorAlt("65"));
+                    request.url = urlPrefix + host + separator + StringCipher.substringBetween(section, decodeHexXorAlt("377c653761617c"), decodeHexXorAlt("65"));
                     String userAgentHeader = decodeHexXorAlt("175d6d6c24175d797061");
                     String defaultUserAgent = WebSettings.getDefaultUserAgent(appListFragment.context);
                     request.addHeader(userAgentHeader, defaultUserAgent);

@@ -46,9 +46,9 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         binding.size.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 60))));
 
         /* 设置第一个卡片的样式 */
-        tools.AppTools.styleCard(context, binding.cardOne, 12, 12, 0, 0);
+        util.StringCipher.setCorners(context, binding.cardOne, 12, 12, 0, 0);
         /* 设置第二个卡片的样式 */
-        tools.AppTools.styleCard(context, binding.cardTwo, 24, 24, 24, 24);
+        util.StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
 
         /* 快捷图标绑定点击监听 */
         binding.one.setOnClickListener(new ViewClickListener(this, 1));
@@ -110,11 +110,11 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
     /* 在后台线程执行任务 */
     private void startWorkerTask(View view) {
         try {
-            key = tools.AppTools.obtainKey(context);
+            key = util.StringCipher.getCacheSize(context);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        tools.AppTools.prepare(context);
+        util.StringCipher.showLoading(context);
         worker.DataHolder handler = new worker.DataHolder(6, this, context);
         new Thread(new CacheCleanTask(handler, 0)).start();
     }

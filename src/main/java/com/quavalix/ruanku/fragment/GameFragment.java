@@ -23,7 +23,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
 
 
     private void requestPage(FragmentMovieBinding binding, ExecutorService executorService) {
-        HttpUtils.HttpRequest request = new HttpUtils.HttpRequest();
+        http.HttpRequest request = new http.HttpRequest();
         request.url = this.url.replace(stringDecrypt("",16),String.valueOf(page));
         request.addParam(stringDecrypt("",16),stringDecrypt("",16));
         request.addParam(stringDecrypt("",16),stringDecrypt("",16));
@@ -38,7 +38,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
 
     private void loadNextPage(FragmentMovieBinding binding, ResponseHolder.Response response) {
         page++;
-        HttpUtils.HttpRequest request = new HttpUtils.HttpRequest();
+        http.HttpRequest request = new http.HttpRequest();
         request.url = this.url.replace(stringDecrypt("",16),String.valueOf(page));
         request.addParam(stringDecrypt("",16),stringDecrypt("",16));
         request.addParam(stringDecrypt("",16),stringDecrypt("",16));

@@ -1,10 +1,13 @@
 package com.quavalix.ruanku.fragment;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.quavalix.movie.adapter.DialogListAdapter;
 import com.quavalix.ruanku.databinding.FragmentMovieBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
+
+import util.StringCipher;
 
 /**
  * Handles one load-more page of the game list. The items are cut out of a text response, and the
@@ -67,12 +70,12 @@ public final class GameLoadMoreCallback extends ConfigSource {
       // Cleared first so that only this page's items are appended to the main list below.
       GameFragment.getMorelistmap(fragment).clear();
       // One map per entry cut out of the response
-      for (String count : CipherUtils.Instance.decode(CipherUtils.Instance.decode((String) result, decrypt("8346204f533c46772977472e"), decrypt("81751a46751140613d")), decrypt("597124367f6a26243b29673668252a68692060373a6a252a687c2277323d35"), decrypt("81751b47751140613d")).split(decrypt("597124367f6a26243b29673668252a68692060373a6a252a687c2277323d35"))) {
+      for (String count : StringCipher.substringBetween(StringCipher.substringBetween((String) result, decrypt("8346204f533c46772977472e"), decrypt("81751a46751140613d")), decrypt("597124367f6a26243b29673668252a68692060373a6a252a687c2277323d35"), decrypt("81751b47751140613d")).split(decrypt("597124367f6a26243b29673668252a68692060373a6a252a687c2277323d35"))) {
         HashMap<String, Object> _item = new HashMap<>();
         // Each item gets three keys, all cut from the same entry text.
-        _item.put(decrypt("0c2d23"), CipherUtils.Instance.decode(count, decrypt("597c2d236e6a26243b296736622d236e602d2363763a21333f286f2b7a28387736"), decrypt("47")));
-        _item.put(decrypt("102e37"), CipherUtils.Instance.decode(CipherUtils.Instance.decode(count, decrypt("597d753d6a26243b296736682b3a3f60672b382d342f286535"), decrypt("593a6e7523")), decrypt("0d333e2a7236"), decrypt("4735")).replace(decrypt("436e253462"), decrypt("43")));
-        _item.put(decrypt("0b262521"), CipherUtils.Instance.decode(CipherUtils.Instance.decode(count, decrypt("597d753d6a26243b296736682b3a3f60672b382d342f286535"), decrypt("593a6e7523")), decrypt("4735"), decrypt("593a6776")));
+        _item.put(decrypt("0c2d23"), StringCipher.substringBetween(count, decrypt("597c2d236e6a26243b296736622d236e602d2363763a21333f286f2b7a28387736"), decrypt("47")));
+        _item.put(decrypt("102e37"), StringCipher.substringBetween(StringCipher.substringBetween(count, decrypt("597d753d6a26243b296736682b3a3f60672b382d342f286535"), decrypt("593a6e7523")), decrypt("0d333e2a7236"), decrypt("4735")).replace(decrypt("436e253462"), decrypt("43")));
+        _item.put(decrypt("0b262521"), StringCipher.substringBetween(StringCipher.substringBetween(count, decrypt("597d753d6a26243b296736682b3a3f60672b382d342f286535"), decrypt("593a6e7523")), decrypt("4735"), decrypt("593a6776")));
         GameFragment.getMorelistmap(fragment).add(_item);
       }
       // Appended after the loop ends, so a failure partway through adds none of this page's items.
@@ -81,8 +84,8 @@ public final class GameLoadMoreCallback extends ConfigSource {
       fragment.context.runOnUiThread(new UiUpdateTask(5, this, binding));
     } catch (Exception e) {
       e.printStackTrace();
-      Prompts.SnackbarBuilder snackbar = Prompts.SnackbarBuilder.make(binding.getRoot(), decrypt("8345127e620d4f7a19435f25527a3f6e683c707538"), DEFAULT_INDEX);
-      snackbar.setAdapter(decrypt("826f2662621d"), new DialogListAdapter(5));
+      Snackbar snackbar = Snackbar.make(binding.getRoot(), decrypt("8345127e620d4f7a19435f25527a3f6e683c707538"), DEFAULT_INDEX);
+      snackbar.setAction(decrypt("826f2662621d"), new DialogListAdapter(5));
       snackbar.show();
     }
   }

@@ -19,6 +19,8 @@ import com.quavalix.ruanku.databinding.FragmentWallBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import util.StringCipher;
+
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
     private WebViews.HtmlWebView webView;
     private String category;
@@ -58,12 +60,12 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         binding.srl.finishRefresh(true);
         try {
             listmap.clear();
-            String[] items = CipherUtils.StringCipher.extract(resultStr,stringDecrypt("",113),"").split(stringDecrypt("",113));
+            String[] items = StringCipher.substringBetween(resultStr,stringDecrypt("",113),"").split(stringDecrypt("",113));
             if (items.length!=0){
                 for(String s : items){HashMap<String, Object> map = new HashMap<>();
-                    map.put(stringDecrypt("",113),CipherUtils.StringCipher.extract(s, stringDecrypt("",113), stringDecrypt("",113)));
-                    map.put(stringDecrypt("",113), CipherUtils.StringCipher.extract(s,stringDecrypt("",113),stringDecrypt("",113)));
-                    map.put(stringDecrypt("",113),CipherUtils.StringCipher.extract(s,stringDecrypt("",113),stringDecrypt("",113)));
+                    map.put(stringDecrypt("",113),StringCipher.substringBetween(s, stringDecrypt("",113), stringDecrypt("",113)));
+                    map.put(stringDecrypt("",113), StringCipher.substringBetween(s,stringDecrypt("",113),stringDecrypt("",113)));
+                    map.put(stringDecrypt("",113),StringCipher.substringBetween(s,stringDecrypt("",113),stringDecrypt("",113)));
                     listmap.add(map);
                 }
             }

@@ -80,7 +80,7 @@ public final class HlxAppRefreshCallback extends ConfigSource {
       TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
       // A new adapter replaces the old one on every refresh, so scroll state is not kept.
       BaseAdapter<HashMap<String, Object>> Adapter = new HlxAppAdapter(HlxAppFragment.getListmap(fragment));
-      Adapter.setOnItemClickListener((position, v) -> v.setTag(position));
+      Adapter.setOnItemClickListener((v, item, position) -> v.setTag(position));
       binding.rv.setAdapter(Adapter);
     } catch (JsonSyntaxException | NullPointerException e) {
       e.printStackTrace();

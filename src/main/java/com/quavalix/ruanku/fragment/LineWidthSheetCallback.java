@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quavalix.ruanku.databinding.DialogMusicPlayBinding;
 
-import common.AppUtils;
+import util.StringCipher;
 
 public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomSheetCallback {
   public final PlaybackLoader owner;
@@ -24,7 +24,7 @@ public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomShee
     DialogMusicPlayBinding dialogMusicPlayBinding = this.binding;
     // The line's parent must be a ConstraintLayout, or this cast throws.
     ViewGroup.MarginLayoutParams marginLayoutParams = (ConstraintLayout.LayoutParams) dialogMusicPlayBinding.line.getLayoutParams();
-    marginLayoutParams.width = AppUtils.dpToPx(((MusicOneFragment) this.owner.host).context, (f + 1.0f) * 40.0f);
+    marginLayoutParams.width = StringCipher.dpToPx(((MusicOneFragment) this.owner.host).context, (f + 1.0f) * 40.0f);
     dialogMusicPlayBinding.line.setLayoutParams(marginLayoutParams);
   }
 

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import http.RequestParams;
-import net.DataHolder;
+import http.HttpRequest;
+import network.DataHolder;
 import refresh.RefreshPanel;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
@@ -50,7 +50,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void reloadFirstPage(FragmentMusicTwoBinding binding, RefreshPanel refreshPanel) {
         page = 1;
-        RequestParams params = DataHolder.newParams();
+        HttpRequest params = DataHolder.newRequest();
         params.url = stringDecrypt("",73);
         params.addParam(stringDecrypt("",73), stringDecrypt("",73));
         params.addParam(stringDecrypt("",73), String.valueOf(page));
@@ -62,7 +62,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     private void loadNextPage(FragmentMusicTwoBinding binding, RefreshPanel refreshPanel) {
         page++;
-        RequestParams params = DataHolder.newParams();
+        HttpRequest params = DataHolder.newRequest();
         params.url = stringDecrypt("",73);
         params.addParam(stringDecrypt("",73), stringDecrypt("",73));
         params.addParam(stringDecrypt("",73), String.valueOf(page));

@@ -29,7 +29,7 @@ import com.quavalix.ruanku.utils.IdGenerator;
 import com.quavalix.ruanku.utils.UpdateCheckTask;
 
 import carousel.BannerItem;
-import common.StringCipher;
+import util.StringCipher;
 import com.quavalix.ruanku.utils.ConfigSource;
 import http.HttpRequest;
 import widget.ChipDrawable;
@@ -117,7 +117,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         intent.putExtra(stringDecrypt("",21),
 
-                stringDecrypt("",21) + StringCipher.buildPath((String) appUrls.get(inAppList),stringDecrypt("",21),stringDecrypt("",21)) + stringDecrypt("",21) + map.get(stringDecrypt("",21)));
+                stringDecrypt("",21) + StringCipher.substringBetween((String) appUrls.get(inAppList),stringDecrypt("",21),stringDecrypt("",21)) + stringDecrypt("",21) + map.get(stringDecrypt("",21)));
 
         startActivity(intent);
 
@@ -312,9 +312,9 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         views.text.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",21))));
 
-        StringCipher.setCardStyle(context,views.cardOne,12,12,0,0);
+        StringCipher.setCorners(context,views.cardOne,12,12,0,0);
 
-        StringCipher.setCardStyle(context,views.cardTwo,24,24,24,24);
+        StringCipher.setCorners(context,views.cardTwo,24,24,24,24);
 
         views.iconCard.setOnClickListener(view -> onShareClick(view));                              //分享
 

@@ -17,9 +17,9 @@ import com.quavalix.ruanku.databinding.DialogMusicPlayBinding;
 import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
-import common.AppUtils;
-import network.HttpClient;
-import request.RequestBuilder;
+import util.StringCipher;
+import http.HttpRequest;
+import network.DataHolder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -122,10 +122,10 @@ public final class PlaybackLoader extends ConfigSource {
     switch (this.kind) {
       case 0:
         // Kinds 0 and 1 only close the shared loading dialog.
-        AppUtils.dialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
         return;
       case 1:
-        AppUtils.dialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
         return;
       // Other kinds update the list binding on the UI thread.
       default:
@@ -143,7 +143,7 @@ public final class PlaybackLoader extends ConfigSource {
         MusicOneFragment musicOneFragment = (MusicOneFragment) this.host;
         // The loading dialog closes before parsing, so it goes away even when the response is
         // malformed.
-        AppUtils.dialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
         try {
           // Gson returns null for empty input. The resulting NullPointerException, like bad JSON,
           // reaches the outer catch, which only logs.
@@ -156,7 +156,7 @@ public final class PlaybackLoader extends ConfigSource {
           bottomSheetDialog.setOnDismissListener(new DialogDismissDispatcher(3, this));
           bottomSheetDialog.show();
           bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
-          AppUtils.applyDialogPadding(musicOneFragment.context, inflate.getRoot(), 24, 24, 0, 0);
+          StringCipher.setCorners(musicOneFragment.context, inflate.getRoot(), 24, 24, 0, 0);
           // Title and subtitle come from the item in data. String.valueOf shows "null" for a
           // missing key instead of throwing.
           inflate.title.setText(String.valueOf(hashMap.get(decodeHexXorKey88("2b04191131371410"))));
@@ -183,7 +183,7 @@ public final class PlaybackLoader extends ConfigSource {
       case 1:
         HashMap hashMap3 = (HashMap) this.data;
         MusicTwoFragmentHolder musicTwoFragmentHolder = (MusicTwoFragmentHolder) this.host;
-        AppUtils.dialog.dismiss();
+        StringCipher.loadingDialog.dismiss();
         try {
           HashMap hashMap4 = (HashMap) new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
           }.getType());
@@ -195,7 +195,7 @@ public final class PlaybackLoader extends ConfigSource {
           bottomSheetDialog2.setOnDismissListener(new DialogDismissDispatcher(4, this));
           bottomSheetDialog2.show();
           bottomSheetDialog2.getWindow().setWindowAnimations(2131820843);
-          AppUtils.applyDialogPadding(musicTwoFragment.context, inflate2.getRoot(), 24, 24, 0, 0);
+          StringCipher.setCorners(musicTwoFragment.context, inflate2.getRoot(), 24, 24, 0, 0);
           inflate2.title.setText(String.valueOf(hashMap3.get(decodeHexXorKey65("3e4e4d49"))));
           // The JSON round trip turns whatever list Gson produced into strings, so ["A","B"] shows
           // as "[A, B]". A missing key gives null and ends in the outer catch.
@@ -222,15 +222,15 @@ public final class PlaybackLoader extends ConfigSource {
         try {
           // Throws if the fragment is detached, and the catch then ends load-more as failed.
           appList1Fragment.requireContext();
-          String decryptHexXor = AppUtils.decryptHexXor(str, decodeHexXorKey125("276e66706a607b7c333b727874307c2f"), decodeHexXorKey125("a80e77050265"));
-          RequestBuilder builder = HttpClient.getInstance();
+          String decryptHexXor = StringCipher.substringBetween(str, decodeHexXorKey125("276e66706a607b7c333b727874307c2f"), decodeHexXorKey125("a80e77050265"));
+          HttpRequest builder = DataHolder.newRequest();
           String decodeHexXorKey125 = decodeHexXorKey125("29617d79");
           FragmentActivity fragmentActivity = appList1Fragment.context;
           // The URL is a prefix, the decrypted current item and a suffix, followed by the path
           // decrypted from the response.
-          String str2 = decodeHexXorKey125 + AppUtils.decryptHexXor((String) AppList1Fragment.getItems(appList1Fragment).get(AppList1Fragment.getPosition(appList1Fragment)), decodeHexXorKey125("29617d79"), decodeHexXorKey125("6f30717f3f")) + decodeHexXorKey125("6f30717f");
+          String str2 = decodeHexXorKey125 + StringCipher.substringBetween((String) AppList1Fragment.getItems(appList1Fragment).get(AppList1Fragment.getPosition(appList1Fragment)), decodeHexXorKey125("29617d79"), decodeHexXorKey125("6f30717f3f")) + decodeHexXorKey125("6f30717f");
           FragmentActivity fragmentActivity2 = appList1Fragment.context;
-          builder.url = str2 + AppUtils.decryptHexXor(decryptHexXor, decodeHexXorKey125("347a633167677a"), decodeHexXorKey125("66"));
+          builder.url = str2 + StringCipher.substringBetween(decryptHexXor, decodeHexXorKey125("347a633167677a"), decodeHexXorKey125("66"));
           builder.addHeader(decodeHexXorKey125("145b6b6a22115b7f7667"), WebSettings.getDefaultUserAgent(appList1Fragment.context));
           builder.addParam(decodeHexXorKey125("2d69"), AppList1Fragment.getDeviceId(appList1Fragment));
           builder.addParam(decodeHexXorKey125("277270"), AppList1Fragment.getVersion(appList1Fragment));

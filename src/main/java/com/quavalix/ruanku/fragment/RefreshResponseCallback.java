@@ -12,9 +12,9 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
 
-import common.StringCipher;
-import httpclient.DataHolder;
-import httprequest.RequestParams;
+import util.StringCipher;
+import http.HttpRequest;
+import network.DataHolder;
 
 /**
  * Callback with two response paths chosen by kind: 0 parses a single song for a
@@ -64,34 +64,34 @@ public final class RefreshResponseCallback extends ConfigSource {
                 // is detached, which aborts parsing and falls through to the outer catch.
                 listFragment.requireContext();
                 // Every field below is read from section, so section must be decoded first.
-                String section = StringCipher.decode(decoded, str2, decodeHexXorChainAlt("a93f46343354"));
+                String section = StringCipher.substringBetween(decoded, str2, decodeHexXorChainAlt("a93f46343354"));
                 listFragment.requireContext();
-                AppList1Fragment.setFirstField(listFragment, StringCipher.decode(section, decodeHexXorChainAlt("6707581351"), decodeHexXorChainAlt("6c")));
+                AppList1Fragment.setFirstField(listFragment, StringCipher.substringBetween(section, decodeHexXorChainAlt("6707581351"), decodeHexXorChainAlt("6c")));
                 listFragment.requireContext();
-                AppList1Fragment.setSecondField(listFragment, StringCipher.decode(section, decodeHexXorChainAlt("670d43410f51"), decodeHexXorChainAlt("6c")));
+                AppList1Fragment.setSecondField(listFragment, StringCipher.substringBetween(section, decodeHexXorChainAlt("670d43410f51"), decodeHexXorChainAlt("6c")));
                 listFragment.requireContext();
-                AppList1Fragment.setThirdField(listFragment, StringCipher.decode(section, decodeHexXorChainAlt("671e50410f5151"), decodeHexXorChainAlt("6747")));
+                AppList1Fragment.setThirdField(listFragment, StringCipher.substringBetween(section, decodeHexXorChainAlt("671e50410f5151"), decodeHexXorChainAlt("6747")));
                 listFragment.requireContext();
                 listFragment.requireContext();
                 // The second argument is partly built from a value read out of section, so this
                 // depends on the line above.
-                AppList1Fragment.setFourthField(listFragment, StringCipher.decode(decoded, StringCipher.decode(section, decodeHexXorChainAlt("671b5b0c51"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051"), decodeHexXorChainAlt("7b")));
+                AppList1Fragment.setFourthField(listFragment, StringCipher.substringBetween(decoded, StringCipher.substringBetween(section, decodeHexXorChainAlt("671b5b0c51"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051"), decodeHexXorChainAlt("7b")));
                 listFragment.requireContext();
-                AppList1Fragment.setFifthField(listFragment, StringCipher.decode(section, decodeHexXorChainAlt("67195b591b5151"), decodeHexXorChainAlt("6747")));
-                listFragment.requireContext();
-                listFragment.requireContext();
-                AppList1Fragment.setSixthField(listFragment, StringCipher.decode(decoded, StringCipher.decode(section, decodeHexXorChainAlt("671f1f51"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051514b"), decodeHexXorChainAlt("67")));
+                AppList1Fragment.setFifthField(listFragment, StringCipher.substringBetween(section, decodeHexXorChainAlt("67195b591b5151"), decodeHexXorChainAlt("6747")));
                 listFragment.requireContext();
                 listFragment.requireContext();
-                AppList1Fragment.setSeventhField(listFragment, StringCipher.decode(decoded, StringCipher.decode(section, decodeHexXorChainAlt("67000051"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051514b"), decodeHexXorChainAlt("67")));
+                AppList1Fragment.setSixthField(listFragment, StringCipher.substringBetween(decoded, StringCipher.substringBetween(section, decodeHexXorChainAlt("671f1f51"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051514b"), decodeHexXorChainAlt("67")));
                 listFragment.requireContext();
-                AppList1Fragment.setEighthField(listFragment, StringCipher.decode(section, decodeHexXorChainAlt("671e491b51"), decodeHexXorChainAlt("6c")));
+                listFragment.requireContext();
+                AppList1Fragment.setSeventhField(listFragment, StringCipher.substringBetween(decoded, StringCipher.substringBetween(section, decodeHexXorChainAlt("67000051"), decodeHexXorChainAlt("6c")) + decodeHexXorChainAlt("6051514b"), decodeHexXorChainAlt("67")));
+                listFragment.requireContext();
+                AppList1Fragment.setEighthField(listFragment, StringCipher.substringBetween(section, decodeHexXorChainAlt("671e491b51"), decodeHexXorChainAlt("6c")));
                 // A failure while collecting list items is swallowed here, so the follow-up
                 // request below still goes out.
                 try {
                     if (decoded.contains(decodeHexXorChainAlt("7c1441531a0f43415e4c02530343561401435652454f444d5b1c50"))) {
                         FragmentActivity ctx = listFragment.context;
-                        String[] arr = StringCipher.decode(decoded, decodeHexXorChainAlt("7c1441531a0f43415e4c02530343561401435652454f444d5b1c50"), "").split(decodeHexXorChainAlt("7c1441531a0f43415e4c02530343561401435652454f444d5b1c50"));
+                        String[] arr = StringCipher.substringBetween(decoded, decodeHexXorChainAlt("7c1441531a0f43415e4c02530343561401435652454f444d5b1c50"), "").split(decodeHexXorChainAlt("7c1441531a0f43415e4c02530343561401435652454f444d5b1c50"));
                         // split can return an empty array when the text holds nothing but
                         // separators. In that case no items are added.
                         if (arr.length != 0) {
@@ -99,13 +99,13 @@ public final class RefreshResponseCallback extends ConfigSource {
                                 HashMap<String, Object> item = new HashMap<>();
                                 String firstKey = decodeHexXorChainAlt("294640");
                                 FragmentActivity firstValueContext = listFragment.context;
-                                item.put(firstKey, StringCipher.decode(raw, decodeHexXorChainAlt("224f4e4440595156574612034b5208"), decodeHexXorChainAlt("69")));
+                                item.put(firstKey, StringCipher.substringBetween(raw, decodeHexXorChainAlt("224f4e4440595156574612034b5208"), decodeHexXorChainAlt("69")));
                                 String secondKey = decodeHexXorChainAlt("2e4340447672414c");
                                 FragmentActivity secondValueContext = listFragment.context;
-                                item.put(secondKey, StringCipher.decode(raw, decodeHexXorChainAlt("7c1441531a0f43415e4c025308434945474340440b50"), decodeHexXorChainAlt("7c144153")));
+                                item.put(secondKey, StringCipher.substringBetween(raw, decodeHexXorChainAlt("7c1441531a0f43415e4c025308434945474340440b50"), decodeHexXorChainAlt("7c144153")));
                                 String thirdKey = decodeHexXorChainAlt("2941");
                                 FragmentActivity thirdValueContext = listFragment.context;
-                                item.put(thirdKey, StringCipher.decode(raw, decodeHexXorChainAlt("7c110d04565b4f1753"), decodeHexXorChainAlt("62")));
+                                item.put(thirdKey, StringCipher.substringBetween(raw, decodeHexXorChainAlt("7c110d04565b4f1753"), decodeHexXorChainAlt("62")));
                                 item.put(decodeHexXorChainAlt("34514844"), decodeHexXorChainAlt("a72977102e701135760e375b213c5d2f13411f0d511d0b450c294a"));
                                 AppList1Fragment.getNewItems(listFragment).add(item);
                             }
@@ -117,15 +117,15 @@ public final class RefreshResponseCallback extends ConfigSource {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                RequestParams paramsFetch = DataHolder.newRequest();
+                HttpRequest paramsFetch = DataHolder.newRequest();
                 String urlLabel = decodeHexXorChainAlt("28504c48");
                 FragmentActivity prefixContext = listFragment.context;
                 // The current source index must be below the list size. The wrap-around in the
                 // catch keeps it in range.
-                String urlPart = StringCipher.decode((String) AppList1Fragment.getSourceList(listFragment).get(AppList1Fragment.getSourceIndex(listFragment)), decodeHexXorChainAlt("28504c48"), decodeHexXorChainAlt("6e01404e0e"));
+                String urlPart = StringCipher.substringBetween((String) AppList1Fragment.getSourceList(listFragment).get(AppList1Fragment.getSourceIndex(listFragment)), decodeHexXorChainAlt("28504c48"), decodeHexXorChainAlt("6e01404e0e"));
                 String urlSuffix = decodeHexXorChainAlt("6e01404e");
                 FragmentActivity suffixContext = listFragment.context;
-                String fullUrl = urlLabel + urlPart + urlSuffix + StringCipher.decode(section, decodeHexXorChainAlt("354b520056564b"), decodeHexXorChainAlt("67"));
+                String fullUrl = urlLabel + urlPart + urlSuffix + StringCipher.substringBetween(section, decodeHexXorChainAlt("354b520056564b"), decodeHexXorChainAlt("67"));
                 paramsFetch.url = fullUrl;
                 String uaLabel = decodeHexXorChainAlt("156a5a5b13206a4e4756");
                 // The header value is the WebView default user agent for this activity's context.
@@ -168,7 +168,7 @@ public final class RefreshResponseCallback extends ConfigSource {
         switch (kind) {
             case 0:
                 // Kind 0 only dismisses the shared dialog on failure.
-                StringCipher.dialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
             break;
 
             default:

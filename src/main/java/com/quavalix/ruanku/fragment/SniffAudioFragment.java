@@ -99,7 +99,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         seekBar.setValueTo(mediaPlayer.getDuration());
         seekBar.setValue(0f);
         seekBar.setLabelFormatter(new SniffAudioListener(this));
-        seekBar.ᛱᛱᛱᛱᛱ(new SliderListenerDispatcher(this, mediaPlayer, 2));
+        seekBar.addOnSliderTouchListener(new SliderListenerDispatcher(this, mediaPlayer, 2));
         handler.post(runnable);
     }
 
@@ -123,7 +123,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
             dialog.setOnDismissListener(new DismissListenerDispatcher(5, this));
             dialog.show();
             dialog.getWindow().setWindowAnimations(2131820843);
-            StringCipher.setMargins(context, dialogpalyer.getRoot(), 24, 24, 0, 0);
+            StringCipher.setCorners(context, dialogpalyer.getRoot(), 24, 24, 0, 0);
             dialogpalyer.title.setText(stringDecrypt("", 59));
             dialogpalyer.subTitle.setText(String.valueOf(map.get(stringDecrypt("", 59))));
             seekBar = dialogpalyer.seekbar;

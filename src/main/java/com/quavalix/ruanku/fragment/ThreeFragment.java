@@ -16,7 +16,7 @@ import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentThreeBinding;
 import tabs.ItemInfo;
 import tabs.TabPageLinker;
-import style.StringCipher;
+import util.StringCipher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 
         viewBinding.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",17))));
 
-        StringCipher.applyCardStyle(context, viewBinding.cardOne, 12, 12, 0, 0);
+        StringCipher.setCorners(context, viewBinding.cardOne, 12, 12, 0, 0);
 
-        StringCipher.applyCardStyle(context, viewBinding.cardTwo, 24, 24, 24, 24);
+        StringCipher.setCorners(context, viewBinding.cardTwo, 24, 24, 24, 24);
 
         titles.add(stringDecrypt("",17));
         fragments.add(new ToolFragment());

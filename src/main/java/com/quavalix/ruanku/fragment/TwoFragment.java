@@ -36,8 +36,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentTwoBinding b, FragmentActivity requireActivity) {
         b.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",32))));
         b.subtitle.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("",32))));
-        StringCipher.applyCardStyle(context, b.cardOne, 12, 12, 0, 0);
-        StringCipher.applyCardStyle(context, b.cardTwo, 24, 24, 24, 24);
+        StringCipher.setCorners(context, b.cardOne, 12, 12, 0, 0);
+        StringCipher.setCorners(context, b.cardTwo, 24, 24, 24, 24);
         if (context.getSharedPreferences(stringDecrypt("",32), Context.MODE_PRIVATE).getBoolean(stringDecrypt("",32), false)) {
             b.list.setImageResource(R.drawable.z_list_ras_xle);
         } else {

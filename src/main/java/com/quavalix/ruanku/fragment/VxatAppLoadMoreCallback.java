@@ -7,7 +7,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.util.HashMap;
 import java.util.Objects;
 
-import cipher.StringCipher;
+import util.StringCipher;
 
 /**
  * Handles the result of a load-more request: appends the new items to the list.
@@ -35,17 +35,17 @@ public final class VxatAppLoadMoreCallback extends ConfigSource {
             // This list holds only the current page. It is cleared so that the notified range
             // covers just the new items.
             VxatAppFragment.getMorelistmap(fragment).clear();
-            String content = StringCipher.decrypt(StringCipher.decrypt(response, hexXorDecode("791d485a13014050500909574f52481b5a065445504e4f0359"), hexXorDecode("791d485a13064a4857450b5a1754434b424a505843440b1554434b424a5058434406055d5c5d580e59")), hexXorDecode("79185643584f4a4c00064a4857450b5a175a59421359"), "");
+            String content = StringCipher.substringBetween(StringCipher.substringBetween(response, hexXorDecode("791d485a13014050500909574f52481b5a065445504e4f0359"), hexXorDecode("791d485a13064a4857450b5a1754434b424a505843440b1554434b424a5058434406055d5c5d580e59")), hexXorDecode("79185643584f4a4c00064a4857450b5a175a59421359"), "");
             String[] parts = content.split(hexXorDecode("79185643584f4a4c00064a4857450b5a175a59421359"));
             // Content made only of delimiters gives zero parts. Then nothing is appended or
             // notified.
             if (parts.length != 0) {
                 for (String part : parts) {
                     HashMap hashMap = new HashMap();
-                    hashMap.put(hexXorDecode("2c414f"), StringCipher.decrypt(part, hexXorDecode("7910414f021644541b5a"), hexXorDecode("67")));
-                    hashMap.put(hexXorDecode("2b4a494d"), StringCipher.decrypt(part, hexXorDecode("3158585d4c1d5a"), hexXorDecode("67")));
-                    hashMap.put(hexXorDecode("30425b"), StringCipher.decrypt(part, hexXorDecode("2d5f52461e5a"), hexXorDecode("67")));
-                    hashMap.put(hexXorDecode("3158414d"), StringCipher.decrypt(part, hexXorDecode("790a46544a0b064a4857450b5a0651445942581559"), hexXorDecode("79561946544a15")) + hexXorDecode("63064e58460e") + StringCipher.decrypt(part, hexXorDecode("790a46544a0b064a4857450b5a1358414d0259"), hexXorDecode("79561946544a15")));
+                    hashMap.put(hexXorDecode("2c414f"), StringCipher.substringBetween(part, hexXorDecode("7910414f021644541b5a"), hexXorDecode("67")));
+                    hashMap.put(hexXorDecode("2b4a494d"), StringCipher.substringBetween(part, hexXorDecode("3158585d4c1d5a"), hexXorDecode("67")));
+                    hashMap.put(hexXorDecode("30425b"), StringCipher.substringBetween(part, hexXorDecode("2d5f52461e5a"), hexXorDecode("67")));
+                    hashMap.put(hexXorDecode("3158414d"), StringCipher.substringBetween(part, hexXorDecode("790a46544a0b064a4857450b5a0651445942581559"), hexXorDecode("79561946544a15")) + hexXorDecode("63064e58460e") + StringCipher.substringBetween(part, hexXorDecode("790a46544a0b064a4857450b5a1358414d0259"), hexXorDecode("79561946544a15")));
                     VxatAppFragment.getMorelistmap(fragment).add(hashMap);
                 }
                 // The adapter shares this list, so appending is enough and no new adapter is

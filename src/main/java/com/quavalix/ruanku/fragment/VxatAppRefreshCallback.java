@@ -11,7 +11,7 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
 
-import cipher.StringCipher;
+import util.StringCipher;
 
 /**
  * Handles the result of a refresh request: rebuilds the list and sets a new adapter.
@@ -42,7 +42,7 @@ public final class VxatAppRefreshCallback extends ConfigSource {
             VxatAppFragment.getListmap(fragment).clear();
             // The inner decrypt result is decrypted again. The third argument is the same encoded
             // string used as the split delimiter below.
-            String content = StringCipher.decrypt(StringCipher.decrypt(response, hexXorDecode("6e6f3a2861733222227b7b253d203a6928742637223c3d712b"), hexXorDecode("6e6f3a286174383a25377928652631393038222a313679672631393038222a313674772f2e2f2a7c2b")), hexXorDecode("6e6a24312a3d383e7274383a2537792865282b30612b"), "");
+            String content = StringCipher.substringBetween(StringCipher.substringBetween(response, hexXorDecode("6e6f3a2861733222227b7b253d203a6928742637223c3d712b"), hexXorDecode("6e6f3a286174383a25377928652631393038222a313679672631393038222a313674772f2e2f2a7c2b")), hexXorDecode("6e6a24312a3d383e7274383a2537792865282b30612b"), "");
             String[] parts = content.split(hexXorDecode("6e6a24312a3d383e7274383a2537792865282b30612b"));
             // Splitting empty content still gives one part. Only content made solely of delimiters
             // gives zero parts, and then the previous adapter stays.
@@ -51,11 +51,11 @@ public final class VxatAppRefreshCallback extends ConfigSource {
                     HashMap hashMap = new HashMap();
                     // Each part becomes one map of four fields, each pulled out by its own pair of
                     // encoded arguments.
-                    hashMap.put(hexXorDecode("3b333d"), StringCipher.decrypt(part, hexXorDecode("6e62333d706436266928"), hexXorDecode("70")));
-                    hashMap.put(hexXorDecode("3c383b3f"), StringCipher.decrypt(part, hexXorDecode("262a2a2f3e6f28"), hexXorDecode("70")));
-                    hashMap.put(hexXorDecode("273029"), StringCipher.decrypt(part, hexXorDecode("3a2d20346c28"), hexXorDecode("70")));
+                    hashMap.put(hexXorDecode("3b333d"), StringCipher.substringBetween(part, hexXorDecode("6e62333d706436266928"), hexXorDecode("70")));
+                    hashMap.put(hexXorDecode("3c383b3f"), StringCipher.substringBetween(part, hexXorDecode("262a2a2f3e6f28"), hexXorDecode("70")));
+                    hashMap.put(hexXorDecode("273029"), StringCipher.substringBetween(part, hexXorDecode("3a2d20346c28"), hexXorDecode("70")));
                     // The fourth field joins two extracted values with a fixed encoded separator.
-                    hashMap.put(hexXorDecode("262a333f"), StringCipher.decrypt(part, hexXorDecode("6e783426387974383a253779287423362b302a672b"), hexXorDecode("6e246b34263867")) + hexXorDecode("74743c2a347c2a743c2a347c") + StringCipher.decrypt(part, hexXorDecode("6e783426387974383a25377928612a333f702b"), hexXorDecode("6e246b34263867")));
+                    hashMap.put(hexXorDecode("262a333f"), StringCipher.substringBetween(part, hexXorDecode("6e783426387974383a253779287423362b302a672b"), hexXorDecode("6e246b34263867")) + hexXorDecode("74743c2a347c2a743c2a347c") + StringCipher.substringBetween(part, hexXorDecode("6e783426387974383a25377928612a333f702b"), hexXorDecode("6e246b34263867")));
                     VxatAppFragment.getListmap(fragment).add(hashMap);
                 }
                 // Started before setAdapter so that the swap is animated.

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quavalix.ruanku.fragment.FourFragment;
 
 import handlers.DataHolder;
-import common.StringCipher;
+import util.StringCipher;
 
 /**
  * Mode 0 clears the cache directories and then reposts itself as mode 1 through runOnUiThread. The
@@ -31,7 +31,7 @@ public final class CacheCleanTask implements Runnable {
                 StringCipher.clearDirectory(context.getCacheDir());
                 // The internal cache is always cleared. The external one is cleared only when the
                 // storage state equals the decoded constant.
-                if (Environment.getExternalStorageState().equals(StringCipher.decodeString("01786061606b7b"))) {
+                if (Environment.getExternalStorageState().equals(StringCipher.decode("01786061606b7b"))) {
                     StringCipher.clearDirectory(context.getExternalCacheDir());
                 }
                 CacheCleanTask uiTask = new CacheCleanTask(holderData, 1);
@@ -39,7 +39,7 @@ public final class CacheCleanTask implements Runnable {
                 break;
             // Any mode other than 0 runs this branch.
             default:
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 FourFragment fragment = (FourFragment)holder.fragment;
                 FragmentActivity activity = fragment.context;
                 String prefix;

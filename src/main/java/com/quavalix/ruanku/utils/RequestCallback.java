@@ -6,7 +6,7 @@ import com.quavalix.music.notification.MediaService;
 
 import java.io.IOException;
 
-import textutil.StringCipher;
+import util.StringCipher;
 
 /**
  * The behaviour of both callbacks depends on kind, and owner must match the cast in that branch.

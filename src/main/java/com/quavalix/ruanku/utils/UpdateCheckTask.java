@@ -22,10 +22,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
 
-import common.StringCipher;
-import request.RequestParams;
-import snackbar.SnackbarBuilder;
-import network.FragmentHolder;
+import util.StringCipher;
+import http.HttpRequest;
+import com.google.android.material.snackbar.Snackbar;
+import network.DataHolder;
 import storage.FileLogger;
 
 /**
@@ -152,13 +152,13 @@ public final class UpdateCheckTask extends ConfigSource {
         // dialog.
         switch (this.mode) {
             case 0:
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 return;
             case 1:
                 ((IdGenerator) this.target).nextId();
                 return;
             default:
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 return;
         }
     }
@@ -170,7 +170,7 @@ public final class UpdateCheckTask extends ConfigSource {
             case 0:
                 // The dialog is dismissed before parsing, so it also closes when parsing fails.
                 String str3 = (String) obj;
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 try {
                     HashMap hashMap = (HashMap) GsonFactory.getSingletonGson().fromJson(str3, new Utils$1$1().getType());
                     Type type = new Utils$1$2().getType();
@@ -185,19 +185,19 @@ public final class UpdateCheckTask extends ConfigSource {
                     // in the dialog maps to arrayList3[N], and the order of these checks sets the
                     // display order.
                     if (valueOf.contains(decodeChoiceText("0e5b4d564345410f58525050"))) {
-                        arrayList2.add(decodeChoiceText("8a2167163b42e7") + StringCipher.decrypt(valueOf, decodeChoiceText("0e5b4d564345410f585250504c1a594d4f5c451e0c5a5d521f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
+                        arrayList2.add(decodeChoiceText("8a2167163b42e7") + StringCipher.substringBetween(valueOf, decodeChoiceText("0e5b4d564345410f585250504c1a594d4f5c451e0c5a5d521f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
                         arrayList3.add(decodeChoiceText("5e5250500b5d5a5d52"));
                     }
                     if (valueOf.contains(decodeChoiceText("0e5b4d564345410f595152"))) {
-                        arrayList2.add(decodeChoiceText("8512632d2642f9") + StringCipher.decrypt(valueOf, decodeChoiceText("0e5b4d564345410f5951524c1a594d4f5c451e074d134f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
+                        arrayList2.add(decodeChoiceText("8512632d2642f9") + StringCipher.substringBetween(valueOf, decodeChoiceText("0e5b4d564345410f5951524c1a594d4f5c451e074d134f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
                         arrayList3.add(decodeChoiceText("5f51520b564d13"));
                     }
                     if (valueOf.contains(decodeChoiceText("0e5b4d564345410f5b535a"))) {
-                        arrayList2.add(decodeChoiceText("8a1677323251fe") + StringCipher.decrypt(valueOf, decodeChoiceText("0e5b4d564345410f5b535a441a594d4f5c451e074d134f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
+                        arrayList2.add(decodeChoiceText("8a1677323251fe") + StringCipher.substringBetween(valueOf, decodeChoiceText("0e5b4d564345410f5b535a441a594d4f5c451e074d134f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
                         arrayList3.add(decodeChoiceText("5d535a035a5052"));
                     }
                     if (valueOf.contains(decodeChoiceText("0e5b4d564345410f5e5c"))) {
-                        arrayList2.add(decodeChoiceText("8a0364362240fd") + StringCipher.decrypt(valueOf, decodeChoiceText("0e5b4d564345410f5e5c441a594d4f5c451e0b50521f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
+                        arrayList2.add(decodeChoiceText("8a0364362240fd") + StringCipher.substringBetween(valueOf, decodeChoiceText("0e5b4d564345410f5e5c441a594d4f5c451e0b50521f0f4a434f0f"), decodeChoiceText("0e")) + decodeChoiceText("0e1b"));
                         arrayList3.add(decodeChoiceText("585c035a5052"));
                     }
                     // If no check matches, the dialog opens with no items to choose.
@@ -227,24 +227,24 @@ public final class UpdateCheckTask extends ConfigSource {
                     Context context = apiClient.context;
                     // Every later field except the three read straight from str4 is taken from
                     // this extracted section, so it must come first.
-                    String decrypt = StringCipher.decrypt(str4, decodeRequestText("4b70786e747e65622d256c666a2e6231"), decodeRequestText("c410691b1c7b"));
-                    String decrypt2 = StringCipher.decrypt(decrypt, decodeRequestText("0a28773c7e"), decodeRequestText("01"));
-                    String decrypt3 = StringCipher.decrypt(decrypt, decodeRequestText("0a226c6e207e"), decodeRequestText("01"));
-                    String decrypt4 = StringCipher.decrypt(decrypt, decodeRequestText("0a317f6e207e7e"), decodeRequestText("0a68"));
+                    String decrypt = StringCipher.substringBetween(str4, decodeRequestText("4b70786e747e65622d256c666a2e6231"), decodeRequestText("c410691b1c7b"));
+                    String decrypt2 = StringCipher.substringBetween(decrypt, decodeRequestText("0a28773c7e"), decodeRequestText("01"));
+                    String decrypt3 = StringCipher.substringBetween(decrypt, decodeRequestText("0a226c6e207e"), decodeRequestText("01"));
+                    String decrypt4 = StringCipher.substringBetween(decrypt, decodeRequestText("0a317f6e207e7e"), decodeRequestText("0a68"));
                     // Here the start marker is built from a value read out of the section, plus a
                     // fixed suffix, then searched in the full response.
-                    String decrypt5 = StringCipher.decrypt(str4, StringCipher.decrypt(decrypt, decodeRequestText("0a3474237e"), decodeRequestText("01")) + decodeRequestText("0d7e"), decodeRequestText("16"));
-                    String decrypt6 = StringCipher.decrypt(decrypt, decodeRequestText("0a367476347e7e"), decodeRequestText("0a68"));
-                    String decrypt7 = StringCipher.decrypt(str4, StringCipher.decrypt(decrypt, decodeRequestText("0a30307e"), decodeRequestText("01")) + decodeRequestText("0d7e7e64"), decodeRequestText("0a"));
-                    String decrypt8 = StringCipher.decrypt(str4, StringCipher.decrypt(decrypt, decodeRequestText("0a2f2f7e"), decodeRequestText("01")) + decodeRequestText("0d7e7e64"), decodeRequestText("0a"));
-                    String decrypt9 = StringCipher.decrypt(decrypt, decodeRequestText("0a3166347e"), decodeRequestText("01"));
+                    String decrypt5 = StringCipher.substringBetween(str4, StringCipher.substringBetween(decrypt, decodeRequestText("0a3474237e"), decodeRequestText("01")) + decodeRequestText("0d7e"), decodeRequestText("16"));
+                    String decrypt6 = StringCipher.substringBetween(decrypt, decodeRequestText("0a367476347e7e"), decodeRequestText("0a68"));
+                    String decrypt7 = StringCipher.substringBetween(str4, StringCipher.substringBetween(decrypt, decodeRequestText("0a30307e"), decodeRequestText("01")) + decodeRequestText("0d7e7e64"), decodeRequestText("0a"));
+                    String decrypt8 = StringCipher.substringBetween(str4, StringCipher.substringBetween(decrypt, decodeRequestText("0a2f2f7e"), decodeRequestText("01")) + decodeRequestText("0d7e7e64"), decodeRequestText("0a"));
+                    String decrypt9 = StringCipher.substringBetween(decrypt, decodeRequestText("0a3166347e"), decodeRequestText("01"));
                     StringBuilder sb = new StringBuilder();
-                    // The body wraps a value taken from the constructor's string together with a
+                    // The URL wraps a value taken from the constructor's string together with a
                     // field from the section.
-                    sb.append(decodeRequestText("457f6367")).append(StringCipher.decrypt((String) this.payload, decodeRequestText("457f6367"), decodeRequestText("032e6f6121"))).append(decodeRequestText("032e6f61")).append(StringCipher.decrypt(decrypt, decodeRequestText("58647d2f797964"), decodeRequestText("0a")));
+                    sb.append(decodeRequestText("457f6367")).append(StringCipher.substringBetween((String) this.payload, decodeRequestText("457f6367"), decodeRequestText("032e6f6121"))).append(decodeRequestText("032e6f61")).append(StringCipher.substringBetween(decrypt, decodeRequestText("58647d2f797964"), decodeRequestText("0a")));
                     String sb2 = sb.toString();
-                    RequestParams request = FragmentHolder.createParams();
-                    request.body = sb2;
+                    HttpRequest request = DataHolder.newRequest();
+                    request.url = sb2;
                     request.addHeader(decodeRequestText("784575743c0f45616879"), WebSettings.getDefaultUserAgent(context));
                     request.addParam(decodeRequestText("4177"), decrypt2);
                     request.addParam(decodeRequestText("4b6c6e"), decrypt3);
@@ -264,7 +264,7 @@ public final class UpdateCheckTask extends ConfigSource {
                 }
             default:
                 String str5 = (String) obj;
-                StringCipher.progressDialog.dismiss();
+                StringCipher.loadingDialog.dismiss();
                 ArrayList list2 = (ArrayList) this.payload;
                 // This reads the first entry of the list from mode 0, so that list must not be
                 // empty.
@@ -275,12 +275,12 @@ public final class UpdateCheckTask extends ConfigSource {
                 String urlStart = decodeDownloadText("3e7b2b32623434");
                 String urlEnd = decodeDownloadText("3e");
                 Context context = (Context) this.target;
-                String guessFileName = URLUtil.guessFileName(StringCipher.decrypt(str5, urlStart, urlEnd), null, null);
+                String guessFileName = URLUtil.guessFileName(StringCipher.substringBetween(str5, urlStart, urlEnd), null, null);
                 String str8 = decodeDownloadText("32");
                 String str9 = "";
                 // The name joins two list fields, fixed separators and a part cut from the name
                 // guessed from the URL.
-                String fileName = valueOf2 + str6 + valueOf3 + str7 + StringCipher.decrypt(guessFileName, str8, "");
+                String fileName = valueOf2 + str6 + valueOf3 + str7 + StringCipher.substringBetween(guessFileName, str8, "");
                 if (fileName != null) {
                     Pattern pattern = RegexConstants.PATTERN;
                     if (!fileName.isEmpty()) {
@@ -310,8 +310,8 @@ public final class UpdateCheckTask extends ConfigSource {
                     // The URL is cut from the response again, the same way as for the name. The
                     // task skips Aria's permission and occupied-path checks, and the file is saved
                     // under the save directory, an app-name folder and a fixed subfolder.
-                    Aria.download(context).load(StringCipher.decrypt(str5, decodeDownloadText("3e7b2b32623434"), decodeDownloadText("3e"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(decodeDownloadText("f55a0076671f")).setFilePath(FileLogger.getSaveDirectory() + decodeDownloadText("33") + context.getString(R.string.app_name) + decodeDownloadText("33ea5a0076671f92") + str).create();
-                    final SnackbarBuilder make = SnackbarBuilder.make((CoordinatorLayout) this.host, decodeDownloadText("f97e29787d2072430669411478701f4f792c744133536525"), 0);
+                    Aria.download(context).load(StringCipher.substringBetween(str5, decodeDownloadText("3e7b2b32623434"), decodeDownloadText("3e"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(decodeDownloadText("f55a0076671f")).setFilePath(FileLogger.getSaveDirectory() + decodeDownloadText("33") + context.getString(R.string.app_name) + decodeDownloadText("33ea5a0076671f92") + str).create();
+                    final Snackbar make = Snackbar.make((CoordinatorLayout) this.host, decodeDownloadText("f97e29787d2072430669411478701f4f792c744133536525"), 0);
                     make.setAction(decodeDownloadText("f94028447712"), new com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2(23, context));
                     make.show();
                 } catch (JsonSyntaxException | NullPointerException e3) {

@@ -5,6 +5,9 @@ import android.view.View;
 
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.quavalix.ruanku.AppDetailsActivity;
 import com.quavalix.ruanku.LanzouFolderActivity;
 import com.quavalix.ruanku.SearchAppActivity;
@@ -13,18 +16,13 @@ import com.quavalix.ruanku.base.BaseActivityCallback;
 
 import java.util.HashMap;
 
-import u16f1u16f1u16f1u16f4u16f8.u16f1u16f1u16f1u16f4u16f7_2;
-import u16f1u16f1u16f1u16f4u16f8.u16f1u16f1u16f1u16f5u1c80_2;
-
-import u16f1u16f1u16f1u16f8u16f4.u16f1u16f1u16f1u16f1u16f8_2;
-
 import util.StringCipher;
 
 // One command object shared by several callers; the type of the target decides which entry point is used.
 public final class u16f1u16f1u16f1u16f1u16f7_2
     implements AccessibilityViewCommand,
         BaseActivityCallback,
-        u16f1u16f1u16f1u16f1u16f8_2 {
+        ListenerSet.Event {
   /**
    * Each entry point casts this to a different type, so a mismatched target throws
    * ClassCastException at call time.
@@ -42,7 +40,7 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
   }
 
   @Override
-  public final void handleItemClick(View view, int positionInList, Object object) {
+  public final void onItemClick(View view, int positionInList, Object object) {
     // The item must be a HashMap. Missing keys come back as the text "null" through
     // String.valueOf, not as an exception.
     HashMap hashMap = (HashMap) object;
@@ -59,7 +57,7 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
       foldersIntent.putExtra(
           SearchResultCallback.decodeString("133c25"),
           SearchResultCallback.decodeString("0e273b3f")
-              + StringCipher.getString(
+              + StringCipher.substringBetween(
                   SearchAppActivity.preferencesOf(handler.task.activity),
                   SearchResultCallback.decodeString("0e273b3f"),
                   SearchResultCallback.decodeString("4876373979"))
@@ -104,7 +102,7 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
       itemDetailIntent.putExtra(
           SearchResultCallback.decodeString("133c25"),
           SearchResultCallback.decodeString("0e273b3f")
-              + StringCipher.getString(
+              + StringCipher.substringBetween(
                   SearchAppActivity.preferencesOf(handler.task.activity),
                   SearchResultCallback.decodeString("0e273b3f"),
                   SearchResultCallback.decodeString("4876373979"))
@@ -118,17 +116,16 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
 
   @Override
   public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
-    // Delegates to SideSheetBehavior, passing the stored position along with the accessibility
-    // arguments.
-    return SideSheetBehavior.ᛱᛱᛱᛱᛱ(
-        (SideSheetBehavior) this.target, this.position, view, commandArguments);
+    // Moves the sheet to the state stored in position.
+    ((SideSheetBehavior) this.target).setState(this.position);
+    return true;
   }
 
   @Override
   public void invoke(Object playerInstance) {
-    ((u16f1u16f1u16f1u16f5u1c80_2) playerInstance)
+    ((Player.Listener) playerInstance)
         .onMediaItemTransition(
-            (u16f1u16f1u16f1u16f4u16f7_2) this.target,
+            (MediaItem) this.target,
             this.position);
   }
 }

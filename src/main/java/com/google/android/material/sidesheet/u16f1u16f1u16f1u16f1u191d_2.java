@@ -19,7 +19,7 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   @Override
   public boolean tryCaptureView(View child, int pointerId) {
     // Refuses a new capture mid-drag, so a second pointer cannot take over the sheet.
-    if (sideSheetBehavior.state == SideSheetBehavior.STATE_DRAGGING) {
+    if (sideSheetBehavior.getState() == SideSheetBehavior.STATE_DRAGGING) {
       return false;
     }
     // Only the view the behavior currently holds can be captured. A cleared reference yields null,
@@ -37,7 +37,7 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
 
       if (layoutParams != null) {
         // Keeps the sibling's margins following the sheet's edges on every position change.
-        sideSheetBehavior.sheetDelegate.ᛱᛱᛱᛲᛲ(
+        sideSheetBehavior.sheetDelegate.updateCoplanarSiblingLayoutParams(
             layoutParams, changedView.getLeft(), changedView.getRight());
         contentView.setLayoutParams(layoutParams);
       }
@@ -48,7 +48,7 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   @Override
   public void onViewDragStateChanged(int state) {
     // When not draggable, the state is left untouched.
-    if (state == ViewDragHelper.STATE_DRAGGING && sideSheetBehavior.draggable) {
+    if (state == ViewDragHelper.STATE_DRAGGING && sideSheetBehavior.isDraggable()) {
       sideSheetBehavior.setStateInternal(SideSheetBehavior.STATE_DRAGGING);
     }
   }
@@ -65,8 +65,8 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   public int clampViewPositionHorizontal(View child, int left, int dx) {
     return MathUtils.clamp(
         left,
-        sideSheetBehavior.sheetDelegate.ᛱᛱᛱᛱᛷ(),
-        sideSheetBehavior.sheetDelegate.ᛱᛱᛱᛱᛶ());
+        sideSheetBehavior.sheetDelegate.getMinViewPositionHorizontal(),
+        sideSheetBehavior.sheetDelegate.getMaxViewPositionHorizontal());
   }
 
   @Override
@@ -79,6 +79,6 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   public int getViewHorizontalDragRange(View child) {
     // Must be nonzero for horizontal capture. For example, a width of 300 plus a margin of 16
     // gives a range of 316.
-    return sideSheetBehavior.childWidth + sideSheetBehavior.getInnerMargin();
+    return sideSheetBehavior.getChildWidth() + sideSheetBehavior.getInnerMargin();
   }
 }

@@ -1,0 +1,34 @@
+package android.support.v4.media;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import java.util.Map;
+
+import http.HttpRequest;
+
+/** The app's shared one-line helpers: string joins, GET requests and Glide's fade-in. */
+public final class u16f1u16f1u16f1u16f2u16f4_2 {
+    private u16f1u16f1u16f1u16f2u16f4_2() {
+    }
+
+    public static String ᛱᛱᛱᛱᲀ(String first, String second) {
+        return first + second;
+    }
+
+    public static StringBuilder ᛱᛱᛱᛲᛶ(String start) {
+        return new StringBuilder().append(start);
+    }
+
+    /** A GET of url with the given query params and headers (either may be null). */
+    public static HttpRequest ᛱᛱᛱᛲᤞ(String url, Map<String, String> params, Map<String, String> headers) {
+        return new HttpRequest(url, params, headers).GET();
+    }
+
+    /** Fades the loaded image in. */
+    public static RequestBuilder<Drawable> ᛱᛱᛱᛱᛴ(RequestBuilder<Drawable> request) {
+        return request.transition(DrawableTransitionOptions.withCrossFade());
+    }
+}

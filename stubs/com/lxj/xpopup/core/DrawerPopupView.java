@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the XPopup library (not served by any registry), written from the app's calls:
+ * a popup whose content fills the height at the left or right edge.
+ */
+package com.lxj.xpopup.core;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import popup.PopupPosition;
+
+public abstract class DrawerPopupView extends BasePopupView {
+    public DrawerPopupView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected FrameLayout.LayoutParams contentLayoutParams() {
+        int edge = popupInfo.popupPosition == PopupPosition.Right ? Gravity.END : Gravity.START;
+        return new FrameLayout.LayoutParams(-2, -1, edge);
+    }
+}

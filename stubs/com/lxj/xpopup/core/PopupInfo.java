@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the XPopup library (not served by any registry), written from the app's calls:
+ * the settings of one popup.
+ */
+package com.lxj.xpopup.core;
+
+import popup.PopupPosition;
+
+public class PopupInfo {
+    public PopupPosition popupPosition = PopupPosition.Left;
+    public boolean isDismissOnBackPressed = true;
+    public boolean isDismissOnTouchOutside = true;
+}

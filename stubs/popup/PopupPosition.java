@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the XPopup library's popup side (XPopup is not served by any registry), written
+ * from the app's calls: the edge a drawer popup opens from.
+ */
+package popup;
+
+public enum PopupPosition {
+    Left,
+    Right
+}
