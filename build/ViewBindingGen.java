@@ -21,13 +21,15 @@ public class ViewBindingGen {
     File[] layouts = new File(args[0]).listFiles((d, n) -> n.endsWith(".xml"));
     File out = new File(args[2], PKG.replace('.', '/'));
     out.mkdirs();
+    DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+    factory.setNamespaceAware(true);
     for (File layout : layouts == null ? new File[0] : layouts) {
       String name = layout.getName().replace(".xml", "");
       String cls = camel(name, true) + "Binding";
       if (new File(args[1], PKG.replace('.', '/') + "/" + cls + ".java").exists()) {
         continue;
       }
-      Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(layout)
+      Element root = factory.newDocumentBuilder().parse(layout)
           .getDocumentElement();
       Map<String, String> fields = new LinkedHashMap<>();
       Map<String, String> ids = new LinkedHashMap<>();

@@ -16,6 +16,12 @@ packages=()
 for aar in "$t"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$t/aar-x/$name
+  # Libraries still built against the old support library are rewritten to AndroidX, as the
+  # Android Gradle plugin's Jetifier does.
+  if [[ $name == refresh-layout-kernel-* ]]; then
+    java -cp "$t/jetifier/*" "$base/build/Jetify.java" "$aar" "$t/aar-x/$name.aar" 2>/dev/null
+    aar=$t/aar-x/$name.aar
+  fi
   unzip -q -o "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -q -o "$jar" -d "$t/aar-classes"

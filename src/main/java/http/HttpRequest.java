@@ -90,9 +90,16 @@ public class HttpRequest {
         enqueue(callback);
     }
 
-    /** Sends the request in the background; a malformed URL throws IllegalArgumentException here. */
+    /** Sends the request in the background; a request that cannot be made (a blank or malformed URL) is answered as an error. */
     public void enqueue(ConfigSource callback) {
-        client().newCall(toRequest()).enqueue(new Callback() {
+        Request request;
+        try {
+            request = toRequest();
+        } catch (IllegalArgumentException e) {
+            answer(() -> callback.onError(e));
+            return;
+        }
+        client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 answer(() -> callback.onError(e));

@@ -1,29 +1,25 @@
 package com.bumptech.glide;
 
-import android.util.Base64;
-
 import java.io.UnsupportedEncodingException;
-import java.security.GeneralSecurityException;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The app's own transform of the configuration body (no Glide class has this name). */
 public final class u16f1u16f1u16f1u16f1u16f4 {
+    private static final String HEX = "0123456789abcdef";
+
     private u16f1u16f1u16f1u16f1u16f4() {
     }
 
     /**
-     * Decrypts Base64 text with the given key and cipher algorithm. A body that cannot be decrypted
-     * is reported as UnsupportedEncodingException, the failure that applyConfig catches.
+     * The body comes as lowercase hex of its bytes XORed with the key's bytes in turn; the bytes
+     * are read back in the given charset. A body that is not such text gives text that is not JSON.
      */
-    public static String ᛱᛱᛱᛲᛴ(String text, String key, String algorithm) throws UnsupportedEncodingException {
-        try {
-            Cipher cipher = Cipher.getInstance(algorithm);
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), algorithm));
-            return new String(cipher.doFinal(Base64.decode(text, Base64.DEFAULT)), "UTF-8");
-        } catch (GeneralSecurityException | IllegalArgumentException e) {
-            throw new UnsupportedEncodingException(e.toString());
+    public static String ᛱᛱᛱᛲᛴ(String text, String key, String charsetName) throws UnsupportedEncodingException {
+        byte[] keyBytes = key.getBytes(charsetName);
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            int value = HEX.indexOf(text.charAt(i * 2)) << 4 | HEX.indexOf(text.charAt(i * 2 + 1));
+            bytes[i] = (byte) (value ^ keyBytes[i % keyBytes.length]);
         }
+        return new String(bytes, charsetName);
     }
 }

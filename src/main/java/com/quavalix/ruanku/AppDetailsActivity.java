@@ -46,9 +46,9 @@ import util.StringCipher;
 
 import http.HttpRequest;
 
-import permissions.PermissionHelper;
+import permission.PermissionHelper;
 
-import storage.DownloadPath;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 
 public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> {
 
@@ -112,7 +112,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 		});
 
-		binding.webview.setWebViewClient(new DetailsWebViewClient());
+		binding.webview.setWebViewClient(new InlineWebViewClient());
 
 		binding.rjjt.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 62))));
 		banner = GsonFactory.getSingletonGson().fromJson(GsonFactory.getSingletonGson().toJson(FirstActivity.config.get(stringDecrypt("", 62))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
@@ -210,6 +210,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 
 		binding.rv.setLayoutManager(new GridLayoutManager(context, 2));
 		binding.rv.setAdapter(listmapAdapter);
+		initData();
 	}
 
     private void initData() {
@@ -236,7 +237,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         }
 
         // 分享按钮点击
-        binding.shareCard.setOnClickListener(new LoadMoreListener(this, 0));
+        binding.shareCard.setOnClickListener(new AppDetailsClickListener(this, 0));
         // 收藏按钮点击
         binding.loveCard.setOnClickListener(new ViewClickDispatcher(0, this, store));
 
@@ -263,7 +264,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("", 62)))
-                .setFilePath(DownloadPath.getDownloadDir() + stringDecrypt("", 62) + getString(2131755063) + stringDecrypt("", 62) + binding.name.getText())
+                .setFilePath(DownloadPath.getRoot() + stringDecrypt("", 62) + getString(2131755063) + stringDecrypt("", 62) + binding.name.getText())
                 .create();
         startActivity(new Intent(context, DownActivity.class));
     }
@@ -307,7 +308,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
     private void confirmDownload(AlertDialog dlg, View v) {
         dlg.dismiss();
 
-        if (!PermissionHelper.isGranted(context, stringDecrypt("", 62))) {
+        if (!PermissionHelper.hasPermission(context, stringDecrypt("", 62))) {
             MainActivity.getPermission(context);
         } else {
             StringCipher.showLoading(this);

@@ -15,13 +15,13 @@ public final class AppDetailsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                AppDetailsActivity.shareApp(this.activity, view);
+                AppDetailsActivity.onShareClick(this.activity, view);
                 return;
             case 1:
-                AppDetailsActivity.goBack(this.activity, view);
+                AppDetailsActivity.onBackClick(this.activity, view);
                 return;
             default:
-                AppDetailsActivity.showOptionsDialog(this.activity, view);
+                AppDetailsActivity.onDownloadClick(this.activity, view);
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class AppDetailsDialogClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                AppDetailsActivity.copyLinkToClipboard(this.activity, this.dialog, view);
+                AppDetailsActivity.onCopyLinkClick(this.activity, this.dialog, view);
                 return;
             case 1:
-                AppDetailsActivity.openLinkFromDialog(this.activity, this.dialog, view);
+                AppDetailsActivity.onOpenLinkClick(this.activity, this.dialog, view);
                 return;
             default:
-                AppDetailsActivity.confirmDownload(this.activity, this.dialog, view);
+                AppDetailsActivity.onConfirmDownloadClick(this.activity, this.dialog, view);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 
 import java.util.HashMap;
 
-import request.AppDetailsHost;
+import callback.ResolveCallback;
 import text.TextHelper;
 import util.StringCipher;
 
@@ -24,10 +24,10 @@ import util.StringCipher;
  * URL, and shows the info text and image. It touches views, so it must run on the main thread.
  */
 public final class AppDetailsInfoLoader implements Runnable {
-    public final AppDetailsHost host;
+    public final ResolveCallback host;
     public final String json;
 
-    public AppDetailsInfoLoader(AppDetailsHost appDetailsHost, String str) {
+    public AppDetailsInfoLoader(ResolveCallback appDetailsHost, String str) {
         this.host = appDetailsHost;
         this.json = str;
     }

@@ -23,10 +23,10 @@ public final class AppDetailsItemListener implements BaseActivityCallback {
     public final void onItemClick(View view, int i, Object obj) {
         switch (this.caseId) {
             case 0:
-                AppDetailsActivity.openItemLink(this.activity, view, (HashMap) obj, i);
+                AppDetailsActivity.onBannerItemClick(this.activity, view, (HashMap) obj, i);
                 return;
             default:
-                AppDetailsActivity.openAppDetail(this.activity, view, (HashMap) obj, i);
+                AppDetailsActivity.onAppItemClick(this.activity, view, (HashMap) obj, i);
                 return;
         }
     }

@@ -17,8 +17,8 @@ import com.quavalix.ruanku.utils.ConfigSource;
 
 import codec.UrlDecoder;
 import util.StringCipher;
-import imaging.TransformFactory;
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loader for the app details screen; mode picks the behaviour in onResult and onError, so the same
@@ -77,13 +77,13 @@ public final class AppDetailsLoader extends ConfigSource {
                         if (UrlDecoder.decode(between).contains(decodeHexXorAlt("23091511"))) {
                             // An icon found inside the block wins and returns early, skipping the
                             // list fallback below.
-                            Glide.with(appDetailsActivity2).load(StringCipher.substringBetween(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).centerCrop().priority(Priority.IMMEDIATE).apply(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                            Glide.with(appDetailsActivity2).load(StringCipher.substringBetween(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
                             return;
                         }
                     }
                     // Fallback icon comes from the FirstActivity.lanzou entry picked by an int
                     // extra, defaulting to index 0 when the extra is absent.
-                    Glide.with(appDetailsActivity2).as(Drawable.class).load(FirstActivity.lanzou.get(appDetailsActivity2.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).centerCrop().priority(Priority.IMMEDIATE).apply(TransformFactory.transform(new CircleCropTransform())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                    Glide.with(appDetailsActivity2).as(Drawable.class).load(FirstActivity.lanzou.get(appDetailsActivity2.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
                     return;
                 } catch (Exception e3) {
                     e = e3;

@@ -89,14 +89,14 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 				requestUrl = builder.build().toString();
 			}
 			u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(requestUrl, params, headers)
-				.execute(new AtlasCallback(this, 0));
+				.execute(new AtlasResultHandler(this, 0));
 		}
 		if (method.equals(stringDecrypt("", 101))) {
 			HttpRequest request = DataHolder.newRequest();
 			request.headers = headers;
 			request.params = params;
 			request.url = url;
-			request.build().execute(new AtlasCallback(this, 1));
+			request.build().execute(new AtlasResultHandler(this, 1));
 		}
 	}
 

@@ -102,9 +102,9 @@ public final class AtlasResultHandler extends ConfigSource {
                         // empty pieces.
                         String[] atlas2 = atlasArray2.split(decodeHexXorSixth("22504c48"));
                         for (String a2 : atlas2) {
-                            // Each piece gets its own DelayedRunnable on a newly created pool, so
+                            // Each piece gets its own ListenerCallback on a newly created pool, so
                             // pieces run concurrently in no fixed order.
-                            DelayedRunnable delayedRunnable = new DelayedRunnable(0, AtlasResultHandler.this, a2);
+                            ListenerCallback delayedRunnable = new ListenerCallback(0, AtlasResultHandler.this, a2);
                             Executors.newCachedThreadPool().execute(delayedRunnable);
                         }
                         // Variant 8 pairs with kind 0. The default branch uses 9.
@@ -127,7 +127,7 @@ public final class AtlasResultHandler extends ConfigSource {
                         String atlasArray3 = StringCipher.substringBetween(html2, decodeHexXorSeventh("5255494d"), "");
                         String[] atlas3 = atlasArray3.split(decodeHexXorSeventh("5255494d"));
                         for (String a3 : atlas3) {
-                            DelayedRunnable delayedRunnable = new DelayedRunnable(1, AtlasResultHandler.this, a3);
+                            ListenerCallback delayedRunnable = new ListenerCallback(1, AtlasResultHandler.this, a3);
                             Executors.newCachedThreadPool().execute(delayedRunnable);
                         }
                         activity2.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(9, AtlasResultHandler.this));

@@ -3,7 +3,7 @@ package com.quavalix.ruanku;
 import android.view.View;
 
 /**
- * caseIndex 0 runs the back action, and every other value runs the menu action.
+ * caseIndex 0 runs the back action, and every other value hides the tip.
  */
 public final class BrowserActionClickListener implements View.OnClickListener {
     public final int caseIndex;
@@ -18,10 +18,10 @@ public final class BrowserActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseIndex) {
             case 0:
-                VideoParseBrowserActivity.onBackClick(this.activity, view);
+                VideoParseBrowserActivity.dispatchNavigationClick(this.activity, view);
                 return;
             default:
-                VideoParseBrowserActivity.onMenuClick(this.activity, view);
+                VideoParseBrowserActivity.dispatchHideTipClick(this.activity, view);
                 return;
         }
     }

@@ -28,7 +28,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import storage.StoragePaths;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 import util.StringCipher;
 
 public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
@@ -39,7 +39,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 	
 	public AgentWeb mAgentWeb;
 	
-	private WebViewClient mWebViewClient = new BrowserWebViewClient(0);
+	private WebViewClient mWebViewClient = new PageStartFilterClient(0);
 
 	private WebChromeClient mWebChromeClient = new WebChromeClient() {
 		
@@ -137,20 +137,12 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 					.ignoreCheckPermissions()
 					.ignoreFilePathOccupy()
 					.setExtendField(getIntent().getStringExtra(stringDecrypt("", 65)))
-					.setFilePath(StoragePaths.rootDir() + stringDecrypt("", 65) + getString(2131755063) + stringDecrypt("", 65) + downloadFileName(url, contentDisposition, mimetype))
+					.setFilePath(DownloadPath.getRoot() + stringDecrypt("", 65) + getString(2131755063) + stringDecrypt("", 65) + downloadFileName(url, contentDisposition, mimetype))
 					.create();
 				startActivity(new Intent(context, DownActivity.class));
 			});
-			btn1.setOnClickListener(view -> {
-				openExternal(dialog, url, view);
-			});
-			btn2.setOnClickListener(view -> {
-				dialog.dismiss();
-				ClipboardManager clipboard = (ClipboardManager) context.getSystemService(stringDecrypt("", 65));
-				ClipData clip = ClipData.newPlainText(stringDecrypt("", 65), url);
-				clipboard.setPrimaryClip(clip);
-				Toast.makeText(context, stringDecrypt("", 65), Toast.LENGTH_SHORT).show();
-			});
+			btn1.setOnClickListener(new DialogClickListener(this, dialog, url, 0));
+			btn2.setOnClickListener(new DialogClickListener(this, dialog, url, 1));
 		});
 		dialog.show();
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
@@ -177,6 +169,40 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	// Entry points of the shared listener classes (BrowserClickListener, ItemClickDispatcher, DownloadStartDispatcher).
+	public static void onBackClick(BrowserActivity activity, View view) {
+		activity.onBackClick(view);
+	}
+
+	public static void hideSwitchLayout(BrowserActivity activity, View view) {
+		activity.hideSwitchLayout(view);
+	}
+
+	public static void showSwitchLayout(BrowserActivity activity, View view) {
+		activity.showSwitchLayout(view);
+	}
+
+	public static void openExternal(BrowserActivity activity, AlertDialog dialog, String url, View view) {
+		activity.openExternal(dialog, url, view);
+	}
+
+	public static void copyToClipboard(BrowserActivity activity, AlertDialog dialog, String url, View view) {
+		dialog.dismiss();
+		ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(stringDecrypt("", 65));
+		ClipData clip = ClipData.newPlainText(stringDecrypt("", 65), url);
+		clipboard.setPrimaryClip(clip);
+		Toast.makeText(activity.context, stringDecrypt("", 65), Toast.LENGTH_SHORT).show();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void onSwitchItemClick(BrowserActivity activity, String[] name, View view, HashMap item, int position) {
+		activity.onSwitchItemClick(name, view, item, position);
+	}
+
+	public static void showDownloadDialog(BrowserActivity activity, String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+		activity.showDownloadDialog(url, userAgent, contentDisposition, mimetype, contentLength);
 	}
 
 	// Hex-decodes the input and undoes a chained XOR keyed by the given value.

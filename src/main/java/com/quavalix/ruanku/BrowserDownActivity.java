@@ -155,6 +155,27 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
     private WebChromeClient mWebChromeClient = new PlainWebChromeClient();
 
+    // Entry points of the shared listener classes (BrowserDownClickListener, ItemClickDispatcher, DownloadStartDispatcher).
+    public static void onBackClick(BrowserDownActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void hideSwitchLayout(BrowserDownActivity activity, View view) {
+        activity.onSwitchCardClick(view);
+    }
+
+    public static void showSwitchLayout(BrowserDownActivity activity, View view) {
+        activity.onIconCardClick(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void onSwitchItemClick(BrowserDownActivity activity, String[] keys, View view, HashMap item, int position) {
+        activity.onSwitchListItemClick(keys, view, item, position);
+    }
+
+    public static void startDownload(BrowserDownActivity activity, String url, String userAgent, String contentDisposition, String mimetype, long length) {
+        activity.startDownload(url, userAgent, contentDisposition, mimetype, length);
+    }
 
 
 }

@@ -197,7 +197,32 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
     private void getImage() {
         StringCipher.showLoading(context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(api, null, null).enqueue(new ImageCallback(this, 0));
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(api, null, null).enqueue(new WelfareTarget(this, 0));
+    }
+
+    // Entry points and accessors used by the listener classes and the image callbacks.
+    public static String getImageUrl(BuyerWelfareActivity activity) {
+        return activity.api;
+    }
+
+    public static void showSavedMessage(BuyerWelfareActivity activity, String path) {
+        activity.showSavedMessage(path);
+    }
+
+    public static void runPending(BuyerWelfareActivity activity) {
+        activity.saveBitmapToFile();
+    }
+
+    public static void onCloseClick(BuyerWelfareActivity activity, View view) {
+        activity.onCloseClick(view);
+    }
+
+    public static void onRefreshClick(BuyerWelfareActivity activity, View view) {
+        activity.onRefreshClick(view);
+    }
+
+    public static void onShareClick(BuyerWelfareActivity activity, View view) {
+        activity.onShareClick(view);
     }
 
 }

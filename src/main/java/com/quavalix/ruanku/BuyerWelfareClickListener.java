@@ -3,8 +3,8 @@ package com.quavalix.ruanku;
 import android.view.View;
 
 /**
- * Kind 0 goes back and 1 copies. Any other value triggers receive, so unknown kinds act as the
- * receive button.
+ * Kind 0 closes the screen and 1 loads another image. Any other value saves the image, so unknown
+ * kinds act as the save button.
  */
 public final class BuyerWelfareClickListener implements View.OnClickListener {
     public final int kind;
@@ -17,15 +17,15 @@ public final class BuyerWelfareClickListener implements View.OnClickListener {
     public final void onClick(View arg0) {
         switch (kind) {
             case 0: {
-                BuyerWelfareActivity.onBackClick(this.activity, arg0);
+                BuyerWelfareActivity.onCloseClick(this.activity, arg0);
                 return;
             }
             case 1: {
-                BuyerWelfareActivity.onCopyClick(this.activity, arg0);
+                BuyerWelfareActivity.onRefreshClick(this.activity, arg0);
                 return;
             }
             default: {
-                BuyerWelfareActivity.onReceiveClick(this.activity, arg0);
+                BuyerWelfareActivity.onShareClick(this.activity, arg0);
                 return;
             }
         }

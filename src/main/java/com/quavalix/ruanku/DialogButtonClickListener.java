@@ -25,15 +25,15 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                RandomBeautiesActivity.startDownload(activity, dialog, v);
+                RandomBeautiesActivity.dispatchDownloadClick(activity, dialog, v);
                 break;
 
             case 1:
-                RandomBeautiesActivity.openInBrowser(activity, dialog, v);
+                RandomBeautiesActivity.dispatchOpenInBrowserClick(activity, dialog, v);
                 break;
 
             default:
-                RandomBeautiesActivity.copyUrl(activity, dialog, v);
+                RandomBeautiesActivity.dispatchCopyUrlClick(activity, dialog, v);
                 break;
         }
     }

@@ -52,7 +52,25 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
             switchList.add(map);
         }
         BaseAdapter<HashMap<String, Object>> switchAdapter = new SwitchListAdapter(switchList);
-        switchAdapter.setOnItemClickListener((v, map, position) -> {
+        switchAdapter.setOnItemClickListener(new ItemClickDispatcher(this, switchItems, 2));
+        binding.switchRv.setAdapter(switchAdapter);
+        binding.switchLayout.setOnClickListener(v -> {
+            binding.switchLayout.setVisibility(View.INVISIBLE);
+            StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
+        });
+        binding.iconCard.setOnClickListener(v -> {
+            binding.switchLayout.setVisibility(View.VISIBLE);
+            StringCipher.transformView(binding.getRoot(), binding.iconCard, binding.switchCard);
+        });
+        binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 122))));
+    }
+
+    public static void onSwitchItemClick(DownActivity activity, String[] switchItems, View v, HashMap<String, String> map, int position) {
+        activity.onSwitchItemClick(switchItems, v, map, position);
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    private void onSwitchItemClick(String[] switchItems, View v, HashMap<String, String> map, int position) {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
             if (switchItems[0].equals(map.get(stringDecrypt("", 122)))) {
@@ -65,17 +83,6 @@ public class DownActivity extends BaseActivity<ActivityDownBinding> {
                 mData.clear();
                 binding.rv.getAdapter().notifyDataSetChanged();
             }
-        });
-        binding.switchRv.setAdapter(switchAdapter);
-        binding.switchLayout.setOnClickListener(v -> {
-            binding.switchLayout.setVisibility(View.INVISIBLE);
-            StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.iconCard);
-        });
-        binding.iconCard.setOnClickListener(v -> {
-            binding.switchLayout.setVisibility(View.VISIBLE);
-            StringCipher.transformView(binding.getRoot(), binding.iconCard, binding.switchCard);
-        });
-        binding.gdtz.setContent(String.valueOf(FirstActivity.config.get(stringDecrypt("", 122))));
     }
 
     @Override

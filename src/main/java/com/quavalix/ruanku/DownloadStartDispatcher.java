@@ -21,7 +21,7 @@ public final class DownloadStartDispatcher implements DownloadListener {
     public final void onDownloadStart(String str, String str2, String str3, String str4, long j) {
         switch (this.caseId) {
             case 0:
-                AppDetailsActivity.startDownload((AppDetailsActivity) this.hostActivity, str, str2, str3, str4, j);
+                AppDetailsActivity.onDownloadStart((AppDetailsActivity) this.hostActivity, str, str2, str3, str4, j);
                 return;
             case 1:
                 BrowserActivity.showDownloadDialog((BrowserActivity) this.hostActivity, str, str2, str3, str4, j);

@@ -33,20 +33,20 @@ public final class DrawerPopup1ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseIndex) {
             case 0:
-                VideoParseActivity.CustomDrawerPopupView1.onFirstOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView1.onScaleDefaultClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 1:
-                VideoParseActivity.CustomDrawerPopupView1.onSecondOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView1.onScaleFitClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 2:
-                VideoParseActivity.CustomDrawerPopupView1.onThirdOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView1.onScaleOriginalClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 3:
-                VideoParseActivity.CustomDrawerPopupView1.onFourthOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView1.onScaleMatchParentClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             // Any caseIndex outside 0 to 3, negatives included, goes to the fifth option.
             default:
-                VideoParseActivity.CustomDrawerPopupView1.onFifthOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView1.onScaleCenterCropClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
         }
     }

@@ -33,20 +33,20 @@ public final class DrawerPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseIndex) {
             case 0:
-                VideoParseActivity.CustomDrawerPopupView.onFirstOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView.onSpeedThreeQuarterClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 1:
-                VideoParseActivity.CustomDrawerPopupView.onSecondOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView.onSpeedNormalClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 2:
-                VideoParseActivity.CustomDrawerPopupView.onThirdOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView.onSpeedOneQuarterClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             case 3:
-                VideoParseActivity.CustomDrawerPopupView.onFourthOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView.onSpeedOneHalfClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
             // Any caseIndex outside 0 to 3, negatives included, goes to the fifth option.
             default:
-                VideoParseActivity.CustomDrawerPopupView.onFifthOptionClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
+                VideoParseActivity.CustomDrawerPopupView.onSpeedDoubleClick(this.popupView, this.firstTextView, this.secondTextView, this.thirdTextView, this.fourthTextView, this.fifthTextView, view);
                 return;
         }
     }

@@ -18,8 +18,8 @@ import com.quavalix.ruanku.fragment.GameFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.ItemInfo;
-import tabs.TabPageLinker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public class GameActivity extends BaseActivity<ActivityGameBinding> {
 	
@@ -31,10 +31,15 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 		onBackPressed();
 	}
 	
-	private void setTabTitle(ItemInfo itemInfo, int p) {
-		itemInfo.setTitle(titles.get(p));
+	private void setTabTitle(TabLayout.Tab itemInfo, int p) {
+		itemInfo.setText(titles.get(p));
 	}
 	
+	// The tab titles, for the shared tab configuration listener.
+	public static void bindItem(GameActivity activity, TabLayout.Tab tab, int position) {
+		activity.setTabTitle(tab, position);
+	}
+
 	// Decodes the hex-like text and undoes the chained XOR with the key
 	public static String stringDecrypt(String text, int key) {
 		try {
@@ -91,7 +96,7 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 		ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
 		binding.viewpager.setOffscreenPageLimit(fragments.size());
 		binding.viewpager.setAdapter(adapter);
-		new TabPageLinker(binding.tab, binding.viewpager, (itemInfo, p) -> setTabTitle(itemInfo, p)).attach();
+		new TabLayoutMediator(binding.tab, binding.viewpager, (itemInfo, p) -> setTabTitle(itemInfo, p)).attach();
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ import com.just.agentweb.WebViewClient;
 import com.quavalix.ruanku.base.BaseActivity;
 import com.quavalix.ruanku.databinding.ActivityGameBrowserBinding;
 
-import theming.ThemeColors;
+import theme.ThemeColors;
 
 public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding> {
     private WebViewClient mWebViewClient = new PageStartFilterClient(2);

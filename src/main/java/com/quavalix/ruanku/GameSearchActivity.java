@@ -57,7 +57,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
 
         webView = new HtmlWebView(this);
         binding.rv.setItemViewCacheSize(9999);
-        binding.textInputEditText1.addTextChangedListener(new SearchInputWatcher(this, 0));
+        binding.textInputEditText1.addTextChangedListener(new SearchTextWatcher(this, 0));
         binding.fab.setOnClickListener(view -> onSearchClick(view));
 
         webView.setHtmlCallback(html -> onQueryChanged(html));
@@ -82,6 +82,14 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         it.putExtra(stringDecrypt("", 0x17), stringDecrypt("", 0x17) + listmap.get(position).get(stringDecrypt("", 0x17)));
         it.setClass(context, GameBrowserActivity.class);
         startActivity(it);
+    }
+
+    public static void callInitAdapter(GameSearchActivity activity) {
+        activity.callInitAdapter();
+    }
+
+    public static void showSearchResults(GameSearchActivity activity, String html) {
+        activity.showSearchResults(html);
     }
 
     private void callInitAdapter() {

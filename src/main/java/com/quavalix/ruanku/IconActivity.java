@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import util.StringCipher;
-import refresh.PagerHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class IconActivity extends BaseActivity<ActivityIconBinding> {
     private FavoriteStore favoriteManager;
@@ -51,7 +51,7 @@ public class IconActivity extends BaseActivity<ActivityIconBinding> {
         onBackPressed();
     }
 
-    private void onRefresh(PagerHolder refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         initData();
         binding.srl.finishRefresh();
     }
@@ -99,7 +99,7 @@ public class IconActivity extends BaseActivity<ActivityIconBinding> {
         }
     }
 
-    private static void dismissDialog(AlertDialog dialog, View v) {
+    static void dismissDialog(AlertDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -124,6 +124,27 @@ public class IconActivity extends BaseActivity<ActivityIconBinding> {
             e.printStackTrace();
         }
         return "";
+    }
+
+    // Static entry points used by the listener classes to reach the handlers above.
+    public static void onFavoriteItemClick(IconActivity activity, View v, HashMap item, int position) {
+        activity.onFavoriteItemClick(v, item, position);
+    }
+
+    public static void onFavoriteItemLongClick(IconActivity activity, View v, HashMap item, int position) {
+        activity.onFavoriteItemLongClick(v, item, position);
+    }
+
+    public static void onRefresh(IconActivity activity, RefreshLayout refreshLayout) {
+        activity.onRefresh(refreshLayout);
+    }
+
+    public static void onDialogShow(IconActivity activity, AlertDialog dialog, HashMap item, int position, DialogInterface dialogInterface) {
+        activity.onRemoveDialogShow(dialog, item, position, dialogInterface);
+    }
+
+    public static void onConfirmRemove(IconActivity activity, AlertDialog dialog, HashMap item, int position, View v) {
+        activity.onConfirmRemove(dialog, item, position, v);
     }
 
 }

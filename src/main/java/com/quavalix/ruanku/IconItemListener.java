@@ -7,14 +7,14 @@ import com.quavalix.ruanku.base.BaseItemListener;
 
 import java.util.HashMap;
 
-import listener.ViewPagerListener;
-import pager.PagerHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Type 1 routes item actions to the click handler; every other type routes them to the long-click
  * handler.
  */
-public final class IconItemListener implements ViewPagerListener, BaseActivityCallback, BaseItemListener {
+public final class IconItemListener implements OnRefreshListener, BaseActivityCallback, BaseItemListener {
    public final IconActivity activity;
    public final int type;
 
@@ -40,7 +40,7 @@ public final class IconItemListener implements ViewPagerListener, BaseActivityCa
    /**
     * Any pager change triggers a full refresh of the icon screen.
     */
-   public void onPagerChanged(PagerHolder holder) {
+   public void onRefresh(RefreshLayout holder) {
       IconActivity.onRefresh(this.activity, holder);
    }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
@@ -35,6 +36,11 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 
         binding.viewpager.setOffscreenPageLimit(mFragments.size());
         new com.google.android.material.tabs.TabLayoutMediator(binding.tabs, binding.viewpager, (tab, position) -> tab.setText(titles.get(position))).attach();
+    }
+
+    /** Names the tab at position after its source. */
+    public static void bindItem(LanzouActivity activity, TabLayout.Tab tab, int position) {
+        tab.setText(activity.titles.get(position));
     }
 
     private void onBackClick(View view) {

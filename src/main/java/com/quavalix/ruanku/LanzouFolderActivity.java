@@ -60,6 +60,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     private static void onDismissClick(BottomSheetDialog dialog, View view) {
         dialog.dismiss();
     }
+    static void onCopyClick(LanzouFolderActivity activity, BottomSheetDialog dialog, View view) {
+        activity.onCopyClick(dialog, view);
+    }
+
     private void onCopyClick(BottomSheetDialog dialog, View view) {
         dialog.dismiss();
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(stringDecrypt("", 49));
@@ -88,7 +92,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             HttpRequest loadJS = new HttpRequest();
             loadJS.url = getIntent().getStringExtra(stringDecrypt("", 49));
             loadJS.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            loadJS.build().enqueue(new FolderResponseCallback(this, 0));
+            loadJS.build().enqueue(new TabClickListener(this, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +104,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             HttpRequest loadJS = new HttpRequest();
             loadJS.url = getIntent().getStringExtra(stringDecrypt("", 49));
             loadJS.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            loadJS.build().enqueue(new FolderResponseCallback(this, 1));
+            loadJS.build().enqueue(new TabClickListener(this, 1));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -131,7 +135,16 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         }
     }
 
-    // Field accessors used by FolderResponseCallback
+    public static void onBackClick(LanzouFolderActivity activity, View view) { activity.onBackClick(view); }
+    public static void onShareClick(LanzouFolderActivity activity, View view) { activity.onShareClick(view); }
+    public static void onRefresh(LanzouFolderActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) { activity.onRefresh(refreshLayout); }
+    public static void onLoadMore(LanzouFolderActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
+
+    /** The shown entries, under the names the entry click reads them by. */
+    public static ArrayList<HashMap<String, Object>> itemsOf(LanzouFolderActivity activity) { return activity.listmap; }
+    public static ArrayList<HashMap<String, Object>> allItemsOf(LanzouFolderActivity activity) { return activity.listmap; }
+
+    // Field accessors used by TabClickListener and its replies
     public static String getFid(LanzouFolderActivity activity) {
         return activity.fid;
     }

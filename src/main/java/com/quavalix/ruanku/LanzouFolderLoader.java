@@ -15,11 +15,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class LanzouFolderLoader extends ConfigSource {
-   public final FolderLoadHandler handler;
+   public final TabClickListener handler;
 
-   public LanzouFolderLoader(FolderLoadHandler handler) {
+   public LanzouFolderLoader(TabClickListener handler) {
       super(1);
       this.handler = handler;
+   }
+
+   /** Decoder of the entry click's hidden strings: none is decoded here, the text is returned as it is. */
+   public static String decrypt(String text) {
+      return text;
    }
 
    // Hex-decodes the string, undoes the chained XOR and reads the bytes as UTF-8
@@ -57,7 +62,7 @@ public final class LanzouFolderLoader extends ConfigSource {
 
    public final void onSuccess(Object result) {
       String json = (String)result;
-      FolderLoadHandler folderHandler = this.handler;
+      TabClickListener folderHandler = this.handler;
 
       try {
          LanzouFolderActivity activity = folderHandler.activity;

@@ -33,20 +33,20 @@ public final class ListenerCallback implements Runnable {
         Object obj3 = this.receiver;
         switch (i) {
             case 0:
-                LinkFetcher linkFetcher = (LinkFetcher) obj3;
+                AtlasResultHandler linkFetcher = (AtlasResultHandler) obj3;
                 String str = (String) obj2;
                 // Builds an address from a decoded prefix plus the payload with a marker removed,
                 // URL-decodes it, and hands the reply to ResultDispatcher with mode 0.
-                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(UrlDecoder.decode(LinkFetcher.decodeHexXor("22504c48") + str.replace(LinkFetcher.decodeHexXor("16"), "")), null, null).ᛱᛱᛱᛱᛱ(new ResultDispatcher(linkFetcher, str, 0));
+                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSixth("22504c48") + str.replace(AtlasResultHandler.decodeHexXorSixth("16"), "")), null, null).ᛱᛱᛱᛱᛱ(new ResultDispatcher(linkFetcher, str, 0));
                 return;
             case 1:
-                LinkFetcher linkFetcher2 = (LinkFetcher) obj3;
+                AtlasResultHandler linkFetcher2 = (AtlasResultHandler) obj3;
                 String str2 = (String) obj2;
                 // Same as mode 0 but with the alternate decoder and dispatcher mode 1.
-                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(UrlDecoder.decode(LinkFetcher.decodeHexXorAlt("5255494d") + str2.replace(LinkFetcher.decodeHexXorAlt("66"), "")), null, null).ᛱᛱᛱᛱᛱ(new ResultDispatcher(linkFetcher2, str2, 1));
+                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSeventh("5255494d") + str2.replace(AtlasResultHandler.decodeHexXorSeventh("66"), "")), null, null).ᛱᛱᛱᛱᛱ(new ResultDispatcher(linkFetcher2, str2, 1));
                 return;
             case 2:
-                BuyerWelfareActivity.loadWelfareImage((BuyerWelfareActivity) obj3, (String) obj2);
+                BuyerWelfareActivity.showSavedMessage((BuyerWelfareActivity) obj3, (String) obj2);
                 break;
             case 3:
                 WelfareTarget welfareTarget = (WelfareTarget) obj3;

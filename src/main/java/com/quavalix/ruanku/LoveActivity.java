@@ -20,7 +20,7 @@ import com.quavalix.ruanku.utils.FavoriteStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.PagerHolder;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.StringCipher;
 
 public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
@@ -47,7 +47,7 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
         onBackPressed();
     }
 
-    private void refreshList(PagerHolder refreshLayout){
+    private void refreshList(RefreshLayout refreshLayout){
         initData();
         binding.srl.finishRefresh();
     }
@@ -145,6 +145,31 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
 
         //初始化数据
         initData();
+    }
+
+    // Static entry points used by the listener classes to reach the handlers above.
+    public static void refreshList(LoveActivity activity, RefreshLayout refreshLayout) {
+        activity.refreshList(refreshLayout);
+    }
+
+    public static void openAppDetails(LoveActivity activity, View item, HashMap info, int index) {
+        activity.openAppDetails(item, info, index);
+    }
+
+    public static void showItemActions(LoveActivity activity, View item, HashMap info, int index) {
+        activity.showItemActions(item, info, index);
+    }
+
+    public static void setupDialogButtons(LoveActivity activity, AlertDialog dialog, HashMap info, int index, DialogInterface dlg) {
+        activity.setupDialogButtons(dialog, info, index, dlg);
+    }
+
+    public static void removeFavorite(LoveActivity activity, AlertDialog dialog, HashMap info, int index, View view) {
+        activity.removeFavorite(dialog, info, index, view);
+    }
+
+    public static void dismissDialog(AlertDialog dialog, View view) {
+        dialog.dismiss();
     }
 
 }

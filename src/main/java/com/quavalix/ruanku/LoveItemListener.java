@@ -7,14 +7,14 @@ import com.quavalix.ruanku.base.BaseListCallback;
 
 import java.util.HashMap;
 
-import callback.ViewPagerListener;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One listener class serves two roles, chosen by type: type 0 opens an item's details on click,
  * and any other value shows that item's actions.
  */
-public final class LoveItemListener implements BaseActivityCallback, BaseListCallback, ViewPagerListener {
+public final class LoveItemListener implements BaseActivityCallback, BaseListCallback, OnRefreshListener {
     public final int type;
     public final LoveActivity activity;
 
@@ -24,7 +24,7 @@ public final class LoveItemListener implements BaseActivityCallback, BaseListCal
     }
 
     @Override
-    public void bindViewHolder(RefreshLayout holder) {
+    public void onRefresh(RefreshLayout holder) {
         LoveActivity.refreshList(this.activity, holder);
     }
 

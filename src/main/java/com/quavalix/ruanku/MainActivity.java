@@ -4,6 +4,7 @@ import static com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import logging.FileLogger;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 import permission.PermissionHelper;
 import permissionutil.PermissionUtils;
 import util.StringCipher;
@@ -125,10 +126,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!PermissionHelper.hasPermission(this, stringDecrypt("", 59))) {
             getPermission(this.context);
         }else {
-            FileLogger.log(FileLogger.getLogPath() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            FileLogger.log(FileLogger.getLogPath() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            FileLogger.log(FileLogger.getLogPath() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            FileLogger.log(FileLogger.getLogPath() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
         }
 
         if (!TextUtils.isEmpty(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))))){
@@ -140,7 +141,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 Objects.requireNonNull(layout);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.addBottomSheetCallback(new NoticeSheetCallback(this, dialogInformBinding));
+                behavior.addBottomSheetCallback(new LineWidthSheetCallback(this, dialogInformBinding));
             });
             bottomSheetDialog.show();
             bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
@@ -204,7 +205,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 Objects.requireNonNull(layout);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-                behavior.addBottomSheetCallback(new UpdateSheetCallback(this, dialogInformBinding));
+                behavior.addBottomSheetCallback(new LineWidthSheetCallbackAlt(this, dialogInformBinding));
             });
             bottomSheetDialog.show();
             bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
@@ -275,7 +276,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
-        if ((ThreeFragment) fragments.get(2) != null){
+        if (((ThreeFragment) fragments.get(2)).mAgentWeb != null){
             if (binding.viewpager.getCurrentItem() == 2 && ((ThreeFragment) fragments.get(2)).mAgentWeb.back()){
                 ((ThreeFragment) fragments.get(2)).mAgentWeb.getWebCreator().getWebView().goBack();
             }else {
@@ -327,11 +328,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         dialogPermissionBinding.button2.setOnClickListener(v -> onPermissionAgreeClick(context, alertDialog, v));
     }
 
-    private static void dismissAlertDialog(AlertDialog dialog, View v) {
+    static void dismissAlertDialog(AlertDialog dialog, View v) {
         dialog.dismiss();
     }
 
-    private static void onPermissionAgreeClick(Context context, AlertDialog dialog, View v) {
+    public static void onPermissionAgreeClick(Context context, AlertDialog dialog, View v) {
         PermissionHelper request = new PermissionHelper(context);
         String permission = stringDecrypt("", 59);
         if (permission != null) {
@@ -342,7 +343,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         }
         request.checkMode = Boolean.FALSE;
-        request.execute(new PermissionRequestCallback(dialog, context));
+        request.execute(new PermissionResultHandler(dialog, context));
     }
 
     private String getVersionName(Context context1) {
@@ -357,6 +358,54 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
 
         return versionName;
+    }
+
+    // Entry points of MainDialogShowListener (type 0: the notice sheet, else the update sheet) and
+    // of MainDialogClickListener (the sheets' buttons: open the config's link, or close).
+    public static void onInformDialogShow(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding binding, DialogInterface dialogInterface) {
+        expandSheet(dialog).addBottomSheetCallback(new LineWidthSheetCallback(activity, binding));
+    }
+
+    public static void onInformDialogSetup(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding binding, DialogInterface dialogInterface) {
+        expandSheet(dialog).addBottomSheetCallback(new LineWidthSheetCallbackAlt(activity, binding));
+    }
+
+    private static BottomSheetBehavior<FrameLayout> expandSheet(BottomSheetDialog dialog) {
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(Objects.requireNonNull((FrameLayout) dialog.findViewById(2131230926)));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        return behavior;
+    }
+
+    public static void onDialogButtonNineClick(MainActivity activity, BottomSheetDialog dialog, View v) {
+        activity.openConfigLink(dialog);
+    }
+
+    public static void onDialogButtonTenClick(MainActivity activity, BottomSheetDialog dialog, View v) {
+        activity.openConfigLink(dialog);
+    }
+
+    public static void onDialogButtonElevenClick(MainActivity activity, BottomSheetDialog dialog, View v) {
+        activity.openConfigLink(dialog);
+    }
+
+    public static void onDialogButtonFiveClick(MainActivity activity, BottomSheetDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    public static void onDialogButtonSixClick(MainActivity activity, BottomSheetDialog dialog, View v) {
+        dialog.dismiss();
+    }
+
+    private void openConfigLink(BottomSheetDialog dialog) {
+        try {
+            Intent intent = new Intent();
+            intent.setAction(stringDecrypt("", 59));
+            intent.setData(Uri.parse(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59)))));
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            dialog.dismiss();
+        }
     }
 
     // decodes a hex-encoded, xor-chained string constant

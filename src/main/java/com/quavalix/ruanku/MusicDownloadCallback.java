@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import util.StringCipher;
 import com.google.android.material.snackbar.Snackbar;
-import storage.DownloadDir;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 
 /**
  * kind 0: MusicKgActivity 的下载回调，delegate 为 MusicKgPlaylistCallback
@@ -58,7 +58,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(decodeHexKey("f33b6117067e"))
-                            .setFilePath(DownloadDir.getPath()
+                            .setFilePath(DownloadPath.getRoot()
                                     + decodeHexKey("35")
                                     + activity.getString(2131755063) + decodeHexKey("358b3b6117067ef3")
                                     + fileNamePart(hashMap.get(decodeHexKey("6e50505544"))) + decodeHexKey("3a4040")
@@ -104,7 +104,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                             .ignoreCheckPermissions()
                             .ignoreFilePathOccupy()
                             .setExtendField(decodeHexData("ec613b4d5c24"))
-                            .setFilePath(DownloadDir.getPath()
+                            .setFilePath(DownloadPath.getRoot()
                                     + decodeHexData("2a")
                                     + activity.getString(2131755063) + decodeHexData("2ad1613b4d5c24a9")
                                     + fileNamePart(hashMap.get(decodeHexData("760b161e2f3c0a0a0f1e"))) + decodeHexData("251a1a")

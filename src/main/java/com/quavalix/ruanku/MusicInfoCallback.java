@@ -11,9 +11,9 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import java.io.IOException;
 import java.util.HashMap;
 
-import circletransform.ParseCallback;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import util.StringCipher;
-import glidehelper.TransformFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * This handles the response for one track on MusicKgActivity. It fills in the names and the cover,
@@ -70,7 +70,7 @@ public final class MusicInfoCallback extends ConfigSource {
             MusicKgActivity musicKgActivity = kgActivityHolder.activity;
             ((ActivityMusicKgBinding) musicKgActivity.binding).nameOne.setText(String.valueOf(map.get(decodeHexXor("5813131607"))));
             ((ActivityMusicKgBinding) musicKgActivity.binding).nameTwo.setText(String.valueOf(map.get(decodeHexXor("5f1409070c19"))));
-            Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(TransformFactory.circleCrop(new ParseCallback())).into(((ActivityMusicKgBinding) musicKgActivity.binding).icon);
+            Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityMusicKgBinding) musicKgActivity.binding).icon);
             try {
                 // reset returns the player to idle from any earlier track, because setDataSource
                 // is accepted only in that state.

@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import util.StringCipher;
-import glidehelper.TransformFactory;
-import transform.CircleCropTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * MusicQqActivity 的详情回调：解析详情，显示名称与封面，并用返回的地址准备播放。
@@ -54,7 +54,7 @@ public final class MusicQqDetailCallback extends ConfigSource {
                     .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
-                    .apply(TransformFactory.build(new CircleCropTransform()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .into(((ActivityMusicQqBinding) context.binding).icon);
 
             try {

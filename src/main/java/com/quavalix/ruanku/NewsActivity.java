@@ -34,10 +34,10 @@ import java.util.Date;
 import java.util.HashMap;
 
 import com.google.android.material.snackbar.Snackbar;
-import options.TransformFactory;
-import permission.PermissionUtil;
+import com.bumptech.glide.request.RequestOptions;
+import permission.PermissionHelper;
 import com.quavalix.ruanku.StorageHelper;
-import transform.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
@@ -101,7 +101,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
                 .skipMemoryCache(true)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                 .priority(Priority.IMMEDIATE)
-                .apply(TransformFactory.create(new CircleCropTransform()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(binding.image);
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,7 +159,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 
     private void startDownloadTask(AlertDialog dialog, View view) {
         dialog.dismiss();
-        if (!PermissionUtil.isGranted(context, stringDecrypt("", 110))) {
+        if (!PermissionHelper.hasPermission(context, stringDecrypt("", 110))) {
             MainActivity.getPermission(context);
         } else {
             Aria.download(context)

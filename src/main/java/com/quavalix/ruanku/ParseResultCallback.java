@@ -62,7 +62,7 @@ public final class ParseResultCallback extends ConfigSource {
       if (str.contains(decodeXorHexForward("6334282c"))) {
         Context context = activity2.context;
         for (String str3 : StringCipher.substringBetween(str, decodeXorHexForward("6334282c"), "").split(decodeXorHexForward("6334282c"))) {
-          new Thread(new DelayedRunnable(7, this, str3)).start();
+          new Thread(new ListenerCallback(7, this, str3)).start();
         }
         return;
       }
@@ -83,12 +83,12 @@ public final class ParseResultCallback extends ConfigSource {
     final ShortVideoActivity activity2 = activity;
     StringCipher.loadingDialog.dismiss();
     try {
-      // Same flow as the primary handler, but with the alternate decoder and DelayedRunnable code
+      // Same flow as the primary handler, but with the alternate decoder and ListenerCallback code
       // 8.
       if (str.contains(decodeXorHexAlt("7b2f3337"))) {
         Context context = activity2.context;
         for (String str3 : StringCipher.substringBetween(str, decodeXorHexAlt("7b2f3337"), "").split(decodeXorHexAlt("7b2f3337"))) {
-          new Thread(new DelayedRunnable(8, this, str3)).start();
+          new Thread(new ListenerCallback(8, this, str3)).start();
         }
         return;
       }

@@ -9,12 +9,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
-import files.FileUtils;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 import permission.ActivityLauncher;
 import permission.IntentHelper;
 import permission.PermissionCallback;
 import starter.ActivityStarter;
-import transform.CircleCropTransform;
 
 public final class PermissionResultHandler implements PermissionCallback {
     public final AlertDialog dialog;
@@ -77,7 +76,7 @@ public final class PermissionResultHandler implements PermissionCallback {
             if (!(context instanceof Activity)) {
                 var3.addFlags(268435456);
             }
-            ActivityLauncher.startActivity(new CircleCropTransform(context), var3);
+            ActivityLauncher.startActivity(new ActivityStarter(0, context), var3);
             return;
         }
         String var4 = decryptString("d82a751e26553c3752263c45390d5915105d");
@@ -93,30 +92,30 @@ public final class PermissionResultHandler implements PermissionCallback {
             // creation is slow.
             this.dialog.dismiss();
             StringBuilder sb = new StringBuilder();
-            sb.append(FileUtils.getRootPath());
+            sb.append(DownloadPath.getRootPath());
             sb.append(decryptString("1f"));
             Context context = this.context;
             sb.append(context.getString(2131755063));
             sb.append(decryptString("1f8b195e071341d5"));
-            FileUtils.createDirectory(sb.toString());
+            DownloadPath.createDir(sb.toString());
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(FileUtils.getRootPath());
+            sb2.append(DownloadPath.getRootPath());
             sb2.append(decryptString("1f"));
             sb2.append(context.getString(2131755063));
             sb2.append(decryptString("1f863269152242e4"));
-            FileUtils.createDirectory(sb2.toString());
+            DownloadPath.createDir(sb2.toString());
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(FileUtils.getRootPath());
+            sb3.append(DownloadPath.getRootPath());
             sb3.append(decryptString("1f"));
             sb3.append(context.getString(2131755063));
             sb3.append(decryptString("1f8a3a6016077ff2"));
-            FileUtils.createDirectory(sb3.toString());
+            DownloadPath.createDir(sb3.toString());
             StringBuilder sb4 = new StringBuilder();
-            sb4.append(FileUtils.getRootPath());
+            sb4.append(DownloadPath.getRootPath());
             sb4.append(decryptString("1f"));
             sb4.append(context.getString(2131755063));
             sb4.append(decryptString("1f8b036d23077ff2"));
-            FileUtils.createDirectory(sb4.toString());
+            DownloadPath.createDir(sb4.toString());
         }
     }
 }

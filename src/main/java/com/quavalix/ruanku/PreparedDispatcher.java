@@ -123,7 +123,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
 
             // This catches every unlisted selector, including negative ones.
             default:
-                SniffAudioFragment.onPrepared((SniffAudioFragment) target, mediaPlayer);
+                SniffAudioFragment.onPlayerPrepared((SniffAudioFragment) target, mediaPlayer);
         }
     }
 }

@@ -36,10 +36,11 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
     private int position = 0;
     private String api;
     /*
-     * 这里选择空 菜单
+     * 接口选择菜单
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 88)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
     @Override

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.gson.factory.GsonFactory;
+import com.quavalix.movie.activity.DialogShowListener;
 import com.quavalix.ruanku.base.BaseActivity;
 import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
 
@@ -32,15 +33,15 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import component.ControlComponentFive;
-import component.ControlComponentFour;
-import component.ControlComponentOne;
-import component.ControlComponentThree;
-import component.ControlComponentTwo;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.ErrorView;
 import panel.ControlPanel;
 import permission.PermissionHelper;
-import player.VideoController;
-import storage.StorageUtils;
+import xyz.doikki.videocontroller.StandardVideoController;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 import util.StringCipher;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -48,7 +49,7 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 
 public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesBinding> {
     private String api;
-    private VideoController controller;
+    private StandardVideoController controller;
     private int position = 0;
     private String url;
 
@@ -84,7 +85,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         }
         Aria.download(this.context).load(this.url).ignoreCheckPermissions().ignoreFilePathOccupy()
                 .setExtendField(stringDecrypt("", 44))
-                .setFilePath(StorageUtils.getBasePath()
+                .setFilePath(DownloadPath.getRoot()
                         + stringDecrypt("", 44) + getString(2131755063) + stringDecrypt("", 44)
                         + new SimpleDateFormat(stringDecrypt("", 44)).format(new Date())
                         + stringDecrypt("", 44)).create();
@@ -210,7 +211,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         statusBarConfig.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
         statusBarConfig.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
         statusBarConfig.init();
-        ViewCompat.setOnApplyWindowInsetsListener(((ActivityRandomBeautiesBinding) this.binding).linear, new InsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(((ActivityRandomBeautiesBinding) this.binding).linear, new RandomBeautiesInsetsListener(this));
         ((ActivityRandomBeautiesBinding) this.binding).toolbar.setTitle(stringDecrypt("", 44));
         setSupportActionBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -219,12 +220,12 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         getSupportActionBar().setHomeButtonEnabled(true);
         ((ActivityRandomBeautiesBinding) this.binding).toolbar.setNavigationOnClickListener(new RandomBeautiesClickListener(this, 1));
         ((ActivityRandomBeautiesBinding) this.binding).videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-        this.controller = new VideoController(this);
-        this.controller.addControlComponent(new ControlComponentOne(this));
-        this.controller.addControlComponent(new ControlComponentTwo(this));
-        this.controller.addControlComponent(new ControlComponentThree(this));
-        this.controller.addControlComponent(new ControlComponentFour(this));
-        this.controller.addControlComponent(new ControlComponentFive(this));
+        this.controller = new StandardVideoController(this);
+        this.controller.addControlComponent(new CompleteView(this));
+        this.controller.addControlComponent(new ErrorView(this));
+        this.controller.addControlComponent(new PrepareView(this));
+        this.controller.addControlComponent(new TitleView(this));
+        this.controller.addControlComponent(new GestureView(this));
         this.controller.addControlComponent(new ControlPanel(this));
         ((ActivityRandomBeautiesBinding) this.binding).videoview.setVideoController(this.controller);
         try {

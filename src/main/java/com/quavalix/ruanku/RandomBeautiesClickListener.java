@@ -20,19 +20,19 @@ public final class RandomBeautiesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                RandomBeautiesActivity.openDownloads(activity, view);
+                RandomBeautiesActivity.dispatchDownloadListClick(activity, view);
                 break;
 
             case 1:
-                RandomBeautiesActivity.finishFromNavigation(activity, view);
+                RandomBeautiesActivity.dispatchBackClick(activity, view);
                 break;
 
             case 2:
-                RandomBeautiesActivity.reloadVideo(activity, view);
+                RandomBeautiesActivity.dispatchRefreshClick(activity, view);
                 break;
 
             default:
-                RandomBeautiesActivity.showInfoDialog(activity, view);
+                RandomBeautiesActivity.dispatchInfoClick(activity, view);
                 break;
         }
     }

@@ -24,10 +24,10 @@ import java.util.HashMap;
 
 import http.HttpRequest;
 import network.DataHolder;
-import imageoptions.TransformFactory;
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.snackbar.Snackbar;
-import storage.DownloadPath;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 import util.StringCipher;
 
 /**
@@ -71,7 +71,7 @@ Aria.download(musicwyyActivity.context)
           .load(String.valueOf(resultMap.get((decodeHexXorB("01534d514177614c55")))))
           .ignoreCheckPermissions().ignoreFilePathOccupy()
           .setExtendField(decodeHexXorB("853d67110078"))
-          .setFilePath(DownloadPath.getDownloadDir() + (decodeHexXorB("43")) + musicwyyActivity.getString(R.string.文字_下载路径)+(decodeHexXorB("438d3d67110078f5"))+ String.valueOf(resultMap.get((decodeHexXorB("1856565342")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + (decodeHexXorB("4c4646")) + String.valueOf(resultMap.get((decodeHexXorB("1f514c42495c")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + decodeHexXorB("42085608"))
+          .setFilePath(DownloadPath.getRoot() + (decodeHexXorB("43")) + musicwyyActivity.getString(R.string.文字_下载路径)+(decodeHexXorB("438d3d67110078f5"))+ String.valueOf(resultMap.get((decodeHexXorB("1856565342")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + (decodeHexXorB("4c4646")) + String.valueOf(resultMap.get((decodeHexXorB("1f514c42495c")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + decodeHexXorB("42085608"))
           .create();
                   // The bar is anchored to the bottom view so it is shown above that view.
                   Snackbar builder= Snackbar.make(((ActivityMusicQqBinding) musicwyyActivity.binding).getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),0);
@@ -348,7 +348,7 @@ public void applyConfig(String jsonStr) {
                 .load(String.valueOf(FirstActivity.config.get(decodeHexXor("df2a6015307d1e174b0f217a063151"))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .apply(TransformFactory.bitmapTransform(new RoundedCornersTransform(13)))
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(13)))
                 .into(((ActivityFirstBinding) activity.binding).image);
 
         ((ActivityFirstBinding) activity.binding).image.setOnClickListener(new ItemClickListener(this, 0));

@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -31,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tabs.ItemInfo;
-import tabs.TabPageLinker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import util.StringCipher;
 
 public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
@@ -217,7 +219,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter);
                 binding.viewpager.setUserInputEnabled(false);
-                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.viewpager,
                         (tab, position) -> setFirstTabTitle(tab, position));
                 mediator.attach();
             }
@@ -232,7 +234,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.viewpager,
                         (tab, position) -> setSecondTabTitle(tab, position));
                 mediator.attach();
             }
@@ -250,7 +252,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.viewpager,
                         (tab, position) -> setThirdTabTitle(tab, position));
                 mediator.attach();
             }
@@ -268,7 +270,7 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 binding.viewpager.setOffscreenPageLimit(fragments.size());
                 binding.viewpager.setAdapter(adapter);
                 binding.viewpager.setUserInputEnabled(true);
-                TabPageLinker mediator = new TabPageLinker(binding.tabs, binding.viewpager,
+                TabLayoutMediator mediator = new TabLayoutMediator(binding.tabs, binding.viewpager,
                         (tab, position) -> setFourthTabTitle(tab, position));
                 mediator.attach();
             }
@@ -276,20 +278,20 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
     }
 
 
-    private void setFirstTabTitle(ItemInfo tab, int position) {
-        tab.setTitle(titles.get(position));
+    private void setFirstTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
-    private void setSecondTabTitle(ItemInfo tab, int position) {
-        tab.setTitle(titles.get(position));
+    private void setSecondTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
-    private void setThirdTabTitle(ItemInfo tab, int position) {
-        tab.setTitle(titles.get(position));
+    private void setThirdTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
-    private void setFourthTabTitle(ItemInfo tab, int position) {
-        tab.setTitle(titles.get(position));
+    private void setFourthTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
     private void initData() {
@@ -323,5 +325,76 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
 
     public ActivitySearchBinding getBinding() {
         return binding;
+    }
+
+    // The listeners set in initActivity, in the form that SearchClickListener, SearchItemListener,
+    // SearchEditorActionListener and ItemClickDispatcher call them.
+    public static void onSwitchItemClick(SearchActivity activity, SwitchListAdapter adapter, View v, HashMap<String, String> item, int position) {
+        ActivitySearchBinding binding = activity.binding;
+        binding.switchLayout.setVisibility(View.INVISIBLE);
+        StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.switchButton);
+        binding.switchButton.setText(String.valueOf(item.get(stringDecrypt("", 48))));
+        binding.searchEdit.setHint(String.valueOf(item.get(stringDecrypt("", 48))));
+        adapter.setSelection(position);
+        activity.switchTab(String.valueOf(item.get(stringDecrypt("", 48))), String.valueOf(binding.searchEdit.getText()));
+    }
+
+    public static void onSwitchLayoutClick(SearchActivity activity, View v) {
+        activity.binding.switchLayout.setVisibility(View.INVISIBLE);
+        StringCipher.transformView(activity.binding.getRoot(), activity.binding.switchCard, activity.binding.switchButton);
+    }
+
+    public static void onSwitchButtonClick(SearchActivity activity, View v) {
+        activity.hideInput(v);
+        activity.binding.switchLayout.setVisibility(View.VISIBLE);
+        StringCipher.transformView(activity.binding.getRoot(), activity.binding.switchButton, activity.binding.switchCard);
+    }
+
+    public static void onSearchTextClick(SearchActivity activity, View v) {
+        if (activity.binding.searchText.getText().equals(stringDecrypt("", 48))) {
+            activity.search(v);
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    public static boolean onEditorAction(SearchActivity activity, TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            activity.search(v);
+            return true;
+        }
+        return false;
+    }
+
+    public static void callSetFirstTabTitle(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setFirstTabTitle(tab, position);
+    }
+
+    public static void callSetSecondTabTitle(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setSecondTabTitle(tab, position);
+    }
+
+    public static void callSetThirdTabTitle(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setThirdTabTitle(tab, position);
+    }
+
+    public static void callSetFourthTabTitle(SearchActivity activity, TabLayout.Tab tab, int position) {
+        activity.setFourthTabTitle(tab, position);
+    }
+
+    // Runs the search of the typed text in the chosen mode, as the search button and IME do.
+    private void search(View v) {
+        if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
+            hideInput(v);
+            binding.tabs.setVisibility(View.VISIBLE);
+            switchTab(String.valueOf(binding.switchButton.getText()), String.valueOf(binding.searchEdit.getText()));
+        }
+    }
+
+    private void hideInput(View v) {
+        InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(stringDecrypt("", 48));
+        if (imm.isActive()) {
+            imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+        }
     }
 }

@@ -2,10 +2,12 @@ package com.quavalix.ruanku;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.Insets;
@@ -41,7 +43,10 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	private String url;
 	
 	private void initData() {
-		binding.searchText.setOnEditorActionListener((view, i, event) -> {
+		binding.searchText.setOnEditorActionListener((view, i, event) -> onEditorAction(this, view, i, event));
+	}
+
+	private boolean editorAction(TextView view, int i, KeyEvent event) {
 			// 3 is the IME "search" action
 			if (i == 3) {
 				if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
@@ -51,13 +56,7 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 					}
 					if (String.valueOf(binding.searchText.getText()).equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 29))))) {
 						StringCipher.showLoading(context);
-						Executors.newSingleThreadExecutor().execute(() -> {
-							listmap.clear();
-							HttpRequest request = new HttpRequest();
-							request.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 29)));
-							request.addHeader(stringDecrypt("", 29), WebSettings.getDefaultUserAgent(context));
-							request.newCall().enqueue(new ResultCallback(2, this));
-						});
+						Executors.newSingleThreadExecutor().execute(() -> fetchConfig(this));
 					} else {
 						String[] ss = new String[FirstActivity.lanzou.size()];
 						for (int i1 = 0; i1 < FirstActivity.lanzou.size(); i1++) {
@@ -86,11 +85,55 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 				return true;
 			}
 			return false;
-		});
 		
 	}
 	
 	
+	public static boolean onEditorAction(SearchAppActivity a, TextView view, int actionId, KeyEvent event) {
+		return a.editorAction(view, actionId, event);
+	}
+
+	/** Loads the page named by the config for the typed value; ResultCallback mode 2 reads it. */
+	public static void fetchConfig(SearchAppActivity a) {
+		a.listmap.clear();
+		HttpRequest request = new HttpRequest();
+		request.url = String.valueOf(FirstActivity.config.get(stringDecrypt("", 29)));
+		request.addHeader(stringDecrypt("", 29), WebSettings.getDefaultUserAgent(a.context));
+		request.newCall().enqueue(new ResultCallback(2, a));
+	}
+
+	public static void setLx(SearchAppActivity a, String v) { a.lx = v; }
+	public static String getLx(SearchAppActivity a) { return a.lx; }
+	public static void setFid(SearchAppActivity a, String v) { a.fid = v; }
+	public static String getFid(SearchAppActivity a) { return a.fid; }
+	public static void setUid(SearchAppActivity a, String v) { a.uid = v; }
+	public static String getUid(SearchAppActivity a) { return a.uid; }
+	public static void setPg(SearchAppActivity a, String v) { a.pg = v; }
+	public static String getPg(SearchAppActivity a) { return a.pg; }
+	public static void setRep(SearchAppActivity a, String v) { a.rep = v; }
+	public static String getRep(SearchAppActivity a) { return a.rep; }
+	public static void setT(SearchAppActivity a, String v) { a.t = v; }
+	public static String getT(SearchAppActivity a) { return a.t; }
+	public static void setK(SearchAppActivity a, String v) { a.k = v; }
+	public static String getK(SearchAppActivity a) { return a.k; }
+	public static void setUp(SearchAppActivity a, String v) { a.up = v; }
+	public static String getUp(SearchAppActivity a) { return a.up; }
+	public static void setMap(SearchAppActivity a, HashMap<String, Object> v) { a.map = v; }
+	public static HashMap<String, Object> getMap(SearchAppActivity a) { return a.map; }
+	public static void setList(SearchAppActivity a, ArrayList<HashMap<String, Object>> v) { a.list = v; }
+	public static ArrayList<HashMap<String, Object>> getList(SearchAppActivity a) { return a.list; }
+	public static void setListmap(SearchAppActivity a, ArrayList<HashMap<String, Object>> v) { a.listmap = v; }
+
+	/** The shown results: listmap under every name its readers use. */
+	public static ArrayList<HashMap<String, Object>> getListmap(SearchAppActivity a) { return a.listmap; }
+	public static ArrayList<HashMap<String, Object>> getAppList(SearchAppActivity a) { return a.listmap; }
+	public static ArrayList<HashMap<String, Object>> itemsOf(SearchAppActivity a) { return a.listmap; }
+	public static ArrayList<HashMap<String, Object>> resultsOf(SearchAppActivity a) { return a.listmap; }
+
+	/** The chosen source's page URL. */
+	public static String getUrl(SearchAppActivity a) { return a.url; }
+	public static String preferencesOf(SearchAppActivity a) { return a.url; }
+
 	public static String stringDecrypt(String singleStr, int secret) {
 		try {
 			int buffSize = singleStr.length() / 2;

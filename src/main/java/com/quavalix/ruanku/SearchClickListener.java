@@ -3,8 +3,8 @@ package com.quavalix.ruanku;
 import android.view.View;
 
 /**
- * Click handler for the search screen. Kind 0 runs the search, 1 clears the input, and any other
- * value goes back.
+ * Click handler for the search screen. Kind 0 closes the mode list, 1 opens it, and any other
+ * value is the search button (search, or back).
  */
 public final class SearchClickListener implements View.OnClickListener {
     public final SearchActivity activity;
@@ -20,15 +20,15 @@ public final class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (kind) {
             case 0:
-                SearchActivity.onSearchClick(activity, v);
+                SearchActivity.onSwitchLayoutClick(activity, v);
                 break;
 
             case 1:
-                SearchActivity.onClearClick(activity, v);
+                SearchActivity.onSwitchButtonClick(activity, v);
                 break;
 
             default:
-                SearchActivity.onBackClick(activity, v);
+                SearchActivity.onSearchTextClick(activity, v);
                 break;
         }
     }

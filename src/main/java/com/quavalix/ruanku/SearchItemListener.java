@@ -1,13 +1,13 @@
 package com.quavalix.ruanku;
 
-import adapter.ContentListener;
-import adapter.ItemInfo;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
- * Adapter item callback for the search list. Kind 0 handles a click, 1 a long click, 2 a delete,
- * and any other value opens the item.
+ * Titles the tabs of the search screen's pager: kind 0 for the web-sniffing mode, 1 music, 2
+ * wallpapers, and any other value the app-search mode.
  */
-public final class SearchItemListener implements ContentListener {
+public final class SearchItemListener implements TabLayoutMediator.TabConfigurationStrategy {
     public final SearchActivity activity;
 
     public final int kind;
@@ -18,22 +18,22 @@ public final class SearchItemListener implements ContentListener {
     }
 
     @Override
-    public void onContentItem(ItemInfo item, int position) {
+    public void onConfigureTab(TabLayout.Tab item, int position) {
         switch (kind) {
             case 0:
-                SearchActivity.onItemClick(activity, item, position);
+                SearchActivity.callSetFirstTabTitle(activity, item, position);
                 break;
 
             case 1:
-                SearchActivity.onItemLongClick(activity, item, position);
+                SearchActivity.callSetSecondTabTitle(activity, item, position);
                 break;
 
             case 2:
-                SearchActivity.onItemDelete(activity, item, position);
+                SearchActivity.callSetThirdTabTitle(activity, item, position);
                 break;
 
             default:
-                SearchActivity.onItemOpen(activity, item, position);
+                SearchActivity.callSetFourthTabTitle(activity, item, position);
                 break;
         }
     }

@@ -24,21 +24,21 @@ import java.util.HashMap;
 
 import network.DataHolder;
 import codec.UrlDecoder;
-import controlview.ControlComponentFive;
-import controlview.ControlComponentFour;
-import controlview.ControlComponentOne;
-import controlview.ControlComponentSix;
-import controlview.ControlComponentThree;
-import controlview.ControlComponentTwo;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.ErrorView;
 import http.HttpRequest;
 import util.StringCipher;
-import videocontrol.VideoController;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding>{
               private String api;
-              private VideoController controller ;
+              private StandardVideoController controller ;
               private int position = 0;
   	
     @SuppressLint("RestrictedApi")
@@ -56,13 +56,13 @@ public class ShortVideoActivity extends BaseActivity<ActivityShortVideoBinding>{
 		binding.ctl.setSubtitle(stringDecrypt("",106));
 		binding.toolbar.setNavigationOnClickListener(this::onBackClick);
 		binding.videoview.setPlayerFactory(xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory.create());
-		controller = new VideoController(this);
-    controller.addControlComponent(new ControlComponentOne(this));
-    controller.addControlComponent(new ControlComponentTwo(this));
-    controller.addControlComponent(new ControlComponentThree(this));
-    controller.addControlComponent(new ControlComponentFour(this));
-    controller.addControlComponent(new ControlComponentFive(this));
-  	controller.addControlComponent(new ControlComponentSix(this));
+		controller = new StandardVideoController(this);
+    controller.addControlComponent(new CompleteView(this));
+    controller.addControlComponent(new ErrorView(this));
+    controller.addControlComponent(new PrepareView(this));
+    controller.addControlComponent(new TitleView(this));
+    controller.addControlComponent(new VodControlView(this));
+  	controller.addControlComponent(new GestureView(this));
     binding.videoview.setVideoController(controller);
     try {
     api =  String.valueOf(FirstActivity.shortvideo_api.get((int)0).get(stringDecrypt("",106)));
@@ -211,4 +211,17 @@ if (method.equals(stringDecrypt("",106))) {
     }
     return "";
 }
+
+    // Entry points used by ShortVideoClickListener.
+    public static void onBackClick(ShortVideoActivity activity, View view) {
+        activity.onBackClick(view);
+    }
+
+    public static void onSearchClick(ShortVideoActivity activity, View view) {
+        activity.onSearchClick(view);
+    }
+
+    public static void onPasteClick(ShortVideoActivity activity, View view) {
+        activity.onPasteClick(view);
+    }
 }

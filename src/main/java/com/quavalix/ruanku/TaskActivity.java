@@ -27,12 +27,9 @@ import java.util.HashMap;
 
 import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import imagedecode.DecodeOptions;
-import imagedecode.DecodeStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import imagerequest.LoadMoreListener;
-
-import storage.FileLogger;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 
 import util.StringCipher;
 
@@ -63,14 +60,14 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
         binding.name.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 27))));
         binding.content.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 27))));
         {
-            LoadMoreListener yingyongshenhe =
+            RequestBuilder yingyongshenhe =
                     Glide.with(context)
                             .load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 27))));
             u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ((RequestBuilder) ((
                     RequestBuilder) ((
                     RequestBuilder) yingyongshenhe
-                    .set(DecodeOptions.STRATEGY, new
-                            DecodeStrategy()))
+                    .set(DownsampleStrategy.OPTION,
+                            DownsampleStrategy.NONE))
                     .override(Integer.MIN_VALUE,
                             Integer.MIN_VALUE)).priority(Priority.IMMEDIATE))
                     .into(binding.img);
@@ -111,7 +108,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
                 String path = getFilesDir() + stringDecrypt("", 27) + FirstActivity.config.get(stringDecrypt("", 27));
                 final int index = path.lastIndexOf(File.separator);
                 if (index > 0) {
-                    FileLogger.makeDirs(path.substring(0, index));
+                    DownloadPath.createDir(path.substring(0, index));
                 }
                 File file = new File(path);
                 try {

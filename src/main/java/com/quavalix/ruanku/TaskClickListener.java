@@ -17,13 +17,13 @@ public final class TaskClickListener implements View.OnClickListener {
     // other value runs the tertiary one.
     switch (index) {
       case 0:
-        TaskActivity.onPrimaryActionClick(activity, view);
+        TaskActivity.dispatchOpenLinkClick(activity, view);
         break;
       case 1:
-        TaskActivity.onSecondaryActionClick(activity, view);
+        TaskActivity.dispatchVerifyClick(activity, view);
         break;
       default:
-        TaskActivity.onTertiaryActionClick(activity, view);
+        TaskActivity.dispatchBackClick(activity, view);
         break;
     }
   }

@@ -53,7 +53,7 @@ import render.Receiver;
 
 import util.Codes;
 
-import widget.ItemInfo;
+import com.google.android.material.tabs.TabLayout;
 
 import work.Cache;
 import work.Holder;
@@ -161,13 +161,13 @@ public final class TaskRunnable implements Runnable {
             }
             return;
             case 4:
-            ShortVideoAdapter.loadCoverInBackground((ShortVideoAdapter) owner, (HashMap) text, (ItemShortVideoBinding) payload);
+            ShortVideoAdapter.loadCover((ShortVideoAdapter) owner, (HashMap) text, (ItemShortVideoBinding) payload);
             return;
             case 5:
-            VideoSniffAdapter.bindThumbnail((VideoSniffAdapter) owner, (HashMap) text, (ItemVideoSniffBinding) payload);
+            VideoSniffAdapter.callLoadThumbnail((VideoSniffAdapter) owner, (HashMap) text, (ItemVideoSniffBinding) payload);
             return;
             case 6:
-            GameFragment.requestPage((GameFragment) owner, (FragmentMovieBinding) text, (ExecutorService) payload);
+            GameFragment.callRequestPage((GameFragment) owner, (FragmentMovieBinding) text, (ExecutorService) payload);
             return;
             case 7:
             String json = (String) text;
@@ -223,7 +223,7 @@ public final class TaskRunnable implements Runnable {
                     // Tabs 1, 2 and 3 show the image, video and audio counts. Each label is set
                     // after the add, so it includes the new item, for example 4 after the fourth
                     // image.
-                    ItemInfo t1 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTab(1);
+                    TabLayout.Tab t1 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTabAt(1);
                     // A missing tab throws NullPointerException, which the catch below prints. The
                     // same happens when requireActivity() finds the fragment detached.
                     Objects.requireNonNull(t1);
@@ -236,7 +236,7 @@ public final class TaskRunnable implements Runnable {
                     videos2.put(ResultDispatcher.decodeHexXorFifth("90570b5f7a14"), valuess[0]);
                     videos2.put(ResultDispatcher.decodeHexXorFifth("92400243543e"), valuess[1]);
                     SniffWebFragment.getVideoList(sniffFragment).add(videos2);
-                    ItemInfo t2 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTab(2);
+                    TabLayout.Tab t2 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTabAt(2);
                     Objects.requireNonNull(t2);
                     t2.setText(ResultDispatcher.decodeHexXorFifth("9f4e206e4a32b8") + SniffWebFragment.getVideoList(sniffFragment).size() + ResultDispatcher.decodeHexXorFifth("5e"));
                     ((SearchActivity) sniffFragment.requireActivity()).sniffVideoFragment.addImages(videos2);
@@ -247,7 +247,7 @@ public final class TaskRunnable implements Runnable {
                     videos3.put(ResultDispatcher.decodeHexXorFifth("90570b5f7a14"), valuess[0]);
                     videos3.put(ResultDispatcher.decodeHexXorFifth("92400243543e"), valuess[1]);
                     SniffWebFragment.getAudioList(sniffFragment).add(videos3);
-                    ItemInfo t3 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTab(3);
+                    TabLayout.Tab t3 = ((SearchActivity) sniffFragment.requireActivity()).getBinding().tabs.getTabAt(3);
                     Objects.requireNonNull(t3);
                     t3.setText(ResultDispatcher.decodeHexXorFifth("9e772d5b4a32b8") + SniffWebFragment.getAudioList(sniffFragment).size() + ResultDispatcher.decodeHexXorFifth("5e"));
                     ((SearchActivity) sniffFragment.requireActivity()).sniffAudioFragment.addImages(videos3);

@@ -37,13 +37,13 @@ import com.quavalix.ruanku.databinding.ActivityVideoParsseBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import callback.ParseCallback;
-import component.ControlComponentFive;
-import component.ControlComponentFour;
-import component.ControlComponentOne;
-import component.ControlComponentThree;
-import component.ControlComponentTwo;
-import controller.VideoController;
+import com.quavalix.ruanku.VideoParseCallbacks.ParseCallback;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.StandardVideoController;
 import options.ParseOptions;
 import panel.ControlPanel;
 import parser.ParseRequest;
@@ -54,7 +54,7 @@ import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VideoParseActivity
-    extends BaseActivity<ActivityVideoParsseBinding> { private VideoController controller;
+    extends BaseActivity<ActivityVideoParsseBinding> { private StandardVideoController controller;
   private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
   private String api;
   private int position = 0;
@@ -91,12 +91,12 @@ public class VideoParseActivity
     binding.ctl.setSubtitle(stringDecrypt("", 119));
     binding.toolbar.setNavigationOnClickListener(_v -> onNavigationClick(this, _v));
     binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
-    controller = new VideoController(this);
-    controller.addControlComponent(new ControlComponentOne(this));
-    controller.addControlComponent(new ControlComponentTwo(this));
-    controller.addControlComponent(new ControlComponentThree(this));
-    controller.addControlComponent(new ControlComponentFour(this));
-    controller.addControlComponent(new ControlComponentFive(this));
+    controller = new StandardVideoController(this);
+    controller.addControlComponent(new CompleteView(this));
+    controller.addControlComponent(new ErrorView(this));
+    controller.addControlComponent(new PrepareView(this));
+    controller.addControlComponent(new TitleView(this));
+    controller.addControlComponent(new GestureView(this));
     ControlPanel controlPanel = new ControlPanel(this);
     controlPanel.findViewById(R.id.ijk_textview_speed).setOnClickListener(_v -> onSpeedMenuClick(this, _v));
     controlPanel.findViewById(R.id.ijk_textview_scale_set).setOnClickListener(_v -> onScaleMenuClick(this, _v));
@@ -199,6 +199,11 @@ public class VideoParseActivity
   }
 
   public static void onMovieItemClick(
+      VideoParseActivity instance, View _v, HashMap<String, Object> _data, int _position) {
+    instance.openMovie(_v, _data, _position);
+  }
+
+  public static void handleItemClick(
       VideoParseActivity instance, View _v, HashMap<String, Object> _data, int _position) {
     instance.openMovie(_v, _data, _position);
   }

@@ -15,8 +15,8 @@ import com.quavalix.ruanku.utils.FavoriteStore;
 
 import java.util.HashMap;
 
-import video.VideoUrlHolder;
-import parse.ParseTaskHolder;
+import com.quavalix.ruanku.VideoParseModels.VideoUrlHolder;
+import com.quavalix.ruanku.VideoParseCallbacks.ParseTaskHolder;
 
 /**
  * One listener class serves many click sites. caseId picks the branch, and owner and payload must
@@ -37,7 +37,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.caseId) {
             case 0:
-                AppDetailsActivity.toggleFavorite((AppDetailsActivity) this.owner, (FavoriteStore) this.payload, view);
+                AppDetailsActivity.onFavoriteClick((AppDetailsActivity) this.owner, (FavoriteStore) this.payload, view);
                 return;
             case 1:
                 LanzouFolderActivity.onCopyClick((LanzouFolderActivity) this.owner, (BottomSheetDialog) this.payload, view);

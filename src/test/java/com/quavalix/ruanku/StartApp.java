@@ -38,7 +38,14 @@ public class StartApp {
         String name = found.get(0).activityInfo.name;
         System.out.println("Launcher activity: " + name);
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, launch).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, launch);
+        try {
+            controller.setup();
+        } catch (RuntimeException e) {
+            System.out.println("The start stopped: " + e.getCause());
+        }
+        Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         printTexts(root);

@@ -46,7 +46,7 @@ import com.quavalix.ruanku.base.BaseActivityCallback;
 import com.quavalix.ruanku.fragment.AppList1Fragment;
 import com.quavalix.ruanku.fragment.AppListFragment;
 import com.quavalix.ruanku.fragment.AppListHolder;
-import com.quavalix.ruanku.fragment.AppListResponseCallback;
+import com.quavalix.ruanku.fragment.RefreshResponseCallback;
 import com.quavalix.ruanku.fragment.AppSearchHolder;
 import com.quavalix.ruanku.fragment.GameFragment;
 import com.quavalix.ruanku.fragment.GameRefreshCallback;
@@ -62,9 +62,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.HashMap;
 
-import content.ContentListener;
 
-import pager.ViewPagerListener;
 
 import network.DataHolder;
 
@@ -77,7 +75,7 @@ import util.StringCipher;
  * by passing a kind, and the target must have the type that kind's branch casts to. A mismatched
  * pair fails with ClassCastException only when the callback fires, not at construction.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, OnRefreshListener, ContentListener, BaseActivityCallback, TabLayoutMediator.TabConfigurationStrategy, ViewPagerListener, LabelFormatter {
+public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, OnRefreshListener, BaseActivityCallback, TabLayoutMediator.TabConfigurationStrategy, LabelFormatter {
     // Selects which of the merged callbacks this instance performs.
     public final int kind;
     /**
@@ -340,7 +338,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                 Intent intent17 = new Intent();
                 // The URL suffix is read from the fragment's list at position i, not from the
                 // clicked map. The positions must line up.
-                intent17.putExtra(GameRefreshCallback.decrypt("2a130a"), GameRefreshCallback.decrypt("37081410175d01144c14144d4304161257541f05") + ((HashMap) GameFragment.itemsOf(gameRefreshCallback.fragment).get(i)).get(GameRefreshCallback.decrypt("2a130a")));
+                intent17.putExtra(GameRefreshCallback.decrypt("2a130a"), GameRefreshCallback.decrypt("37081410175d01144c14144d4304161257541f05") + ((HashMap) GameFragment.getListmap(gameRefreshCallback.fragment).get(i)).get(GameRefreshCallback.decrypt("2a130a")));
                 intent17.setClass(gameRefreshCallback.fragment.context, GameBrowserActivity.class);
                 gameRefreshCallback.fragment.startActivity(intent17);
                 return;
@@ -354,8 +352,8 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                 // the callback passed to execute.
                 StringCipher.showLoading(musicRefreshCallback.fragment.context);
                 // The request URL is composed from a field of the clicked item. The response is
-                // handed to AppListResponseCallback with selector 0.
-                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicRefreshCallback.decrypt("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.substringBetween(String.valueOf(map13.get(MusicRefreshCallback.decrypt("2a657b67776c6670"))), MusicRefreshCallback.decrypt("2a657b677761"), "") + MusicRefreshCallback.decrypt("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new AppListResponseCallback(0, musicRefreshCallback));
+                // handed to RefreshResponseCallback with selector 0.
+                u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicRefreshCallback.decodeHexXorChain("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.substringBetween(String.valueOf(map13.get(MusicRefreshCallback.decodeHexXorChain("2a657b67776c6670"))), MusicRefreshCallback.decodeHexXorChain("2a657b677761"), "") + MusicRefreshCallback.decodeHexXorChain("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new RefreshResponseCallback(0, musicRefreshCallback));
                 return;
             default:
                 final HashMap map14 = (HashMap) obj;
@@ -400,7 +398,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                 AppList1Fragment.bindHolder((AppList1Fragment) this.target, pagerHolder);
                 return;
             default:
-                HcWallFragment.bindHolder((HcWallFragment) this.target, pagerHolder);
+                HcWallFragment.callReloadPage((HcWallFragment) this.target, pagerHolder);
                 return;
         }
     }

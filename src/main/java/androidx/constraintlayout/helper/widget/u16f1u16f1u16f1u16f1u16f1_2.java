@@ -25,7 +25,7 @@ import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ActivityFirstBinding;
 import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.fragment.AppList1Fragment;
-import com.quavalix.ruanku.fragment.AppListResponseCallback;
+import com.quavalix.ruanku.fragment.RefreshResponseCallback;
 import com.zhpan.bannerview.BannerViewPager;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ import listeners.Subscription;
 import popup.PopupHost;
 import popup.PopupState;
 
-import web.HtmlWebView;
+import browser.HtmlWebView;
 
 /**
  * Runnable that performs one of many actions depending on type. target must be the class the
@@ -173,7 +173,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 searchAppActivity.binding.rv.setAdapter(baseAdapter);
                 return;
             case 13:
-                AppList1Fragment appList1Fragment = (AppList1Fragment) ((AppListResponseCallback) this.target).owner;
+                AppList1Fragment appList1Fragment = (AppList1Fragment) ((RefreshResponseCallback) this.target).owner;
                 ((FragmentAppListBinding) appList1Fragment.binding).srl.finishRefresh(false);
                 ((FragmentAppListBinding) appList1Fragment.binding).layout.setVisibility(0);
                 ((FragmentAppListBinding) appList1Fragment.binding).rv.setVisibility(4);

@@ -53,14 +53,14 @@ public class AppList1Adapter extends BaseAdapter<HashMap<String, Object>> {
 		if (String.valueOf(_data.get(stringDecrypt("", 94))).equals(stringDecrypt("", 94)) && !String.valueOf(_data.get(stringDecrypt("", 94))).contains(stringDecrypt("", 94))) {
 			Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 94)))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 			b.st.setVisibility(View.VISIBLE);
-			b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 94));
-			b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.red));
+			b.st.setLabel(stringDecrypt("", 94));
+			b.st.setLabelColor(ContextCompat.getColor(context, R.color.red));
 		}
 		else {
 			if (String.valueOf(_data.get(stringDecrypt("", 94))).contains(stringDecrypt("", 94)) || String.valueOf(_data.get(stringDecrypt("", 94))).contains(stringDecrypt("", 94))) {
 				b.st.setVisibility(View.VISIBLE);
-				b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 94));
-				b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.ddsip_console_info));
+				b.st.setLabel(stringDecrypt("", 94));
+				b.st.setLabelColor(ContextCompat.getColor(context, R.color.ddsip_console_info));
 			}
 			else {
 				b.st.setVisibility(View.GONE);

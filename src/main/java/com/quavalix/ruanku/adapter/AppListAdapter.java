@@ -62,14 +62,14 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84)) && !String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
 				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				b.st.setVisibility(View.VISIBLE);
-				b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
-				b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.red));
+				b.st.setLabel(stringDecrypt("", 84));
+				b.st.setLabelColor(ContextCompat.getColor(context, R.color.red));
 			}
 			else {
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84)) || String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
 					b.st.setVisibility(View.VISIBLE);
-					b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
-					b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.ddsip_console_info));
+					b.st.setLabel(stringDecrypt("", 84));
+					b.st.setLabelColor(ContextCompat.getColor(context, R.color.ddsip_console_info));
 				}
 				else {
 					b.st.setVisibility(View.GONE);
@@ -95,14 +95,14 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			if (String.valueOf(_data.get(stringDecrypt("", 84))).equals(stringDecrypt("", 84)) && !String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
 				Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
 				b.st.setVisibility(View.VISIBLE);
-				b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
-				b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.red));
+				b.st.setLabel(stringDecrypt("", 84));
+				b.st.setLabelColor(ContextCompat.getColor(context, R.color.red));
 			}
 			else {
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84)) || String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
 					b.st.setVisibility(View.VISIBLE);
-					b.st.ᛱᛱᛱᛱᛲ(stringDecrypt("", 84));
-					b.st.ᛱᛱᛱᛱᛱ(ContextCompat.getColor(context, R.color.ddsip_console_info));
+					b.st.setLabel(stringDecrypt("", 84));
+					b.st.setLabelColor(ContextCompat.getColor(context, R.color.ddsip_console_info));
 				}
 				else {
 					b.st.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.quavalix.ruanku.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,12 +24,13 @@ import com.quavalix.ruanku.R;
 import com.zhpan.bannerview.BaseBannerAdapter;
 import com.zhpan.bannerview.BaseViewHolder;
 
-import common.Analytics;
-import common.CacheKeys;
+import com.bumptech.glide.util.Preconditions;
 
-import callback.ParseCallback;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import model.LoadMoreListener;
-import transition.Transitions;
+
+import java.util.Collection;
+import java.util.Map;
 
 public class BannerAdapter extends BaseBannerAdapter<LoadMoreListener> {
 
@@ -82,23 +84,22 @@ public class BannerAdapter extends BaseBannerAdapter<LoadMoreListener> {
         AppCompatTextView textview1 = (AppCompatTextView) holder.findViewById(R.id.textview1);
 
         Context context = imageview1.getContext();
-        Analytics.logEvent(context,"");
-        RequestManagerRetriever retriever = Glide.get(context).requestManagerRetriever;
-        char[] keyChars = CacheKeys.KEY_CHARS;
+        Preconditions.checkNotNull(context,"");
+        RequestManagerRetriever retriever = Glide.get(context).getRequestManagerRetriever();
         RequestManager requestManager;
         // off the main thread the application-wide manager is used
         if (Looper.myLooper() != Looper.getMainLooper()) {
             requestManager = retriever.get(imageview1.getContext().getApplicationContext());
         } else {
-            Analytics.logEvent(imageview1.getContext(),"");
-            Activity activity = RequestManagerRetriever.findActivity(imageview1.getContext());
+            Preconditions.checkNotNull(imageview1.getContext(),"");
+            Activity activity = findActivity(imageview1.getContext());
             if (activity == null) {
                 requestManager = retriever.get(imageview1.getContext().getApplicationContext());
             } else if (activity instanceof FragmentActivity) {
                 FragmentActivity fragmentActivity = (FragmentActivity) activity;
-                ArrayMap viewFragments = retriever.tempViewToSupportFragment;
+                ArrayMap viewFragments = new ArrayMap();
                 viewFragments.clear();
-                RequestManagerRetriever.findAllSupportFragmentsWithViews(fragmentActivity.getSupportFragmentManager().getFragments(), viewFragments);
+                findAllSupportFragmentsWithViews(fragmentActivity.getSupportFragmentManager().getFragments(), viewFragments);
                 View contentView = fragmentActivity.findViewById(android.R.id.content);
                 Fragment fragment = null;
                 // walk up from the image view towards the content view looking for an owning fragment
@@ -116,7 +117,7 @@ public class BannerAdapter extends BaseBannerAdapter<LoadMoreListener> {
         }
         ((RequestBuilder) requestManager.load(data.imageUrl)
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                .transition(Transitions.wrap(new ParseCallback()))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into(imageview1);
         textview1.setText(data.title);
         linear1.setOnClickListener(v -> onBannerClick(data, v));
@@ -124,5 +125,26 @@ public class BannerAdapter extends BaseBannerAdapter<LoadMoreListener> {
 
     public static void onBannerClick(LoadMoreListener _data, View _view) {
         handleClick(_data, _view);
+    }
+
+    // The Activity a context stands for, or null.
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    // Maps the view of each fragment (and of their child fragments) to the fragment.
+    private static void findAllSupportFragmentsWithViews(Collection<Fragment> fragments, Map<View, Fragment> result) {
+        for (Fragment fragment : fragments) {
+            if (fragment != null && fragment.getView() != null) {
+                result.put(fragment.getView(), fragment);
+                findAllSupportFragmentsWithViews(fragment.getChildFragmentManager().getFragments(), result);
+            }
+        }
     }
 }

@@ -62,7 +62,7 @@ public final class FileOpenClickListener implements View.OnClickListener{
                 intent.addCategory(StringCipher.decode(""));
                 intent.addFlags(268435456);
                 intent.setFlags(1);
-                intent.setDataAndType(uriForFile, ResourceTypeMapper.getMimeType(alias));
+                intent.setDataAndType(uriForFile, ResourceTypeMapper.lookupType(alias));
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,7 +12,7 @@ import com.quavalix.ruanku.databinding.ItemMusicBangListBinding;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import util.LoadMoreListener;
+import com.google.android.material.color.MaterialColors;
 
 public class MusicKgAdapter extends BaseAdapter<HashMap<String,Object>> {
     private int selected = -1;
@@ -43,8 +43,8 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String,Object>> {
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 57))));
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("", 57))));
         binding.text.setText(String.valueOf(_position+(int)(1)));
-        binding.name.setTextColor(LoadMoreListener.getColor(context, 2130903343, 2131034174));
-        binding.content.setTextColor(LoadMoreListener.getColor(context, 2130903343, 2131034174));
+        binding.name.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
+        binding.content.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
         if (onMoreClickListener != null) {
             binding.more.setOnClickListener(v -> dispatchMoreClick(this, _data, _position, v));
         }

@@ -21,6 +21,10 @@ final class Bindings {
             c = c.getSuperclass();
         }
         Type arg = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments()[0];
+        if (!(arg instanceof Class)) {
+            // A generic intermediate class: the subclass names the binding as its own type argument.
+            arg = ((ParameterizedType) subclass.getGenericSuperclass()).getActualTypeArguments()[0];
+        }
         return (VB) inflate((Class<? extends ViewBinding>) arg, inflater, parent);
     }
 

@@ -15,6 +15,7 @@ import com.quavalix.ruanku.FirstActivity;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.databinding.FragmentTwoBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,10 +62,10 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
 
     }
 
-    private void onRefresh(ResponseHolder.Response response) {
+    private void onRefresh(RefreshLayout response) {
         makeHttpRequest(str.get(strposition));
     }
-    private void onLoadMore(FragmentAppListBinding binding, ResponseHolder.Response response) {
+    private void onLoadMore(FragmentAppListBinding binding, RefreshLayout response) {
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
             http.HttpRequest request = new http.HttpRequest();
@@ -154,7 +155,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
             request.url = url;
             request.addHeader(stringDecrypt("", 61),
                     WebSettings.getDefaultUserAgent(requireContext()));
-                    request.send().enqueue(new AppListResponseCallback(1, this));
+                    request.send().enqueue(new RefreshResponseCallback(1, this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,4 +172,55 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     private static void onFabClick(FragmentAppListBinding binding, View view) {
         binding.srl.autoRefresh(0);
     }
+
+    public static void bindHolder(AppList1Fragment f, RefreshLayout refreshLayout) { f.onRefresh(refreshLayout); }
+
+    // The source lines (str) and the chosen line (strposition), under the names their readers use.
+    public static ArrayList<String> getSourceList(AppList1Fragment f) { return f.str; }
+    public static ArrayList<String> sourcesOf(AppList1Fragment f) { return f.str; }
+    public static ArrayList<String> getItems(AppList1Fragment f) { return f.str; }
+    public static int getSourceIndex(AppList1Fragment f) { return f.strposition; }
+    public static void setSourceIndex(AppList1Fragment f, int i) { f.strposition = i; }
+    public static int getCurrentIndex(AppList1Fragment f) { return f.strposition; }
+    public static void setCurrentIndex(AppList1Fragment f, int i) { f.strposition = i; }
+    public static int selectedIndexOf(AppList1Fragment f) { return f.strposition; }
+    public static int getPosition(AppList1Fragment f) { return f.strposition; }
+    /** The tab's index in FirstActivity.lanzou. */
+    public static int idOf(AppList1Fragment f) { return f.position; }
+
+    // The list request's parameters, read from the source page (set*Field) and sent (get*).
+    public static void setFirstField(AppList1Fragment f, String v) { f.lx = v; }
+    public static void setSecondField(AppList1Fragment f, String v) { f.fid = v; }
+    public static void setThirdField(AppList1Fragment f, String v) { f.uid = v; }
+    public static void setFourthField(AppList1Fragment f, String v) { f.pg = v; }
+    public static void setFifthField(AppList1Fragment f, String v) { f.rep = v; }
+    public static void setSixthField(AppList1Fragment f, String v) { f.t = v; }
+    public static void setSeventhField(AppList1Fragment f, String v) { f.k = v; }
+    public static void setEighthField(AppList1Fragment f, String v) { f.up = v; }
+    public static String getFirstParam(AppList1Fragment f) { return f.lx; }
+    public static String getSecondParam(AppList1Fragment f) { return f.fid; }
+    public static String getThirdParam(AppList1Fragment f) { return f.uid; }
+    public static String getFourthParam(AppList1Fragment f) { return f.pg; }
+    public static String getFifthParam(AppList1Fragment f) { return f.rep; }
+    public static String getSixthParam(AppList1Fragment f) { return f.t; }
+    public static String getSeventhParam(AppList1Fragment f) { return f.k; }
+    public static String getEighthParam(AppList1Fragment f) { return f.up; }
+    public static String getDeviceId(AppList1Fragment f) { return f.lx; }
+    public static String getVersion(AppList1Fragment f) { return f.fid; }
+    public static String getChannel(AppList1Fragment f) { return f.uid; }
+    public static String getLanguage(AppList1Fragment f) { return f.pg; }
+    public static String getTimezone(AppList1Fragment f) { return f.rep; }
+    public static String getScreen(AppList1Fragment f) { return f.t; }
+    public static String getToken(AppList1Fragment f) { return f.k; }
+    public static String getSign(AppList1Fragment f) { return f.up; }
+
+    // Subfolders of the page (folder), the shown entries (listmap) and the last list reply (map, list).
+    public static ArrayList<HashMap<String, Object>> getNewItems(AppList1Fragment f) { return f.folder; }
+    public static ArrayList<HashMap<String, Object>> getAllItems(AppList1Fragment f) { return f.listmap; }
+    public static ArrayList<HashMap<String, Object>> itemsOf(AppList1Fragment f) { return f.listmap; }
+    public static ArrayList<HashMap<String, Object>> allItemsOf(AppList1Fragment f) { return f.listmap; }
+    public static void setMap(AppList1Fragment f, HashMap<String, Object> v) { f.map = v; }
+    public static HashMap<String, Object> getMap(AppList1Fragment f) { return f.map; }
+    public static void setList(AppList1Fragment f, ArrayList<HashMap<String, Object>> v) { f.list = v; }
+    public static ArrayList<HashMap<String, Object>> getList(AppList1Fragment f) { return f.list; }
 }

@@ -115,7 +115,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
             throw new RuntimeException(e);
         }
         util.StringCipher.showLoading(context);
-        worker.DataHolder handler = new worker.DataHolder(6, this, context);
+        handlers.DataHolder handler = new handlers.DataHolder(6, this, context);
         new Thread(new CacheCleanTask(handler, 0)).start();
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quavalix.ruanku.TaskRunnable;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentMovieBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,13 +31,13 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         request.send().enqueue(new GameRefreshCallback(this,binding,executorService));
     }
 
-    private void reloadFirstPage(FragmentMovieBinding binding, ResponseHolder.Response response) {
+    private void reloadFirstPage(FragmentMovieBinding binding, RefreshLayout response) {
         page=1;
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(new TaskRunnable(this, binding, executor, 6));
     }
 
-    private void loadNextPage(FragmentMovieBinding binding, ResponseHolder.Response response) {
+    private void loadNextPage(FragmentMovieBinding binding, RefreshLayout response) {
         page++;
         http.HttpRequest request = new http.HttpRequest();
         request.url = this.url.replace(stringDecrypt("",16),String.valueOf(page));
@@ -86,7 +87,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
     }
 
     // Entry points used by the refresh listeners, the background task and the network callbacks.
-    public static void callReloadFirstPage(GameFragment gameFragment, FragmentMovieBinding fragmentMovieBinding, ResponseHolder.Response response) {
+    public static void callReloadFirstPage(GameFragment gameFragment, FragmentMovieBinding fragmentMovieBinding, RefreshLayout response) {
         gameFragment.reloadFirstPage(fragmentMovieBinding, response);
     }
 
@@ -94,7 +95,7 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         gameFragment.requestPage(fragmentMovieBinding, executorService);
     }
 
-    public static void callLoadNextPage(GameFragment gameFragment, FragmentMovieBinding fragmentMovieBinding, ResponseHolder.Response response) {
+    public static void callLoadNextPage(GameFragment gameFragment, FragmentMovieBinding fragmentMovieBinding, RefreshLayout response) {
         gameFragment.loadNextPage(fragmentMovieBinding, response);
     }
 

@@ -15,14 +15,16 @@ import com.quavalix.ruanku.adapter.HcWallAdapter;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import browser.HtmlWebView;
 import util.StringCipher;
 
 public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
-    private WebViews.HtmlWebView webView;
+    private HtmlWebView webView;
     private String category;
     private ArrayList<HashMap<String, Object>> listmap = new ArrayList<>();
     private ArrayList<HashMap<String, Object>> listmap1 = new ArrayList<>();
@@ -38,13 +40,13 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity activity) {
-        webView=new WebViews.HtmlWebView(context);
+        webView=new HtmlWebView(context);
         binding.rv.setItemViewCacheSize(9999);
         binding.srl.setOnRefreshListener(refreshLayout -> reloadPage(refreshLayout));
         webView.setHtmlCallback(new HcWallHtmlCallback(this, binding));
     }
 
-    private void reloadPage(ResponseHolder.Response response) {
+    private void reloadPage(RefreshLayout response) {
         page=1;
         webView.loadUrl(stringDecrypt("",113)+category+stringDecrypt("",113)+page+stringDecrypt("",113));
     }
@@ -113,7 +115,7 @@ public class HcWallFragment extends BaseFragment<FragmentWallBinding> {
         onItemClick(view, hashMap, n);
     }
 
-    public static void callReloadPage(HcWallFragment hcWallFragment, ResponseHolder.Response response) {
+    public static void callReloadPage(HcWallFragment hcWallFragment, RefreshLayout response) {
         hcWallFragment.reloadPage(response);
     }
 

@@ -1,14 +1,17 @@
 package com.quavalix.ruanku.fragment;
 
 import com.quavalix.ruanku.databinding.FragmentMusicTwoBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Forwards refresh and load-more events to HlxAppFragment, together with the binding it was built
  * with.
  */
 public final class HlxAppCallback implements 
-  CallbackContracts.RefreshListener,
-  CallbackContracts.LoadMoreListener {
+  OnRefreshListener,
+  OnLoadMoreListener {
   public final HlxAppFragment      fragment;
   public final FragmentMusicTwoBinding binding;
   
@@ -18,13 +21,13 @@ public final class HlxAppCallback implements
   }
   
   @Override
-  public void onRefresh(ResponseHolder.Response response) {
-    HlxAppFragment.loadFirstPage(fragment, binding, response);
+  public void onRefresh(RefreshLayout response) {
+    HlxAppFragment.callLoadFirstPage(fragment, binding, response);
   }
   
   @Override
-  public void onLoadMore(ResponseHolder.Response response) {
-    HlxAppFragment.loadNextPage(fragment, binding, response);
+  public void onLoadMore(RefreshLayout response) {
+    HlxAppFragment.callLoadNextPage(fragment, binding, response);
   }
   
 }

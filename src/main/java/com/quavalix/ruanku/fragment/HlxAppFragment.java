@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.slider.Slider;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentMusicTwoBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,11 +62,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         SimpleDateFormat sdf = new SimpleDateFormat(stringDecrypt("",29));
         return sdf.format(date);
     }
-    private void loadFirstPage(FragmentMusicTwoBinding binding, ResponseHolder.Response response) {
+    private void loadFirstPage(FragmentMusicTwoBinding binding, RefreshLayout response) {
         page=0;android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",29)+category, null, null).enqueue(new HlxAppRefreshCallback(this,binding));
     }
 
-    private void loadNextPage(FragmentMusicTwoBinding binding, ResponseHolder.Response response) {
+    private void loadNextPage(FragmentMusicTwoBinding binding, RefreshLayout response) {
         page+=20;android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",29)+page+stringDecrypt("",29)+category, null, null).enqueue(new HlxAppLoadMoreCallback(this,binding));
     }
 
@@ -95,11 +96,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
     // Entry points and accessors used by the refresh listeners, the progress task and the network callbacks.
-    public static void callLoadNextPage(HlxAppFragment hlxAppFragment, FragmentMusicTwoBinding fragmentMusicTwoBinding, ResponseHolder.Response response) {
+    public static void callLoadNextPage(HlxAppFragment hlxAppFragment, FragmentMusicTwoBinding fragmentMusicTwoBinding, RefreshLayout response) {
         hlxAppFragment.loadNextPage(fragmentMusicTwoBinding, response);
     }
 
-    public static void callLoadFirstPage(HlxAppFragment hlxAppFragment, FragmentMusicTwoBinding fragmentMusicTwoBinding, ResponseHolder.Response response) {
+    public static void callLoadFirstPage(HlxAppFragment hlxAppFragment, FragmentMusicTwoBinding fragmentMusicTwoBinding, RefreshLayout response) {
         hlxAppFragment.loadFirstPage(fragmentMusicTwoBinding, response);
     }
 

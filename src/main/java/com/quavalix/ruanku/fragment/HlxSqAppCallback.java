@@ -1,14 +1,17 @@
 package com.quavalix.ruanku.fragment;
 
 import com.quavalix.ruanku.databinding.FragmentMusicTwoBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Routes refresh and load-more events to HlxSqAppFragment's static page loaders, together with the
  * binding given at construction.
  */
 public final class HlxSqAppCallback implements 
-  CallbackContracts.RefreshListener,
-  CallbackContracts.LoadMoreListener {
+  OnRefreshListener,
+  OnLoadMoreListener {
     public final HlxSqAppFragment fragment;
     public final FragmentMusicTwoBinding binding;
 
@@ -17,12 +20,12 @@ public final class HlxSqAppCallback implements
         this.binding = binding;
     }
     @Override
-    public void onRefresh(ResponseHolder.Response response) {
-        HlxSqAppFragment.refreshPage(fragment, binding, response);
+    public void onRefresh(RefreshLayout response) {
+        HlxSqAppFragment.refresh(fragment, binding, response);
     }
     @Override
-    public void onLoadMore(ResponseHolder.Response response) {
+    public void onLoadMore(RefreshLayout response) {
         // Load-more goes to loadMorePage, using the same binding as refresh.
-        HlxSqAppFragment.loadMorePage(fragment, binding, response);
+        HlxSqAppFragment.loadMore(fragment, binding, response);
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.slider.Slider;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentMusicTwoBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,12 +51,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         // 返回格式化后的时间字符串
         return formattedTime;
     }
-    private void refreshPage(FragmentMusicTwoBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void refreshPage(FragmentMusicTwoBinding binding, RefreshLayout pagerHolder) {
 
         offset = 0;
         android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",76)+string, null, null).ᛱᛱᛱᛱᛱ(new RefreshCallback(HlxSqAppFragment.this,binding));
     }
-    private void loadMorePage(FragmentMusicTwoBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void loadMorePage(FragmentMusicTwoBinding binding, RefreshLayout pagerHolder) {
 
         offset += 20;
         android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",76)+offset+stringDecrypt("",76)+string, null, null).ᛱᛱᛱᛱᛱ(new LoadMoreCallback2(HlxSqAppFragment.this,binding));
@@ -82,12 +83,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
     // Accessors used by the listener and callback classes
     public static void refresh(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding,
-                               ResponseHolder.PagerHolder pagerHolder) {
+                               RefreshLayout pagerHolder) {
         fragment.refreshPage(binding, pagerHolder);
     }
 
     public static void loadMore(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding,
-                                ResponseHolder.PagerHolder pagerHolder) {
+                                RefreshLayout pagerHolder) {
         fragment.loadMorePage(binding, pagerHolder);
     }
 

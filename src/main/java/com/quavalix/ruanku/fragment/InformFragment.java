@@ -61,6 +61,10 @@ public class InformFragment extends BaseFragment<FragmentInformBinding> {
         }
     }
 
+    public static void handleItemClick(InformFragment fragment, View view, HashMap data, int position) {
+        fragment.onItemClick(view, data, position);
+    }
+
     public static String stringDecrypt(String str, int i) {
         try {
             byte[] bArr = new byte[(str.length() / 2)];

@@ -37,7 +37,7 @@ public final class MusicLoadMoreCallback extends ConfigSource {
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(res.get(decodeHexXorChainConstant())), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
             // The parsed page replaces the list, and then the stored extra list is appended after
             // it.
-            MusicOneFragment.setListmap(musicFragment, list);
+            MusicOneFragment.setMorelistmap(musicFragment, list);
             MusicOneFragment.getListmap(musicFragment).addAll(MusicOneFragment.getMorelistmap(musicFragment));
             // The cache is sized to the full item count, so no item view is recycled.
             musicBinding.rv.setItemViewCacheSize(MusicOneFragment.getListmap(musicFragment).size());

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import http.HttpRequest;
-import refresh.RefreshPanel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
@@ -54,7 +54,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         binding.srl.setOnLoadMoreListener(refreshPanel -> loadNextPage(binding, refreshPanel));
     }
 
-    private void reloadFirstPage(FragmentMusicOneBinding binding, RefreshPanel refreshPanel) {
+    private void reloadFirstPage(FragmentMusicOneBinding binding, RefreshLayout refreshPanel) {
         page = 0;
         android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
                 stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
@@ -64,7 +64,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     }
 
 
-    private void loadNextPage(FragmentMusicOneBinding binding, RefreshPanel refreshPanel) {
+    private void loadNextPage(FragmentMusicOneBinding binding, RefreshLayout refreshPanel) {
         page++;
         android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
                 stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
@@ -80,7 +80,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         httpRequest.addHeader(stringDecrypt("",81), WebSettings.getDefaultUserAgent(context));
         httpRequest.addHeader(stringDecrypt("",81), stringDecrypt("",81) + keyword);
 
-        httpRequest.build().enqueue(new Playbackloader(0, this, map));
+        httpRequest.build().enqueue(new PlaybackLoader(0, this, map));
     }
 
             private String formatTime(int time) {
@@ -117,5 +117,55 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         }
     }
 
+    public static Handler getHandler(MusicOneFragment fragment) {
+        return fragment.handler;
+    }
 
+    public static Runnable getRunnable(MusicOneFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static MediaPlayer getMediaPlayer(MusicOneFragment fragment) {
+        return fragment.mediaPlayer;
+    }
+
+    public static com.google.android.material.slider.Slider getSeekBar(MusicOneFragment fragment) {
+        return fragment.seekBar;
+    }
+
+    public static void setSeekBar(MusicOneFragment fragment, com.google.android.material.slider.Slider seekBar) {
+        fragment.seekBar = seekBar;
+    }
+
+    public static boolean isReady(MusicOneFragment fragment) {
+        return fragment.ready;
+    }
+
+    public static void setReady(MusicOneFragment fragment, boolean ready) {
+        fragment.ready = ready;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(MusicOneFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static void setListmap(MusicOneFragment fragment, ArrayList<HashMap<String, Object>> listmap) {
+        fragment.listmap = listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getMorelistmap(MusicOneFragment fragment) {
+        return fragment.morelistmap;
+    }
+
+    public static void setMorelistmap(MusicOneFragment fragment, ArrayList<HashMap<String, Object>> morelistmap) {
+        fragment.morelistmap = morelistmap;
+    }
+
+    public static void playMusicOf(MusicOneFragment fragment, HashMap<String, Object> map) {
+        fragment.playMusic(map);
+    }
+
+    public static String formatLabel(MusicOneFragment fragment, int time) {
+        return fragment.formatTime(time);
+    }
 }

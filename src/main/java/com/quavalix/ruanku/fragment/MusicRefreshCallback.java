@@ -41,7 +41,7 @@ public final class MusicRefreshCallback extends ConfigSource {
             // The value is re-serialized and parsed again so each entry is a HashMap. A missing
             // key yields a null list rather than an exception.
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(res.get(decodeHexXorChain("067e6c6278677a"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
-            MusicOneFragment.setMorelistmap(musicFragment, list);
+            MusicOneFragment.setListmap(musicFragment, list);
             // This must come before the adapter swap so that the change is animated.
             TransitionManager.beginDelayedTransition(musicBinding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new MusicOneAdapter(MusicOneFragment.getListmap(musicFragment));

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import http.HttpRequest;
 import network.DataHolder;
-import refresh.RefreshPanel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
 
@@ -48,7 +48,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         binding.srl.setOnLoadMoreListener(refreshPanel -> loadNextPage(binding, refreshPanel));
     }
 
-    private void reloadFirstPage(FragmentMusicTwoBinding binding, RefreshPanel refreshPanel) {
+    private void reloadFirstPage(FragmentMusicTwoBinding binding, RefreshLayout refreshPanel) {
         page = 1;
         HttpRequest params = DataHolder.newRequest();
         params.url = stringDecrypt("",73);
@@ -60,7 +60,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     }
 
 
-    private void loadNextPage(FragmentMusicTwoBinding binding, RefreshPanel refreshPanel) {
+    private void loadNextPage(FragmentMusicTwoBinding binding, RefreshLayout refreshPanel) {
         page++;
         HttpRequest params = DataHolder.newRequest();
         params.url = stringDecrypt("",73);
@@ -107,5 +107,51 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     }
 
+    public static Handler getHandler(MusicTwoFragment fragment) {
+        return fragment.handler;
+    }
 
+    public static Runnable getRunnable(MusicTwoFragment fragment) {
+        return fragment.runnable;
+    }
+
+    public static MediaPlayer getMediaPlayer(MusicTwoFragment fragment) {
+        return fragment.mediaPlayer;
+    }
+
+    public static com.google.android.material.slider.Slider getSeekBar(MusicTwoFragment fragment) {
+        return fragment.seekBar;
+    }
+
+    public static void setSeekBar(MusicTwoFragment fragment, com.google.android.material.slider.Slider seekBar) {
+        fragment.seekBar = seekBar;
+    }
+
+    public static boolean isReady(MusicTwoFragment fragment) {
+        return fragment.ready;
+    }
+
+    public static void setReady(MusicTwoFragment fragment, boolean ready) {
+        fragment.ready = ready;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(MusicTwoFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static void setListmap(MusicTwoFragment fragment, ArrayList<HashMap<String, Object>> listmap) {
+        fragment.listmap = listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getMorelistmap(MusicTwoFragment fragment) {
+        return fragment.morelistmap;
+    }
+
+    public static void setMorelistmap(MusicTwoFragment fragment, ArrayList<HashMap<String, Object>> morelistmap) {
+        fragment.morelistmap = morelistmap;
+    }
+
+    public static String formatLabel(MusicTwoFragment fragment, int time) {
+        return fragment.formatTime(time);
+    }
 }

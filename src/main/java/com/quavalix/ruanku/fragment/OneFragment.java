@@ -28,12 +28,12 @@ import com.quavalix.ruanku.utils.ApiClient;
 import com.quavalix.ruanku.utils.IdGenerator;
 import com.quavalix.ruanku.utils.UpdateCheckTask;
 
-import carousel.BannerItem;
+import model.LoadMoreListener;
 import util.StringCipher;
 import com.quavalix.ruanku.utils.ConfigSource;
 import http.HttpRequest;
-import widget.ChipDrawable;
-import widget.ChipLabel;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,42 +135,22 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         views.zjrv.setAdapter(zjrvAdapter);
 
-        ChipDrawable drawable = new ChipDrawable(
-
-                context, null
-
-        );
-
-        ChipLabel chipLabel = drawable.label;
-
-        chipLabel.primary.visible = Boolean.TRUE;
-
-        chipLabel.secondary.visible = Boolean.TRUE;
+        BadgeDrawable drawable = BadgeDrawable.create(context);
 
         drawable.setVisible(true, false);
-
-        drawable.prepare();
 
         // 应用数量标记
         String countText = stringDecrypt("",21) + appHtmlResults.size();
 
-        if (!TextUtils.equals(chipLabel.secondary.text, countText)) {
+        if (!TextUtils.equals(drawable.getText(), countText)) {
 
-            chipLabel.primary.text = countText;
-
-            chipLabel.secondary.text = countText;
-
-            drawable.state.dirty = true;
-
-            drawable.recalculate();
-
-            drawable.refreshBounds();
+            drawable.setText(countText);
 
             drawable.invalidateSelf();
 
         }
 
-        ConfigSource.bindDrawable(drawable, views.zjgx);
+        BadgeUtils.attachBadgeDrawable(drawable, views.zjgx);
 
     }
 
@@ -178,6 +158,11 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         context.runOnUiThread(() -> bindAppList(views, appHtmlResults, appUrls, inAppList));
 
+    }
+
+    // Entry point used by the response handler and the batch listener.
+    public static void scheduleUiUpdate(OneFragment fragment, FragmentOneBinding views, ArrayList appUrls, ArrayList appHtmlResults, int inAppList) {
+        fragment.scheduleUiUpdate(views, appUrls, appHtmlResults, inAppList);
     }
 
     private void loadAppIcons(FragmentOneBinding views) {
@@ -196,8 +181,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
             scheduleUiUpdate(views, appUrls, new ArrayList(), 0);
 
         } else {
-            IdGenerator generator = new IdGenerator(appUrls.size(),
-                    (results, count) -> scheduleUiUpdate(views, appUrls, results, count));
+            IdGenerator generator = new IdGenerator(appUrls.size(), new androidx.transition.u16f1u16f1u16f1u16f1u16f1_2(this, views, appUrls));
             for (String item : (ArrayList<String>) appUrls) {
                 try {
                     HttpRequest httpRequest = new HttpRequest();
@@ -261,15 +245,15 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         try {
 
-            ArrayList banners = new ArrayList<BannerItem>();
+            ArrayList banners = new ArrayList<LoadMoreListener>();
 
             for (int i = 0; i < FirstActivity.banner.size(); i++) {
 
-                BannerItem item = new BannerItem();
+                LoadMoreListener item = new LoadMoreListener();
 
                 item.title = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
-                item.subtitle = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
-                item.link = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
+                item.type = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
+                item.url = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
                 item.imageUrl = String.valueOf(FirstActivity.banner.get(i).get(stringDecrypt("",21)));
 
                 banners.add(item);

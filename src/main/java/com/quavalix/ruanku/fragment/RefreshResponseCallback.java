@@ -139,9 +139,9 @@ public final class RefreshResponseCallback extends ConfigSource {
                 paramsFetch.addParam(decodeHexXorChainAlt("34"), AppList1Fragment.getSixthParam(listFragment));
                 paramsFetch.addParam(decodeHexXorChainAlt("2b"), AppList1Fragment.getSeventhParam(listFragment));
                 paramsFetch.addParam(decodeHexXorChainAlt("3549"), AppList1Fragment.getEighthParam(listFragment));
-                // The response to this follow-up request is handled by ResponseHandler, which is
+                // The response to this follow-up request is handled by AppListHolder, which is
                 // given this callback.
-                paramsFetch.build().execute(new ResponseHandler(this));
+                paramsFetch.build().execute(new AppListHolder(this));
             } catch (Exception e) {
                 e.printStackTrace();
                 FragmentAppListBinding bind = (FragmentAppListBinding)listFragment.binding;

@@ -17,9 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.slider.Slider;
 import com.google.gson.JsonSyntaxException;
-import com.quavalix.movie.activity.ShowListenerDispatcher;
-import com.quavalix.music.activity.ClickListenerDispatcher;
-import com.quavalix.ruanku.DismissListenerDispatcher;
+import com.quavalix.movie.activity.DialogShowListener;
+import com.quavalix.music.activity.ButtonClickListener;
+import com.quavalix.ruanku.DialogDismissDispatcher;
 import com.quavalix.ruanku.PreparedDispatcher;
 import com.quavalix.ruanku.adapter.AudioSniffAdapter;
 import com.quavalix.ruanku.base.BaseFragment;
@@ -99,7 +99,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         seekBar.setValueTo(mediaPlayer.getDuration());
         seekBar.setValue(0f);
         seekBar.setLabelFormatter(new SniffAudioListener(this));
-        seekBar.addOnSliderTouchListener(new SliderListenerDispatcher(this, mediaPlayer, 2));
+        seekBar.addOnSliderTouchListener(new SliderTouchListener(this, mediaPlayer, 2));
         handler.post(runnable);
     }
 
@@ -119,8 +119,8 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
             DialogMusicPlayBinding dialogpalyer = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
             final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820844);
             dialog.setContentView(dialogpalyer.getRoot());
-            dialog.setOnShowListener(new ShowListenerDispatcher(this, dialog, dialogpalyer, 7));
-            dialog.setOnDismissListener(new DismissListenerDispatcher(5, this));
+            dialog.setOnShowListener(new DialogShowListener(this, dialog, dialogpalyer, 7));
+            dialog.setOnDismissListener(new DialogDismissDispatcher(5, this));
             dialog.show();
             dialog.getWindow().setWindowAnimations(2131820843);
             StringCipher.setCorners(context, dialogpalyer.getRoot(), 24, 24, 0, 0);
@@ -132,12 +132,12 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                 mediaPlayer.setDataSource(String.valueOf(map.get(stringDecrypt("", 59))));
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new PreparedDispatcher(5, this));
-                mediaPlayer.setOnCompletionListener(new CompletionDismissDispatcher(dialog, 2));
+                mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog, 2));
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
-            dialogpalyer.button1.setOnClickListener(new ClickListenerDispatcher(dialog, 8));
+            dialogpalyer.button1.setOnClickListener(new ButtonClickListener(dialog, 8));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
 

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     }
 
     //刷新列表
-    private void refreshList(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void refreshList(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         pageOffset = 0;
         HttpRequest httpGet = new HttpRequest();
         httpGet.url = stringDecrypt("", 90) + pageOffset + stringDecrypt("", 90) + string;
@@ -32,7 +33,7 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         httpGet.newCall().enqueue(new StickerRefreshCallback(this, binding));
     }
 
-    private void loadMoreList(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void loadMoreList(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         pageOffset = pageOffset + 100;
         HttpRequest httpGet = new HttpRequest();
         httpGet.url = stringDecrypt("", 90) + pageOffset + stringDecrypt("", 90) + string;
@@ -81,10 +82,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         stickerFragment.listmap1 = arrayList;
     }
 
-    public static void onRefresh(StickerFragment stickerFragment,FragmentWallBinding fragmentWallBinding,ResponseHolder.PagerHolder pagerHolder) {
+    public static void onRefresh(StickerFragment stickerFragment,FragmentWallBinding fragmentWallBinding,RefreshLayout pagerHolder) {
         stickerFragment.refreshList(fragmentWallBinding,pagerHolder);
     }
-    public static void onLoadMore(StickerFragment stickerFragment,FragmentWallBinding fragmentWallBinding,ResponseHolder.PagerHolder pagerHolder) {
+    public static void onLoadMore(StickerFragment stickerFragment,FragmentWallBinding fragmentWallBinding,RefreshLayout pagerHolder) {
         stickerFragment.loadMoreList(fragmentWallBinding,pagerHolder);
     }
 

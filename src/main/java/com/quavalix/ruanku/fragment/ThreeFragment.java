@@ -14,8 +14,8 @@ import com.quavalix.ruanku.FirstActivity;
 import com.quavalix.ruanku.adapter.ViewPager2Adapter;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentThreeBinding;
-import tabs.ItemInfo;
-import tabs.TabPageLinker;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import util.StringCipher;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
     }
 
 
-    private void bindTabTitle(ItemInfo tab, int position) {
-        tab.setTitle(titles.get(position));
+    private void bindTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText(titles.get(position));
     }
 
     private void setupViewPager(FragmentThreeBinding viewBinding) {
@@ -65,7 +65,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         final ViewPager2Adapter adapter = new ViewPager2Adapter(context,fragments);
         viewBinding.viewpager.setAdapter(adapter);
         viewBinding.viewpager.setOffscreenPageLimit(3);
-        new TabPageLinker(viewBinding.tabs, viewBinding.viewpager, new InputTextWatcher(1, this)).attach();
+        new TabLayoutMediator(viewBinding.tabs, viewBinding.viewpager, new InputTextWatcher(1, this)).attach();
     }
 
     private void loadInforms(FragmentThreeBinding viewBinding) {
@@ -105,7 +105,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         fragment.runProfileInstall(view);
     }
 
-    public static void callBindTabTitle(ThreeFragment fragment, ItemInfo tab, int position) {
+    public static void callBindTabTitle(ThreeFragment fragment, TabLayout.Tab tab, int position) {
         fragment.bindTabTitle(tab, position);
     }
 

@@ -19,10 +19,10 @@ public final class ThreeFragmentClickListener implements View.OnClickListener {
         // install handler.
         switch (index) {
             case 0:
-            ThreeFragment.openDownActivity(fragment, view);
+            ThreeFragment.callOpenDownActivity(fragment, view);
             break;
             default:
-            ThreeFragment.runProfileInstall(fragment, view);
+            ThreeFragment.callRunProfileInstall(fragment, view);
             break;
         }
     }

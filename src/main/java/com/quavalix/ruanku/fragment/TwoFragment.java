@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +23,7 @@ import com.quavalix.ruanku.databinding.FragmentTwoBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import tabs.TabPageLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 import util.StringCipher;
 
 public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
@@ -55,8 +56,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
                     new ViewPager2Adapter(context, mFragments);
             b.viewpager.setAdapter(mAdapter);
             b.viewpager.setOffscreenPageLimit(mFragments.size());
-            TabPageLinker mediator =
-                    new TabPageLinker(b.tabs,
+            TabLayoutMediator mediator =
+                    new TabLayoutMediator(b.tabs,
                             b.viewpager,
                             (tab, position) -> tab.setText(titles.get(position)));
             mediator.attach();
@@ -85,12 +86,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         }
 
 
-        b.searchCard.setOnClickListener(v -> {
-            startActivity(new Intent(context, DownActivity.class));
-        });
-        b.iconCard.setOnClickListener(v -> {
-            startActivity(new Intent(context, SearchAppActivity.class));
-        });
+        b.searchCard.setOnClickListener(new TwoFragmentClickListener(this, 0));
+        b.iconCard.setOnClickListener(new TwoFragmentClickListener(this, 1));
         b.listCard.setOnClickListener(v -> {
             SharedPreferences sharedPreferences = context.getSharedPreferences(stringDecrypt("",32), Context.MODE_PRIVATE);
             boolean val = sharedPreferences.getBoolean(stringDecrypt("",32), false);
@@ -99,6 +96,14 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             Fragment f = mFragments.get(b.viewpager.getCurrentItem());
             if (f instanceof AppList1Fragment) ((AppList1Fragment) f).lazyLoad();
         });
+    }
+
+    public static void openDownloads(TwoFragment fragment, View view) {
+        fragment.startActivity(new Intent(fragment.context, DownActivity.class));
+    }
+
+    public static void openSearch(TwoFragment fragment, View view) {
+        fragment.startActivity(new Intent(fragment.context, SearchAppActivity.class));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.quavalix.ruanku.fragment;
 
 import com.quavalix.ruanku.databinding.FragmentVxatAppBinding;
 
-import com.quavalix.ruanku.fragment.Response;
-import com.quavalix.ruanku.fragment.LoadMoreListener;
-import com.quavalix.ruanku.fragment.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Forwards refresh and load-more events to {@link VxatAppFragment}.
  */
-public final class VxatAppCallbacks implements RefreshListener, LoadMoreListener {
+public final class VxatAppCallbacks implements OnRefreshListener, OnLoadMoreListener {
     public final VxatAppFragment fragment;
     public final FragmentVxatAppBinding binding;
 
@@ -23,13 +23,13 @@ public final class VxatAppCallbacks implements RefreshListener, LoadMoreListener
     }
 
     @Override
-    public void onRefresh(Response response) {
+    public void onRefresh(RefreshLayout response) {
         // Refresh rebuilds the list from the first page, while load-more appends to it.
         VxatAppFragment.reloadFirstPage(fragment, binding, response);
     }
 
     @Override
-    public void onLoadMore(Response response) {
+    public void onLoadMore(RefreshLayout response) {
         VxatAppFragment.loadNextPage(fragment, binding, response);
     }
 }

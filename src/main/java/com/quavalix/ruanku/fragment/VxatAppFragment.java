@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentVxatAppBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,13 +29,13 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         b.srl.setOnLoadMoreListener(refreshLayout -> doLoadNextPage(b, refreshLayout));
     }
 
-    private void doReloadFirstPage(FragmentVxatAppBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void doReloadFirstPage(FragmentVxatAppBinding binding, RefreshLayout pagerHolder) {
         page = 1;
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
                 null, null).enqueue(new VxatAppRefreshCallback(this, binding));
     }
 
-    private void doLoadNextPage(FragmentVxatAppBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void doLoadNextPage(FragmentVxatAppBinding binding, RefreshLayout pagerHolder) {
         page++;
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
                 null, null).enqueue(new VxatAppLoadMoreCallback(this, binding));
@@ -47,6 +48,23 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     public VxatAppFragment(String str1) {
         string = str1;
+    }
+
+    // Entry points and accessors used by the refresh listener and the network callbacks.
+    public static void reloadFirstPage(VxatAppFragment fragment, FragmentVxatAppBinding binding, RefreshLayout refreshLayout) {
+        fragment.doReloadFirstPage(binding, refreshLayout);
+    }
+
+    public static void loadNextPage(VxatAppFragment fragment, FragmentVxatAppBinding binding, RefreshLayout refreshLayout) {
+        fragment.doLoadNextPage(binding, refreshLayout);
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(VxatAppFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getMorelistmap(VxatAppFragment fragment) {
+        return fragment.morelistmap;
     }
 
     // Decodes a hex string and undoes the chained XOR.

@@ -2,14 +2,14 @@ package com.quavalix.ruanku.fragment;
 
 import com.quavalix.ruanku.databinding.FragmentWallBinding;
 
-import com.quavalix.ruanku.fragment.Response;
-import com.quavalix.ruanku.fragment.LoadMoreListener;
-import com.quavalix.ruanku.fragment.RefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Forwards refresh and load-more events to {@link WallFragment}.
  */
-public final class WallCallbacks implements RefreshListener, LoadMoreListener {
+public final class WallCallbacks implements OnRefreshListener, OnLoadMoreListener {
     public final WallFragment fragment;
     public final FragmentWallBinding binding;
 
@@ -22,13 +22,13 @@ public final class WallCallbacks implements RefreshListener, LoadMoreListener {
     }
 
     @Override
-    public void onRefresh(Response response) {
+    public void onRefresh(RefreshLayout response) {
         // Refresh reloads from the first page, while load-more requests the next one.
         WallFragment.reloadFirstPage(fragment, binding, response);
     }
 
     @Override
-    public void onLoadMore(Response response) {
+    public void onLoadMore(RefreshLayout response) {
         WallFragment.loadNextPage(fragment, binding, response);
     }
 }

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentWallBinding;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         this.is = is;
     }
 
-    private void doReloadFirstPage(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void doReloadFirstPage(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         if (is) {
             page = 0;
             u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
@@ -46,11 +47,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
             page = 0;
             u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
-                    null, null).enqueue(new WallRefreshCallback2(this, binding));
+                    null, null).enqueue(new WallRefreshEmptyCallback(this, binding));
         }
     }
 
-    private void doLoadNextPage(FragmentWallBinding binding, ResponseHolder.PagerHolder pagerHolder) {
+    private void doLoadNextPage(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         if (is) {
             page += 30;
             u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
@@ -58,10 +59,42 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         } else {
             page += 30;
             u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
-                    null, null).enqueue(new WallNextPageCallback(this, binding));
+                    null, null).enqueue(new WallLoadMoreEmptyCallback(this, binding));
         }
     }
 
+    // Entry points and accessors used by the refresh listener and the network callbacks.
+    public static void reloadFirstPage(WallFragment fragment, FragmentWallBinding binding, RefreshLayout refreshLayout) {
+        fragment.doReloadFirstPage(binding, refreshLayout);
+    }
+
+    public static void loadNextPage(WallFragment fragment, FragmentWallBinding binding, RefreshLayout refreshLayout) {
+        fragment.doLoadNextPage(binding, refreshLayout);
+    }
+
+    public static HashMap<String, Object> getMap(WallFragment fragment) {
+        return fragment.map;
+    }
+
+    public static void setMap(WallFragment fragment, HashMap<String, Object> map) {
+        fragment.map = map;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap(WallFragment fragment) {
+        return fragment.listmap;
+    }
+
+    public static void setListmap(WallFragment fragment, ArrayList<HashMap<String, Object>> listmap) {
+        fragment.listmap = listmap;
+    }
+
+    public static ArrayList<HashMap<String, Object>> getListmap1(WallFragment fragment) {
+        return fragment.listmap1;
+    }
+
+    public static void setListmap1(WallFragment fragment, ArrayList<HashMap<String, Object>> listmap1) {
+        fragment.listmap1 = listmap1;
+    }
 
     // Decodes a hex string and undoes the chained XOR.
     public static String stringDecrypt(String data, int key) {

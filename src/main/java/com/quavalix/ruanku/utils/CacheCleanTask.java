@@ -66,9 +66,9 @@ public final class CacheCleanTask implements Runnable {
                     e.printStackTrace();
                     prefix = "";
                 }
-                // The size is read after the clearing in mode 0, so it reflects the cleaned state.
+                // The size was read before the clearing, so it tells how much was cleared.
                 // Duration 0 is Toast.LENGTH_SHORT. If decoding failed, only the size is shown.
-                Toast.makeText(activity, prefix + FourFragment.getCacheSize(fragment), 0).show();
+                Toast.makeText(activity, prefix + FourFragment.getKey(fragment), 0).show();
                 break;
         }
     }

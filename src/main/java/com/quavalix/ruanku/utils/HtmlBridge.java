@@ -2,7 +2,7 @@ package com.quavalix.ruanku.utils;
 
 import android.webkit.JavascriptInterface;
 
-import appdetails.AppDetailsHost;
+import callback.ResolveCallback;
 
 import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
 import com.quavalix.ruanku.AppDetailsActivity;
@@ -10,10 +10,10 @@ import com.quavalix.ruanku.AppDetailsInfoLoader;
 
 import java.io.StringReader;
 
-import markup.MarkupParser;
-import markupnodes.MarkupElement;
-import markupnodes.MarkupNode;
-import markuptree.MarkupTreeBuilder;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.HtmlTreeBuilder;
+import org.jsoup.parser.Parser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,17 +28,17 @@ public final class HtmlBridge {
     // Called from page script with the loaded HTML; collects fields into JSON for the details screen.
     @JavascriptInterface
     public void onHtmlLoaded(String str) {
-        AppDetailsHost host = (AppDetailsHost) this.webClient.ᛱᛱᛱᛱᛸ;
+        ResolveCallback host = this.webClient.ᛱᛱᛱᛱᛸ;
         try {
-            MarkupTreeBuilder treeBuilder = new MarkupTreeBuilder();
-            MarkupElement document = treeBuilder.parse(new StringReader(str), "", new MarkupParser(treeBuilder));
+            HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
+            Element document = new Parser(treeBuilder).parseInput(new StringReader(str), "");
             JSONObject json = new JSONObject();
             // Every field is optional. A missing element means its key is left out of the JSON.
-            MarkupElement textElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a34252622"));
+            Element textElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a34252622"));
             if (textElement != null) {
                 json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("4f252622"), textElement.text());
             }
-            MarkupElement markedElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3b"));
+            Element markedElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3b"));
             // A missing element counts as empty text, so both contains checks fail and no key is
             // added.
             String markedText = markedElement != null ? markedElement.text() : "";
@@ -48,16 +48,16 @@ public final class HtmlBridge {
                 // or substring throws.
                 json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("52303935"), markedText.substring(markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) + 1, markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"))).trim());
             }
-            MarkupElement extraElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a332d2223243b31"));
+            Element extraElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a332d2223243b31"));
             if (extraElement != null) {
                 json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("5220202d3b22"), extraElement.text());
             }
-            MarkupElement htmlElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3e2b3c"));
+            Element htmlElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a3e2b3c"));
             if (htmlElement != null) {
                 // The element's inner HTML is stored with one substring replaced, then trimmed.
                 json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("452b3c3a3b31332e372c2b"), htmlElement.html().replace(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("1d743a66"), u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("2b")).trim());
             }
-            MarkupNode linkNode = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("026d213233312d34"));
+            Node linkNode = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("026d213233312d34"));
             if (linkNode != null) {
                 String link = linkNode.attr(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("49303d29"));
                 if (link.startsWith(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0e"))) {

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
 
-import webview.HtmlWebView;
+import browser.HtmlWebView;
 
 /**
  * Each callback branches on kind, which is fixed at construction, so owner must be the type that

@@ -53,7 +53,7 @@ public final class RequestCallback extends ConfigSource {
     public final void onError(Exception exc) {
         switch (this.kind) {
             case 0:
-                ((IdGenerator) ((UpdateCheckTask) this.owner).host).nextId();
+                ((IdGenerator) ((UpdateCheckTask) this.owner).target).nextId();
                 return;
             default:
                 return;
@@ -66,8 +66,8 @@ public final class RequestCallback extends ConfigSource {
             case 0:
                 final String json = (String) result;
                 UpdateCheckTask updateCheckTask = (UpdateCheckTask) this.owner;
-                ApiClient client = (ApiClient) updateCheckTask.anchor;
-                ResponseHandler handler = new ResponseHandler(this, json, (IdGenerator) updateCheckTask.host);
+                ApiClient client = (ApiClient) updateCheckTask.host;
+                ResponseHandler handler = new ResponseHandler(this, json, (IdGenerator) updateCheckTask.target);
                 // Parsing is moved off the callback thread onto the client's executor.
                 client.executor.execute(handler);
                 return;

@@ -29,9 +29,9 @@ public final class ResponseHandler implements Runnable {
         requestCallback.getClass();
         try {
             Type mapType = new MultiRequestManager$1$1$1().getType();
-            HashMap response = (HashMap) ((ApiClient) ((UpdateCheckTask) requestCallback.owner).anchor).gson.fromJson(str, mapType);
+            HashMap response = (HashMap) ((ApiClient) ((UpdateCheckTask) requestCallback.owner).host).gson.fromJson(str, mapType);
             Type listType = new MultiRequestManager$1$1$2().getType();
-            Gson gson = ((ApiClient) ((UpdateCheckTask) requestCallback.owner).anchor).gson;
+            Gson gson = ((ApiClient) ((UpdateCheckTask) requestCallback.owner).host).gson;
             // The value under one key is re-serialised and parsed with listType to get typed
             // entries. An absent key serialises to "null", which parses to null, hence the check
             // below.

@@ -26,7 +26,7 @@ import util.StringCipher;
 import http.HttpRequest;
 import com.google.android.material.snackbar.Snackbar;
 import network.DataHolder;
-import storage.FileLogger;
+import com.quavalix.ruanku.StorageHelper.DownloadPath;
 
 /**
  * One task type serves three jobs, chosen by the constructor used; target, payload and host hold
@@ -254,9 +254,9 @@ public final class UpdateCheckTask extends ConfigSource {
                     request.addParam(decodeRequestText("59"), decrypt7);
                     request.addParam(decodeRequestText("46"), decrypt8);
                     request.addParam(decodeRequestText("5866"), decrypt9);
-                    // The reply goes to TaskCallback with this task, not back through onSuccess
+                    // The reply goes to RequestCallback with this task, not back through onSuccess
                     // directly.
-                    request.send().execute(new TaskCallback(0, this));
+                    request.send().execute(new RequestCallback(0, this));
                     return;
                 } catch (Exception e2) {
                     ((IdGenerator) this.target).nextId();
@@ -310,7 +310,7 @@ public final class UpdateCheckTask extends ConfigSource {
                     // The URL is cut from the response again, the same way as for the name. The
                     // task skips Aria's permission and occupied-path checks, and the file is saved
                     // under the save directory, an app-name folder and a fixed subfolder.
-                    Aria.download(context).load(StringCipher.substringBetween(str5, decodeDownloadText("3e7b2b32623434"), decodeDownloadText("3e"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(decodeDownloadText("f55a0076671f")).setFilePath(FileLogger.getSaveDirectory() + decodeDownloadText("33") + context.getString(R.string.app_name) + decodeDownloadText("33ea5a0076671f92") + str).create();
+                    Aria.download(context).load(StringCipher.substringBetween(str5, decodeDownloadText("3e7b2b32623434"), decodeDownloadText("3e"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(decodeDownloadText("f55a0076671f")).setFilePath(DownloadPath.getRoot() + decodeDownloadText("33") + context.getString(R.string.app_name) + decodeDownloadText("33ea5a0076671f92") + str).create();
                     final Snackbar make = Snackbar.make((CoordinatorLayout) this.host, decodeDownloadText("f97e29787d2072430669411478701f4f792c744133536525"), 0);
                     make.setAction(decodeDownloadText("f94028447712"), new com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2(23, context));
                     make.show();

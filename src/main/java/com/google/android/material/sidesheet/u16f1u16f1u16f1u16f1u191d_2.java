@@ -6,6 +6,10 @@ import android.view.ViewGroup;
 import androidx.core.math.MathUtils;
 import androidx.customview.widget.ViewDragHelper;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * Binds ViewDragHelper to the behavior so drags move only the sheet, and only sideways.
  */
@@ -24,7 +28,8 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
     }
     // Only the view the behavior currently holds can be captured. A cleared reference yields null,
     // so nothing is captured.
-    return sideSheetBehavior.viewRef != null && sideSheetBehavior.viewRef.get() == child;
+    WeakReference<?> viewRef = (WeakReference<?>) member("viewRef", null);
+    return viewRef != null && viewRef.get() == child;
   }
 
   @Override
@@ -37,12 +42,12 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
 
       if (layoutParams != null) {
         // Keeps the sibling's margins following the sheet's edges on every position change.
-        sideSheetBehavior.sheetDelegate.updateCoplanarSiblingLayoutParams(
+        ((SheetDelegate) member("sheetDelegate", null)).updateCoplanarSiblingLayoutParams(
             layoutParams, changedView.getLeft(), changedView.getRight());
         contentView.setLayoutParams(layoutParams);
       }
     }
-    sideSheetBehavior.dispatchOnSlide(changedView, left);
+    member("dispatchOnSlide", new Class<?>[] {View.class, int.class}, changedView, left);
   }
 
   @Override
@@ -56,8 +61,8 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   @Override
   public void onViewReleased(View releasedChild, float xVelocity, float yVelocity) {
     int targetState =
-        sideSheetBehavior.calculateTargetStateOnViewReleased(releasedChild, xVelocity, yVelocity);
-    sideSheetBehavior.startSettling(
+        (int) member("calculateTargetStateOnViewReleased", new Class<?>[] {View.class, float.class, float.class}, releasedChild, xVelocity, yVelocity);
+    member("startSettling", new Class<?>[] {View.class, int.class, boolean.class},
         releasedChild, targetState, sideSheetBehavior.shouldSkipSmoothAnimation());
   }
 
@@ -65,8 +70,8 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
   public int clampViewPositionHorizontal(View child, int left, int dx) {
     return MathUtils.clamp(
         left,
-        sideSheetBehavior.sheetDelegate.getMinViewPositionHorizontal(),
-        sideSheetBehavior.sheetDelegate.getMaxViewPositionHorizontal());
+        ((SheetDelegate) member("sheetDelegate", null)).getMinViewPositionHorizontal(),
+        ((SheetDelegate) member("sheetDelegate", null)).getMaxViewPositionHorizontal());
   }
 
   @Override
@@ -80,5 +85,21 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
     // Must be nonzero for horizontal capture. For example, a width of 300 plus a margin of 16
     // gives a range of 316.
     return sideSheetBehavior.getChildWidth() + sideSheetBehavior.getInnerMargin();
+  }
+
+  // SideSheetBehavior keeps these members private: a field when types is null, else a method.
+  private Object member(String name, Class<?>[] types, Object... args) {
+    try {
+      if (types == null) {
+        Field field = SideSheetBehavior.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(sideSheetBehavior);
+      }
+      Method method = SideSheetBehavior.class.getDeclaredMethod(name, types);
+      method.setAccessible(true);
+      return method.invoke(sideSheetBehavior, args);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -1,0 +1,5 @@
+package analytics;
+
+/** Identifies what an EventSource schedules. */
+public final class Token {
+}

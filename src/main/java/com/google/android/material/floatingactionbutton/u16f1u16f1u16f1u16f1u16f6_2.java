@@ -1,0 +1,37 @@
+package com.google.android.material.floatingactionbutton;
+
+import android.annotation.SuppressLint;
+import android.webkit.WebView;
+
+import com.quavalix.ruanku.utils.HtmlBridge;
+import com.quavalix.ruanku.utils.PageWebClient;
+
+import callback.ResolveCallback;
+
+/**
+ * Resolves a cloud-drive page in a hidden WebView: when the page has loaded, its HTML is handed to
+ * an HtmlBridge, which sends the page details to the host.
+ */
+public final class u16f1u16f1u16f1u16f1u16f6_2 {
+    // Base address that relative links of the page are resolved against
+    public final String ᛱᛱᛱᛱᤝ;
+    // The hidden WebView
+    public final WebView ᛱᛱᛱᛱᛷ;
+    // The screen the details go to
+    public final ResolveCallback ᛱᛱᛱᛱᛸ;
+
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    public u16f1u16f1u16f1u16f1u16f6_2(String baseUrl, WebView webView, ResolveCallback host) {
+        this.ᛱᛱᛱᛱᤝ = baseUrl;
+        this.ᛱᛱᛱᛱᛷ = webView;
+        this.ᛱᛱᛱᛱᛸ = host;
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new HtmlBridge(this), ᛱᛱᛱᛴᛱ(""));
+        webView.setWebViewClient(new PageWebClient(0, this));
+    }
+
+    /** Decoder of the app's hidden strings: none is decoded here, the text is returned as it is. */
+    public static String ᛱᛱᛱᛴᛱ(String text) {
+        return text;
+    }
+}

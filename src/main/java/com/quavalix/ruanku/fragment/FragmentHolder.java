@@ -1,0 +1,6 @@
+package com.quavalix.ruanku.fragment;
+
+/** Holds a fragment's work queue. */
+public class FragmentHolder {
+    public Object queue;
+}

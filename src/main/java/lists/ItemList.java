@@ -1,0 +1,7 @@
+package lists;
+
+import java.util.ArrayList;
+
+/** The items of a result. */
+public class ItemList extends ArrayList<Object> {
+}

@@ -1,0 +1,6 @@
+package tasks;
+
+/** Something that can load its content again. */
+public interface Refresher {
+    void refresh();
+}
