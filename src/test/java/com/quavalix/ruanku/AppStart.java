@@ -38,6 +38,10 @@ public final class AppStart {
             "6be90375282665121852", "df217a082d423f37741f3573", "df1469212f7003075306107e",
             "df075306107e31105b1a27512937741f3573", "d3106f20174b0f3240201656"};
 
+    /** The FirstActivity lists that ResultCallback fills from LISTS, in the same order. */
+    private static final String[] FIELDS = {"inform", "fourItem", "task", "atlas_api", "banner", "app_top",
+            "lanzou", "shortvideo_api", "mvsp_api", "qbcx", "atlas_api", "movies", "movies_api", "homeTools"};
+
     private AppStart() {
     }
 
@@ -123,5 +127,21 @@ public final class AppStart {
         // A user who has granted storage: the permission dialog's animation name is a wiped constant.
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.stringDecrypt("", 59));
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    /**
+     * MainActivity opened by the splash after loading, from loopback, the config entries and lists
+     * that a test has put into FirstActivity's static fields.
+     */
+    public static MainActivity main() throws Exception {
+        HashMap<String, Object> config = config();
+        config.putAll(FirstActivity.config);
+        for (int i = 0; i < LISTS.length; i++) {
+            Object list = FirstActivity.class.getField(FIELDS[i]).get(null);
+            config.put(key(LISTS[i]), list == null ? new java.util.ArrayList<>() : list);
+        }
+        MainActivity main = main(config);
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 }

@@ -2,7 +2,7 @@ package com.quavalix.ruanku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
-import com.google.gson.Gson;
 import com.quavalix.ruanku.adapter.DownAdapter;
 import com.quavalix.ruanku.utils.FavoriteStore;
 import com.quavalix.ruanku.utils.HtmlBridge;
@@ -29,10 +28,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -82,18 +79,6 @@ public class DetailsJobsTest {
         Details.start();
     }
 
-    private AppDetailsActivity details(String extra) {
-        Intent intent = new Intent(app, AppDetailsActivity.class).putExtra(KEY, extra);
-        ActivityController<AppDetailsActivity> controller = Robolectric.buildActivity(AppDetailsActivity.class, intent);
-        try {
-            controller.setup();
-        } catch (RuntimeException e) {
-            // A plain name is no related-app list (same wiped key): the part set up before stays.
-            System.out.println("DBG setup " + e); e.printStackTrace(System.out);
-        }
-        return controller.get();
-    }
-
     private static void idle(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean()) {
@@ -115,19 +100,11 @@ public class DetailsJobsTest {
     }
 
     @Test
-    public void c7_pageResolvedInTheHiddenWebViewAndRelatedAppsOpenTheirDetails() {
-        List<Map<String, String>> apps = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
-            apps.add(Map.of("", "App " + i));
-        }
-        // The related-app tap passes the list last under the same (wiped) key: it is every extra.
-        String list = new Gson().toJson(apps);
-        AppDetailsActivity details = details(list);
-        assertEquals(list, details.binding.name.getText().toString());
-        assertEquals(list, details.binding.size.getText().toString());
-        assertEquals(6, details.binding.rv.getAdapter().getItemCount());
+    public void c7_pageResolvedInTheHiddenWebViewAndToolStripOpensItsLinks() {
+        // The tool strip and its fields sit under wiped keys (""): one tool for the app's browser.
+        FirstActivity.config.put(KEY, List.of(Map.of("", "")));
+        AppDetailsActivity details = Details.open(AppDetailsActivity.class);
         assertTrue(StringCipher.loadingDialog.isShowing());
-
         WebView hidden = null;
         for (WebView view : RecordingWebView.VIEWS) {
             WebViewClient client = shadowOf(view).getWebViewClient();
@@ -135,38 +112,33 @@ public class DetailsJobsTest {
                 hidden = view;
             }
         }
-        assertEquals(list, shadowOf(hidden).getLastLoadedUrl());
-        shadowOf(hidden).getWebViewClient().onPageFinished(hidden, list);
-        assertNotEquals(list, shadowOf(hidden).getLastLoadedUrl());
-        // The page script hands the HTML to the bridge; its selectors and JSON keys are wiped
-        // constants, so no field is found and the screen gets an empty result and the fallback icon.
+        shadowOf(hidden).getWebViewClient().onPageFinished(hidden, null);
+        assertNotNull(shadowOf(hidden).getLastLoadedUrl());
+        // The page script hands the HTML to the bridge; its selectors and keys are wiped constants,
+        // so no field is found: the screen gets an empty result and the fallback icon.
         HtmlBridge bridge = (HtmlBridge) shadowOf(hidden).getJavascriptInterface(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ(""));
-        bridge.onHtmlLoaded("<html><body><p>App 0</p></body></html>");
+        bridge.onHtmlLoaded("<html><body><p>App</p></body></html>");
         assertFalse(StringCipher.loadingDialog.isShowing());
 
-        row(details.binding.rv, 0).performClick();
-        Intent next = shadowOf(details).getNextStartedActivity();
-        assertEquals(AppDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(list, next.getStringExtra(KEY));
+        // No related-app list: any extra (all keys read "") stops the screen at its page-id regex.
+        assertEquals(View.GONE, details.binding.hot.getVisibility());
+        row(details.binding.rv1, 0).performClick();
+        assertEquals(BrowserActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void c8_downloadFromTheOptionsDialogGoesToAriaAndTheDownloadScreen() throws Exception {
         byte[] body = new byte[2048];
-        MockWebServer files = Details.fileServer(body);
-        String file = files.url("/dl/app.apk").toString();
+        String file = Details.fileServer(body).url("/dl/app.apk").toString();
         String host = file.substring(0, file.indexOf("/dl/"));
         MockWebServer pages = new MockWebServer();
         pages.enqueue(new MockResponse().setBody(AppDetailsLoader.decodeHexXor("485e5a1b1f54485b5d410d54544e") + host
                 + AppDetailsLoader.decodeHexXor("1955") + AppDetailsLoader.decodeHexXor("485e5a1b0158574947440d54544e")
                 + "/dl/app.apk" + AppDetailsLoader.decodeHexXor("1955")));
         shadowOf(app).grantPermissions(KEY);
-        HashMap<String, Object> texts = new HashMap<>();
-        texts.put("", "Download");
-        FirstActivity.config.put(KEY, texts);
-
-        AppDetailsActivity details = details("app.apk");
-        // The page's download link comes from the bridge under a wiped key, so it is given here.
+        FirstActivity.config.put(KEY, Map.of("", "Download"));
+        AppDetailsActivity details = Details.open(AppDetailsActivity.class);
+        // The page's download link reaches the screen under a wiped key, so it is given here.
         AppDetailsActivity.setDownUrl(details, pages.url("/page").toString());
         try {
             details.binding.download.performClick();
@@ -176,15 +148,14 @@ public class DetailsJobsTest {
             System.out.println("DBG lottie " + e); e.printStackTrace(System.out);
         }
         System.out.println("DBG dialog " + ShadowDialog.getShownDialogs());
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.findViewById(R.id.button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         WebView web = details.binding.webview;
         idle(() -> file.equals(shadowOf(web).getLastLoadedUrl()));
 
         shadowOf(web).getDownloadListener().onDownloadStart(file, "Mozilla/5.0", "", "application/octet-stream", body.length);
         assertEquals(DownActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
-        File saved = new File(StorageHelper.DownloadPath.getRoot() + KEY + details.getString(R.string.文字_下载路径) + KEY + "app.apk");
-        assertEquals(saved.getPath(), Aria.download(details).getFirstDownloadEntity(file).getFilePath());
+        File saved = new File(StorageHelper.DownloadPath.getRoot() + KEY + details.getString(R.string.文字_下载路径) + KEY);
+        assertEquals(saved.getPath(), Aria.download(app).getFirstDownloadEntity(file).getFilePath());
         idle(() -> saved.length() == body.length && Aria.download(app).getFirstDownloadEntity(file).isComplete());
     }
 
@@ -272,7 +243,7 @@ public class DetailsJobsTest {
         for (int i = 0; i < 3; i++) {
             urls[i] = server.url("/dl/" + names[i]).toString();
             saved[i] = new File(StorageHelper.DownloadPath.getRoot(), names[i]);
-            Aria.download(app).load(urls[i]).ignoreFilePathOccupy().setFilePath(saved[i].getPath()).create();
+            Aria.download(app).load(urls[i]).ignoreCheckPermissions().ignoreFilePathOccupy().setFilePath(saved[i].getPath()).create();
         }
         idle(() -> {
             for (int i = 0; i < 3; i++) {

@@ -62,10 +62,13 @@ public class HomeToolsTabTest {
         FirstActivity.inform.add(entry(links));
     }
 
+    /** The app's start: the splash loads what config() put in, then opens MainActivity. */
     private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        try {
+            return AppStart.main();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {

@@ -53,10 +53,13 @@ public class MainScreenTest {
         }
     }
 
+    /** The app's start: the splash loads what config() put in, then opens MainActivity. */
     private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
+        try {
+            return AppStart.main();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
