@@ -43,7 +43,10 @@ public class StartApp {
         try {
             controller.setup();
         } catch (RuntimeException e) {
-            System.out.println("The start stopped: " + e.getCause());
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
+            StackTraceElement where = java.util.Arrays.stream(cause.getStackTrace())
+                    .filter(f -> f.getClassName().startsWith("com.quavalix")).findFirst().orElse(null);
+            System.out.println("The start stopped: " + cause + " at " + where);
         }
         Activity activity = controller.get();
         ShadowLooper.idleMainLooper();
