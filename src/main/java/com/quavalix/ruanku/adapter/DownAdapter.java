@@ -70,6 +70,14 @@ public class DownAdapter extends RecyclerView.Adapter<DownAdapter.ViewHolder> {
     /** Shows the task's new state (taken from Aria's entity of the same task). */
     public void updateState(AbsEntity entity) {
         int index = indexOf(entity);
+        if (entity.getState() == IEntity.STATE_CANCEL) {
+            // A cancelled task has been deleted: it leaves the list and does not come back.
+            if (index >= 0) {
+                data.remove(index);
+                notifyItemRemoved(index);
+            }
+            return;
+        }
         if (index < 0) {
             data.add(0, entity);
             notifyItemInserted(0);

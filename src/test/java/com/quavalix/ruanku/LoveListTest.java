@@ -1,0 +1,56 @@
+package com.quavalix.ruanku;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import com.arialyy.aria.core.Aria;
+import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.quavalix.ruanku.adapter.DownAdapter;
+import com.quavalix.ruanku.utils.FavoriteStore;
+import com.quavalix.ruanku.utils.HtmlBridge;
+import com.quavalix.ruanku.utils.PageWebClient;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import util.StringCipher;
+
+/** C12: the favourites list. */
+public class LoveListTest extends DetailsJobs {
+    @Test
+    public void c12_loveActivityListsOpensRemovesAndRefreshes() {
+        twoFavourites();
+        LoveActivity love = Details.open(LoveActivity.class);
+        favouritesList(love, love.binding.rv, love.binding.srl);
+    }
+}
