@@ -96,6 +96,16 @@ public final class AppStart {
         return controller.get();
     }
 
+    /** The fragment of this type among the activity's own. */
+    public static <T> T fragment(MainActivity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type);
+    }
+
     /** Runs the main looper until the condition holds (HTTP answers and timer ticks arrive on it). */
     public static void idleUntil(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;

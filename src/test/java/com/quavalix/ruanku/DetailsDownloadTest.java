@@ -71,12 +71,12 @@ public class DetailsDownloadTest extends DetailsJobs {
         }
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
         WebView web = details.binding.webview;
-        idle(() -> file.equals(shadowOf(web).getLastLoadedUrl()));
+        StoreServer.idle(() -> file.equals(shadowOf(web).getLastLoadedUrl()));
 
         shadowOf(web).getDownloadListener().onDownloadStart(file, "Mozilla/5.0", "", "application/octet-stream", body.length);
         assertEquals(DownActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         File saved = new File(StorageHelper.DownloadPath.getRoot() + KEY + details.getString(R.string.文字_下载路径) + KEY);
         assertEquals(saved.getPath(), Aria.download(app).getFirstDownloadEntity(file).getFilePath());
-        idle(() -> saved.length() == body.length && Aria.download(app).getFirstDownloadEntity(file).isComplete());
+        StoreServer.idle(() -> saved.length() == body.length && Aria.download(app).getFirstDownloadEntity(file).isComplete());
     }
 }

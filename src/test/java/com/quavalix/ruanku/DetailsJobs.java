@@ -74,19 +74,6 @@ public abstract class DetailsJobs {
         Details.start();
     }
 
-    static void idle(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Free space in this folder: Aria checks it before a download (Robolectric reports none). */
     static void space(File folder) {
         ShadowStatFs.registerStats(folder, 1000, 1000, 1000);
@@ -130,7 +117,7 @@ public abstract class DetailsJobs {
         Details.open(AppDetailsActivity.class).binding.loveCard.performClick();
         assertEquals(1, rv.getAdapter().getItemCount());
         srl.autoRefresh();
-        idle(() -> rv.getAdapter().getItemCount() == 2);
+        StoreServer.idle(() -> rv.getAdapter().getItemCount() == 2);
     }
 
     static DownAdapter.ViewHolder named(RecyclerView rv, String name) {

@@ -60,7 +60,7 @@ public class DownManagerTest extends DetailsJobs {
             saved[i] = new File(StorageHelper.DownloadPath.getRoot(), names[i]);
             Aria.download(app).load(urls[i]).ignoreCheckPermissions().ignoreFilePathOccupy().setFilePath(saved[i].getPath()).create();
         }
-        idle(() -> {
+        StoreServer.idle(() -> {
             for (int i = 0; i < 3; i++) {
                 if (saved[i].length() != body.length || !Aria.download(app).getFirstDownloadEntity(urls[i]).isComplete()) {
                     return false;
@@ -79,13 +79,13 @@ public class DownManagerTest extends DetailsJobs {
 
         named(rv, names[0]).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(() -> !Aria.download(app).taskExists(urls[0]));
+        StoreServer.idle(() -> !Aria.download(app).taskExists(urls[0]));
         assertTrue(saved[0].isFile());
         assertEquals(tasks - 1, rv.getAdapter().getItemCount());
 
         named(rv, names[1]).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(() -> !Aria.download(app).taskExists(urls[1]) && !saved[1].exists());
+        StoreServer.idle(() -> !Aria.download(app).taskExists(urls[1]) && !saved[1].exists());
         assertEquals(tasks - 2, rv.getAdapter().getItemCount());
 
         // Clear all: both switch items' names are wiped constants (""), so either runs
@@ -95,6 +95,6 @@ public class DownManagerTest extends DetailsJobs {
         assertEquals(2, down.binding.switchRv.getAdapter().getItemCount());
         row(down.binding.switchRv, 0).performClick();
         assertEquals(0, rv.getAdapter().getItemCount());
-        idle(() -> Aria.download(app).getTotalTaskList() == null || Aria.download(app).getTotalTaskList().isEmpty());
+        StoreServer.idle(() -> Aria.download(app).getTotalTaskList() == null || Aria.download(app).getTotalTaskList().isEmpty());
     }
 }

@@ -69,15 +69,6 @@ public class GameTest {
             "597c2d236e6a26243b296736622d236e602d2363763a21333f286f2b7a28387736", "47",
             "597d753d6a26243b296736682b3a3f60672b382d342f286535", "593a6e7523", "0d333e2a7236", "4735", "593a6776"};
 
-    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     private HttpRequest get(String path) {
         HttpRequest request = DataHolder.newRequest();
         request.url = server.url(path).toString();
@@ -114,7 +105,7 @@ public class GameTest {
 
         server.enqueue(new MockResponse().setBody(page(GameRefreshCallback::decrypt, FIRST, "g1", "g2")));
         get("/games/1").enqueue(new GameRefreshCallback(fragment, binding, Executors.newSingleThreadExecutor()));
-        idleUntil(() -> count(binding.rv) == 2);
+        AppStart.idleUntil(() -> count(binding.rv) == 2);
 
         tap(binding.rv, 1);
         Intent game = shadowOf(activity).getNextStartedActivity();
@@ -129,18 +120,18 @@ public class GameTest {
         FragmentMovieBinding binding = fragment.binding;
         server.enqueue(new MockResponse().setBody(page(GameRefreshCallback::decrypt, FIRST, "g1", "g2")));
         get("/games/1").enqueue(new GameRefreshCallback(fragment, binding, Executors.newSingleThreadExecutor()));
-        idleUntil(() -> count(binding.rv) == 2);
+        AppStart.idleUntil(() -> count(binding.rv) == 2);
 
         server.enqueue(new MockResponse().setBody(page(GameLoadMoreCallback::decrypt, NEXT, "g3")));
         get("/games/2").enqueue(new GameLoadMoreCallback(fragment, binding));
-        idleUntil(() -> count(binding.rv) == 3);
+        AppStart.idleUntil(() -> count(binding.rv) == 3);
         tap(binding.rv, 2);
         assertTrue(shadowOf(activity).getNextStartedActivity()
                 .getStringExtra(GameRefreshCallback.decrypt("2a130a")).endsWith("g3"));
 
         server.enqueue(new MockResponse().setResponseCode(404));
         get("/games/3").enqueue(new GameLoadMoreCallback(fragment, binding));
-        idleUntil(() -> server.getRequestCount() == 3);
+        AppStart.idleUntil(() -> server.getRequestCount() == 3);
         ShadowLooper.idleMainLooper();
         assertEquals(3, count(binding.rv));
     }
@@ -182,7 +173,7 @@ public class GameTest {
         shadowOf(reader).getWebViewClient().onPageFinished(reader, url);
         ShadowLooper.idleMainLooper();
         reader.onHtml("<li>game</li>");
-        idleUntil(() -> count(activity.binding.rv) > 0);
+        AppStart.idleUntil(() -> count(activity.binding.rv) > 0);
 
         tap(activity.binding.rv, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();

@@ -71,34 +71,12 @@ public class HomeToolsTabTest {
         }
     }
 
-    private static <T> T fragment(androidx.fragment.app.FragmentManager manager, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @Test
     public void bannerPageOpensItsLink() {
         MainActivity activity = start();
-        OneFragment one = fragment(activity.getSupportFragmentManager(), OneFragment.class);
+        OneFragment one = AppStart.fragment(activity, OneFragment.class);
         RecyclerView pages = (RecyclerView) ((ViewPager2) ((ViewGroup) one.binding.banner).getChildAt(0)).getChildAt(0);
-        idleUntil(() -> pages.getChildCount() > 0);
+        AppStart.idleUntil(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         assertEquals(LINK, String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
@@ -106,8 +84,8 @@ public class HomeToolsTabTest {
     @Test
     public void homeToolOpensItsLink() {
         MainActivity activity = start();
-        OneFragment one = fragment(activity.getSupportFragmentManager(), OneFragment.class);
-        idleUntil(() -> one.binding.rv.getChildCount() == 1);
+        OneFragment one = AppStart.fragment(activity, OneFragment.class);
+        AppStart.idleUntil(() -> one.binding.rv.getChildCount() == 1);
         one.binding.rv.getChildAt(0).performClick();
         assertEquals(LINK, String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
@@ -115,7 +93,7 @@ public class HomeToolsTabTest {
     @Test
     public void newAppsFromAllFoldersOpenTheirDetails() throws Exception {
         MainActivity activity = start();
-        OneFragment one = fragment(activity.getSupportFragmentManager(), OneFragment.class);
+        OneFragment one = AppStart.fragment(activity, OneFragment.class);
         ArrayList<String> folders = new ArrayList<>();
         folders.add(LINK);
         folders.add(LINK);
@@ -131,7 +109,7 @@ public class HomeToolsTabTest {
         assertEquals(null, one.binding.zjrv.getAdapter());
         // The other folder fails: the batch is complete and its one entry is listed.
         batch.nextId();
-        idleUntil(() -> one.binding.zjrv.getChildCount() == 1);
+        AppStart.idleUntil(() -> one.binding.zjrv.getChildCount() == 1);
         one.binding.zjrv.getChildAt(0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(AppDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -140,21 +118,21 @@ public class HomeToolsTabTest {
     @Test
     public void toolsTabHasTheToolsAndOneTabPerInformGroup() {
         MainActivity activity = start();
-        ThreeFragment three = fragment(activity.getSupportFragmentManager(), ThreeFragment.class);
-        idleUntil(() -> three.binding.tabs.getTabCount() == 2);
+        ThreeFragment three = AppStart.fragment(activity, ThreeFragment.class);
+        AppStart.idleUntil(() -> three.binding.tabs.getTabCount() == 2);
         assertEquals(String.valueOf(FirstActivity.inform.get(0).get(KEY)), String.valueOf(three.binding.tabs.getTabAt(1).getText()));
         // The tools tab's pages belong to the activity (its pager adapter is built on it).
-        ToolFragment tools = fragment(activity.getSupportFragmentManager(), ToolFragment.class);
+        ToolFragment tools = AppStart.fragment(activity, ToolFragment.class);
         assertEquals(12, tools.binding.rv.getAdapter().getItemCount());
     }
 
     @Test
     public void informLinkOpens() {
         MainActivity activity = start();
-        ThreeFragment three = fragment(activity.getSupportFragmentManager(), ThreeFragment.class);
-        idleUntil(() -> three.binding.tabs.getTabCount() == 2);
-        InformFragment inform = fragment(activity.getSupportFragmentManager(), InformFragment.class);
-        idleUntil(() -> inform.binding != null && inform.binding.rv.getChildCount() == 1);
+        ThreeFragment three = AppStart.fragment(activity, ThreeFragment.class);
+        AppStart.idleUntil(() -> three.binding.tabs.getTabCount() == 2);
+        InformFragment inform = AppStart.fragment(activity, InformFragment.class);
+        AppStart.idleUntil(() -> inform.binding != null && inform.binding.rv.getChildCount() == 1);
         inform.binding.rv.getChildAt(0).performClick();
         assertEquals(LINK, String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
@@ -162,9 +140,9 @@ public class HomeToolsTabTest {
     @Test
     public void toolsTabSharesTheApp() {
         MainActivity activity = start();
-        fragment(activity.getSupportFragmentManager(), ThreeFragment.class).binding.iconCard.performClick();
+        AppStart.fragment(activity, ThreeFragment.class).binding.iconCard.performClick();
         Intent[] chooser = new Intent[1];
-        idleUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        AppStart.idleUntil(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("1.0", share.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -144,33 +144,11 @@ public class MainScreenTest {
         assertTrue(dialog.isShowing());
     }
 
-    private static <T> T fragment(MainActivity activity, Class<T> type) {
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError(type);
-    }
-
-    private static void idleUntil(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     @Test
     public void meTabSharesTheApp() {
         FirstActivity.config.put(KEY, "1.0");
         MainActivity activity = start();
-        FourFragment four = fragment(activity, FourFragment.class);
+        FourFragment four = AppStart.fragment(activity, FourFragment.class);
         four.binding.two.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -186,15 +164,15 @@ public class MainScreenTest {
             out.write(new byte[2048]);
         }
         String size = util.StringCipher.getCacheSize(activity);
-        fragment(activity, FourFragment.class).binding.three.performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(size));
+        AppStart.fragment(activity, FourFragment.class).binding.three.performClick();
+        AppStart.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().endsWith(size));
         assertFalse(junk.exists());
     }
 
     @Test
     public void meTabMenuItemsOpenTheirScreens() {
         MainActivity activity = start();
-        FourFragment four = fragment(activity, FourFragment.class);
+        FourFragment four = AppStart.fragment(activity, FourFragment.class);
         four.binding.itemThree.performClick();
         assertEquals("https://example.org/2", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
         four.binding.one.performClick();
@@ -206,7 +184,7 @@ public class MainScreenTest {
     @Test
     public void meTabSwitchesTheLauncherIcon() {
         MainActivity activity = start();
-        fragment(activity, FourFragment.class).binding.five.performClick();
+        AppStart.fragment(activity, FourFragment.class).binding.five.performClick();
         ShadowLooper.idleMainLooper();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView icons = dialog.findViewById(R.id.rv);

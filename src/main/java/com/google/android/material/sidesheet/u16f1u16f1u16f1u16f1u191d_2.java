@@ -68,10 +68,11 @@ public final class u16f1u16f1u16f1u16f1u191d_2 extends ViewDragHelper.Callback {
 
   @Override
   public int clampViewPositionHorizontal(View child, int left, int dx) {
+    SheetDelegate sheetDelegate = (SheetDelegate) member("sheetDelegate", null);
     return MathUtils.clamp(
         left,
-        ((SheetDelegate) member("sheetDelegate", null)).getMinViewPositionHorizontal(),
-        ((SheetDelegate) member("sheetDelegate", null)).getMaxViewPositionHorizontal());
+        sheetDelegate.getMinViewPositionHorizontal(),
+        sheetDelegate.getMaxViewPositionHorizontal());
   }
 
   @Override
