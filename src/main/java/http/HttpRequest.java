@@ -24,8 +24,8 @@ import okhttp3.Response;
  * The app's HTTP request: a URL, form params and headers, sent through the app's OkHttp client
  * (network.DataHolder). build() sends a form POST when there are params, else a GET; GET() and
  * post() choose the method, GET putting the params into the query. The ConfigSource is answered
- * on the main thread with the body text (kind 1) or the content type and length (kind 0), or with
- * the error; a reply outside 2xx is an error.
+ * on the main thread with the body text (kind 1), the content type and length (kind 0) or the
+ * content type and body text (kind 2), or with the error; a reply outside 2xx is an error.
  */
 public class HttpRequest {
     private static Call.Factory defaultClient;
@@ -111,8 +111,9 @@ public class HttpRequest {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    Object result = callback.kind == 0
-                            ? new String[] {response.header("Content-Type", ""), String.valueOf(response.body().contentLength())}
+                    String type = response.header("Content-Type", "");
+                    Object result = callback.kind == 0 ? new String[] {type, String.valueOf(response.body().contentLength())}
+                            : callback.kind == 2 ? new String[] {type, response.body().string()}
                             : response.body().string();
                     answer(() -> callback.onResult(result));
                 } catch (IOException e) {
@@ -123,6 +124,9 @@ public class HttpRequest {
     }
 
     private Request toRequest() {
+        if (url == null) {
+            throw new IllegalArgumentException("No URL");
+        }
         boolean hasParams = params != null && !params.isEmpty();
         boolean post = method == null ? hasParams : method.equals("POST");
         Request.Builder builder = new Request.Builder();

@@ -119,6 +119,15 @@ public class HttpRequestTest {
     }
 
     @Test
+    public void aNullUrlReachesOnError() throws Exception {
+        Answer answer = new Answer(1);
+
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(null, null, null).enqueue(answer);
+
+        assertTrue(answer.await().error instanceof IllegalArgumentException);
+    }
+
+    @Test
     public void anHttpErrorReachesOnErrorOnTheMainThread() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         Answer answer = new Answer(1);

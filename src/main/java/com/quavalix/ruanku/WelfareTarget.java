@@ -5,14 +5,15 @@ import com.quavalix.ruanku.utils.ConfigSource;
 import util.StringCipher;
 
 /**
- * Answer of BuyerWelfareActivity's source address (kind 0: its content type and length), which
- * picks the image to load (ListenerCallback mode 3).
+ * Answer of BuyerWelfareActivity's source address (request kind 2: its content type and body
+ * text), which picks the image to load (ListenerCallback mode 3): the address itself when it
+ * answers with an image, else the address its text names. The kind given is the caller's own.
  */
 public final class WelfareTarget extends ConfigSource {
     public final BuyerWelfareActivity activity;
 
     public WelfareTarget(BuyerWelfareActivity activity, int kind) {
-        super(kind);
+        super(2);
         this.activity = activity;
     }
 

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,11 +24,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.imageio.ImageIO;
+
 import http.HttpRequest;
+import okio.Buffer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -98,6 +105,24 @@ public class ToolScreensTest {
         sources.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("/two", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+    }
+
+    @Test
+    public void welfareSourceThatAnswersWithTextShowsThePictureItNames() throws Exception {
+        serve();
+        BufferedImage picture = new BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        answers.put("/pic.png", new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray())));
+        answers.put("/source", new MockResponse().setHeader("Content-Type", "text/plain").setBody(server.url("/pic.png").toString()));
+        FirstActivity.atlas_api.add(entry(server.url("/source").toString()));
+
+        BuyerWelfareActivity activity = Robolectric.buildActivity(BuyerWelfareActivity.class).setup().get();
+
+        AppStart.idleUntil(() -> activity.binding.img.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) activity.binding.img.getDrawable()).getBitmap();
+        assertEquals(3, shown.getWidth());
+        assertEquals(2, shown.getHeight());
     }
 
     @Test
