@@ -32,7 +32,7 @@ public class ParseRequest {
     public ParseOptions options;
     public String url;
 
-    private final Activity activity;
+    public final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable timeoutTask = () -> finish(null);
     private WebView webView;

@@ -144,13 +144,13 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for (i = 0; i < list.size(); i++ ) {
 					
 					randomIndex = (int)(Math.random()*list.size());
-					for (int j = 0; j <= i; j++) {
+					indexes[i] = randomIndex;
+					for (int j = 0; j < i; j++) {
 						
 						if (indexes[j] == randomIndex) {
+							i--;
 							break;
 						}
-						
-						indexes[i] = randomIndex;
 					}
 				}
 				
@@ -174,13 +174,13 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for (i = 0; i < 6; i++ ) {
 					
 					randomIndex = (int)(Math.random()*list.size());
-					for (int j = 0; j <= i; j++) {
+					indexes[i] = randomIndex;
+					for (int j = 0; j < i; j++) {
 						
 						if (indexes[j] == randomIndex) {
+							i--;
 							break;
 						}
-						
-						indexes[i] = randomIndex;
 					}
 				}
 				

@@ -155,7 +155,8 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
     private void saveBitmapToFile() {
         // 获取图片的bitmap对象
         String fullPath = null;
-        Bitmap bitmap = ((BitmapDrawable) binding.img.getDrawable()).getBitmap();
+        // Before a picture has loaded, or after it failed, the view holds no bitmap.
+        Bitmap bitmap = binding.img.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) binding.img.getDrawable()).getBitmap() : null;
         String dir = stringDecrypt("", 72) + getString(R.string.app_name) + stringDecrypt("", 72);
         String Filename = stringDecrypt("", 72) + new SimpleDateFormat(stringDecrypt("", 72)).format(new Date()) + stringDecrypt("", 72);
         if (bitmap != null) {

@@ -59,9 +59,8 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
     @SuppressLint({"MissingSuperCall", "MissingSuperCall"})
     @Override
     public void onBackPressed() {
-        if (mAgentWeb.back()) {
-            mAgentWeb.getWebCreator().getWebView().goBack();
-        } else {
+        // back() itself goes one page back when there is one.
+        if (!mAgentWeb.back()) {
             finish();
         }
     }

@@ -104,7 +104,8 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         StringCipher.loadingDialog.dismiss();
 
         try {
-            listmap.clear();
+            // The results are gathered apart and handed to the list on the UI thread.
+            ArrayList<HashMap<String, Object>> results = new ArrayList<>();
             String htmlBlock = StringCipher.substringBetween(html, stringDecrypt("", 0x17), stringDecrypt("", 0x17));
             String cardBlock = StringCipher.substringBetween(htmlBlock, stringDecrypt("", 0x17), stringDecrypt("", 0x17));
 
@@ -120,9 +121,12 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
                 String tag = StringCipher.substringBetween(tagBlock, stringDecrypt("", 0x17), stringDecrypt("", 0x17));
                 item.put(stringDecrypt("", 0x17), tag);
 
-                listmap.add(item);
+                results.add(item);
             }
-            runOnUiThread(() -> callInitAdapter());
+            runOnUiThread(() -> {
+                listmap = results;
+                callInitAdapter();
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

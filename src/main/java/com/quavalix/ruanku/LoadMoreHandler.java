@@ -76,9 +76,9 @@ public final class LoadMoreHandler extends ConfigSource {
             LanzouFolderActivity.getListmap(folderActivity).addAll(LanzouFolderActivity.getListmap1(folderActivity));
             RecyclerView.Adapter adapter = ((ActivityLanzouFolderBinding) folderActivity.binding).rv.getAdapter();
             Objects.requireNonNull(adapter);
-            // The changed range starts where the new batch begins. For example, 20 existing rows
+            // The inserted range starts where the new batch begins. For example, 20 existing rows
             // plus 10 loaded gives a size of 30, so the range is from 20 with a count of 10.
-            adapter.notifyItemRangeChanged(LanzouFolderActivity.getListmap(folderActivity).size() - LanzouFolderActivity.getListmap1(folderActivity).size(), LanzouFolderActivity.getListmap1(folderActivity).size());
+            adapter.notifyItemRangeInserted(LanzouFolderActivity.getListmap(folderActivity).size() - LanzouFolderActivity.getListmap1(folderActivity).size(), LanzouFolderActivity.getListmap1(folderActivity).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             ((ActivityLanzouFolderBinding) parent.activity.binding).srl.finishLoadMore(false);

@@ -43,11 +43,11 @@ public final class QqBindingCallback extends ConfigSource {
                 StringCipher.loadingDialog.dismiss();
                 HashMap<String, Object> items_map = GsonFactory.getSingletonGson().fromJson(items, new TypeToken<HashMap<String, Object>>() {}.getType());
                 // Round-trips the nested value through JSON so it can be read as a map. If the key
-                // is absent, this yields null.
+                // is absent, as in an error reply, this yields null and the reply itself is shown.
                 HashMap<String, Object> items_map2 = GsonFactory.getSingletonGson().fromJson(GsonFactory.getSingletonGson().toJson(((items_map.get(QqBindingCallback.decrypt("00362626"))))), new TypeToken<HashMap<String, Object>>() {}.getType());
                 // Starts an automatic transition on the root so the text change animates.
                 TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) activity.binding).getRoot(), new AutoTransition());
-                ((ActivityQqBindingBinding) activity.binding).textview.setText(String.valueOf(items_map2.get(QqBindingCallback.decrypt("142b3432380902282b3c342432"))));
+                ((ActivityQqBindingBinding) activity.binding).textview.setText(items_map2 == null ? items : String.valueOf(items_map2.get(QqBindingCallback.decrypt("142b3432380902282b3c342432"))));
                 return;
             }
             default: {

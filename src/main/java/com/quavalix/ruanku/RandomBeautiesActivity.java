@@ -56,7 +56,8 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     private void getVideo() {
         ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
         StringCipher.showLoading(this.context);
-        if (String.valueOf(FirstActivity.mvsp_api.get(position).get(stringDecrypt("", 44)))
+        // With no source the null address fails in the request and the failure is shown.
+        if (!FirstActivity.mvsp_api.isEmpty() && String.valueOf(FirstActivity.mvsp_api.get(position).get(stringDecrypt("", 44)))
                 .contains(stringDecrypt("", 44))) {
             new VideoLoadTask(this).execute(new String[]{this.api});
             return;

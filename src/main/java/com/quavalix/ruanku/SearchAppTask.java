@@ -74,5 +74,6 @@ public final class SearchAppTask extends ConfigSource {
 
   @Override
   public final void onError(Exception e) {
+    StringCipher.loadingDialog.dismiss();
   }
 }

@@ -2,6 +2,7 @@ package com.quavalix.ruanku;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
 
@@ -68,7 +69,7 @@ public final class VideoLoadTask extends AsyncTask {
             }
         }catch (IOException e) {
             e.printStackTrace();
-            // Null marks failure. onPostExecute then leaves the dialog and the player untouched.
+            // Null marks failure. onPostExecute then closes the dialog, says so and leaves the player untouched.
             return null;
         }
     }
@@ -85,6 +86,9 @@ public final class VideoLoadTask extends AsyncTask {
             RandomBeautiesActivity.setUrl(activity, decoded);
             ((ActivityRandomBeautiesBinding) activity.binding).videoview.setUrl(RandomBeautiesActivity.getUrl(activity));
             ((ActivityRandomBeautiesBinding) activity.binding).videoview.start();
+        } else {
+            StringCipher.loadingDialog.dismiss();
+            Toast.makeText(activity, R.string.video_parse_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -65,8 +65,8 @@ public class VideoParseActivity
     binding.videoview.release();
     Toast.makeText(context, stringDecrypt("", 119), Toast.LENGTH_SHORT).show();
     Activity activity = (Activity) context;
-    // The parser is a shared instance, created on first use
-    if (ParseRequest.instance == null) {
+    // The parser is a shared instance, created on first use and again for another screen
+    if (ParseRequest.instance == null || ParseRequest.instance.activity != activity) {
       ParseRequest.instance = new ParseRequest(activity);
     }
     ParseRequest request = ParseRequest.instance;
@@ -113,7 +113,6 @@ public class VideoParseActivity
   }
   @Override
   public void onBackPressed() {
-    super.onBackPressed();
     if
     (!binding.videoview.isFullScreen()) {
       supportFinishAfterTransition();

@@ -249,6 +249,14 @@ public class AppStoreTest {
                 .putExtra(K7.apply("0c0019"), line).putExtra(TabClickListener.decodeHexXorKey17("46160f"), line);
         LanzouFolderActivity folder = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
         StoreServer.idle(() -> count(folder.binding.rv) == 3);
+        int[] inserted = {-1, 0};
+        folder.binding.rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
 
         assertTrue(server[0].lastPost().contains("=lx1&"));
         assertEquals(View.VISIBLE, folder.binding.contentCard.getVisibility());
@@ -261,6 +269,8 @@ public class AppStoreTest {
         folder.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(folder.binding.rv) == 4);
         assertTrue(server[0].lastPost().contains("=2&"));
+        assertEquals(3, inserted[0]);
+        assertEquals(1, inserted[1]);
     }
 
     @Test
@@ -318,6 +328,17 @@ public class AppStoreTest {
         assertTrue(folder.getStringExtra(r.apply("133c25")).endsWith("f7"));
         StoreServer.tap(activity.binding.rv, 1);
         assertEquals(AppDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSourcePageThatFailsClosesTheLoadingDialog() throws Exception {
+        String line = StoreServer.source(SearchAppTask.decodeString("73627e7a"), SearchAppTask.decodeString("3533727c3c"));
+        loadConfig(AppStart.config(), source(List.of(line)));
+        StoreServer server = new StoreServer(q -> null);
+        search("apps");
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StoreServer.idle(() -> server.count("GET") == 1 && !util.StringCipher.loadingDialog.isShowing());
     }
 
     @Test

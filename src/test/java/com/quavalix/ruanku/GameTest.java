@@ -175,6 +175,17 @@ public class GameTest {
         reader.onHtml("<li>game</li>");
         AppStart.idleUntil(() -> count(activity.binding.rv) > 0);
 
+        // A second search leaves the shown list as it is until its own results are handed over.
+        RecyclerView.Adapter<?> shown = activity.binding.rv.getAdapter();
+        int rows = shown.getItemCount();
+        activity.binding.fab.performClick();
+        shadowOf(reader).getWebViewClient().onPageFinished(reader, url);
+        ShadowLooper.idleMainLooper();
+        reader.onHtml("<p>");
+        AppStart.idleUntil(() -> activity.binding.rv.getAdapter() != shown);
+        assertEquals(rows, shown.getItemCount());
+        assertEquals(3, count(activity.binding.rv));
+
         tap(activity.binding.rv, 0);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameBrowserActivity.class.getName(), play.getComponent().getClassName());
@@ -186,7 +197,7 @@ public class GameTest {
         assertEquals(gameUrl, web.getLastLoadedUrl());
         web.setCanGoBack(true);
         game.onBackPressed();
-        assertTrue(web.getGoBackInvocations() > 0);
+        assertEquals(1, web.getGoBackInvocations());
         assertFalse(game.isFinishing());
         web.setCanGoBack(false);
         game.onBackPressed();

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,6 +94,23 @@ public class RandomBeautiesTest {
                 return played.contains("/clips/b-3.mp4");
             }
         });
+    }
+
+    @Test
+    public void anUnreachableSourceOrNoSourceEndsTheLoadingWithAMessage() throws Exception {
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        FirstActivity.mvsp_api = new ArrayList<>(List.of(new HashMap<>(Map.of("", gone.url("/random/c").toString()))));
+        gone.shutdown();
+        RandomBeautiesActivity activity = Robolectric.buildActivity(RandomBeautiesActivity.class).setup().get();
+        AppStart.idleUntil(() -> !StringCipher.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.video_parse_failed), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        FirstActivity.mvsp_api = new ArrayList<>();
+        Robolectric.buildActivity(RandomBeautiesActivity.class).setup();
+        AppStart.idleUntil(() -> !StringCipher.loadingDialog.isShowing());
+        assertEquals(activity.getString(R.string.video_parse_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

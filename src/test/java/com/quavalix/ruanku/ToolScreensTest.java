@@ -34,6 +34,7 @@ import javax.imageio.ImageIO;
 
 import http.HttpRequest;
 import okio.Buffer;
+import util.StringCipher;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -126,6 +127,17 @@ public class ToolScreensTest {
     }
 
     @Test
+    public void welfareShareBeforeAnyPictureClosesItsLoadingDialog() throws Exception {
+        serve();
+        FirstActivity.atlas_api.add(entry(server.url("/none").toString()));
+        BuyerWelfareActivity activity = Robolectric.buildActivity(BuyerWelfareActivity.class).setup().get();
+        AppStart.idleUntil(() -> !StringCipher.loadingDialog.isShowing());
+
+        activity.binding.button2.performClick();
+        AppStart.idleUntil(() -> !StringCipher.loadingDialog.isShowing());
+    }
+
+    @Test
     public void qqLookupUsesBothRequestsAndAnEmptyNumberAsksNothing() throws Exception {
         serve();
         Map<String, Object> inner = Map.of(QqBindingCallback.decrypt("142b3432380902282b3c342432"), "bound");
@@ -142,6 +154,12 @@ public class ToolScreensTest {
         activity.binding.textInputEditText1.setText(server.url("/one").toString());
         activity.binding.fab.performClick();
         SearchActivityTest.idleUntil(() -> "bound".contentEquals(activity.binding.textview.getText()));
+
+        // An error reply without the nested object is shown as it came.
+        answers.put("/err", new MockResponse().setBody("{\"error\":1}"));
+        activity.binding.textInputEditText1.setText(server.url("/err").toString());
+        activity.binding.fab.performClick();
+        SearchActivityTest.idleUntil(() -> "{\"error\":1}".contentEquals(activity.binding.textview.getText()));
 
         // The second goes to the source chosen in the menu, with the typed number.
         activity.binding.textInputEditText1.setText("7");

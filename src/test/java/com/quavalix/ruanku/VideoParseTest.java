@@ -3,6 +3,7 @@ package com.quavalix.ruanku;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,31 @@ public class VideoParseTest {
         assertEquals(View.VISIBLE, activity.binding.linear.getVisibility());
         // The player asks the loopback server for the found video, not for the page's script.
         asked(server, "/v/movie.mp4");
+    }
+
+    @Test
+    public void aReopenedScreenParsesInItsOwnPage() throws Exception {
+        org.robolectric.android.controller.ActivityController<VideoParseActivity> closed =
+                Robolectric.buildActivity(VideoParseActivity.class).setup();
+        closed.get().binding.textInputEditText.setText("https://v.test/play/1.html");
+        closed.get().binding.fab.performClick();
+        closed.pause().stop().destroy();
+
+        VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        activity.binding.textInputEditText.setText("https://v.test/play/3.html");
+        activity.binding.fab.performClick();
+        assertSame(activity, parserPage().getContext());
+    }
+
+    @Test
+    public void backLeavesFullScreenBeforeItClosesTheScreen() {
+        VideoParseActivity activity = Robolectric.buildActivity(VideoParseActivity.class).setup().get();
+        activity.binding.videoview.startFullScreen();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertFalse(activity.binding.videoview.isFullScreen());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
