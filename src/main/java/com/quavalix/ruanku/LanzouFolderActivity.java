@@ -233,6 +233,11 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         activity.pg = pg;
     }
 
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(LanzouFolderActivity activity) {
+        activity.pg = String.valueOf(Integer.parseInt(activity.pg) - 1);
+    }
+
     public static void setRep(LanzouFolderActivity activity, String rep) {
         activity.rep = rep;
     }

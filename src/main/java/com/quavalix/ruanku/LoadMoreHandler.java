@@ -56,6 +56,7 @@ public final class LoadMoreHandler extends ConfigSource {
     @Override // com.quavalix.ruanku.utils.ConfigSource
     public void onError(Exception e) {
         ((ActivityLanzouFolderBinding) this.parent.activity.binding).srl.finishLoadMore(false);
+        LanzouFolderActivity.pageBack(this.parent.activity);
     }
 
     @Override // com.quavalix.ruanku.utils.ConfigSource

@@ -88,6 +88,7 @@ public final class TabClickListener extends ConfigSource {
             case 0:
                 return;
             case 1:
+                LanzouFolderActivity.pageBack(activity);
                 return;
             default:
                 return;

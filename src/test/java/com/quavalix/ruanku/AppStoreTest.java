@@ -1,5 +1,6 @@
 package com.quavalix.ruanku;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -178,13 +179,33 @@ public class AppStoreTest {
         assertEquals(View.VISIBLE, fragment.binding.rv.getVisibility());
 
         StoreServer.idle(() -> fragment.binding.srl.getState() == RefreshState.None);
+        int[] inserted = StoreServer.inserted(fragment.binding.rv);
         fragment.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(fragment.binding.rv) == 6);
         assertTrue(server[0].lastPost().contains("=2&"));
+        assertArrayEquals(new int[] {5, 1}, inserted);
+
+        // A next page whose source page or list cannot be had is asked again by the next pull.
+        for (String refused : new String[] {"GET", "POST"}) {
+            server[0].refused = refused;
+            int asked = server[0].requests.size();
+            fragment.binding.srl.autoLoadMore();
+            StoreServer.idle(() -> server[0].requests.size() > asked && fragment.binding.srl.getState() == RefreshState.None);
+        }
+        server[0].refused = null;
+        fragment.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> count(fragment.binding.rv) == 7);
+        assertTrue(server[0].lastPost().contains("=3&"));
     }
 
     @Test
     public void layoutToggleIsKeptAndTheNextListFollowsIt() throws Exception {
+        // With no source there is no list to follow the toggle; toggled twice, the layout is back.
+        loadConfig(AppStart.config());
+        TwoFragment none = StoreServer.show(new TwoFragment());
+        none.binding.listCard.performClick();
+        none.binding.listCard.performClick();
+
         loadConfig(AppStart.config(), source(Arrays.asList((Object) null)));
         TwoFragment two = StoreServer.show(new TwoFragment());
         assertEquals(R.drawable.z_list_le_xle, shadowOf(two.binding.list.getDrawable()).getCreatedFromResId());
@@ -249,14 +270,7 @@ public class AppStoreTest {
                 .putExtra(K7.apply("0c0019"), line).putExtra(TabClickListener.decodeHexXorKey17("46160f"), line);
         LanzouFolderActivity folder = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
         StoreServer.idle(() -> count(folder.binding.rv) == 3);
-        int[] inserted = {-1, 0};
-        folder.binding.rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                inserted[0] = start;
-                inserted[1] = count;
-            }
-        });
+        int[] inserted = StoreServer.inserted(folder.binding.rv);
 
         assertTrue(server[0].lastPost().contains("=lx1&"));
         assertEquals(View.VISIBLE, folder.binding.contentCard.getVisibility());
@@ -269,8 +283,16 @@ public class AppStoreTest {
         folder.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(folder.binding.rv) == 4);
         assertTrue(server[0].lastPost().contains("=2&"));
-        assertEquals(3, inserted[0]);
-        assertEquals(1, inserted[1]);
+        assertArrayEquals(new int[] {3, 1}, inserted);
+
+        // A page whose list cannot be had is asked again by the next pull.
+        server[0].refused = "POST";
+        folder.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> server[0].count("POST") == 3 && folder.binding.srl.getState() == RefreshState.None);
+        server[0].refused = null;
+        folder.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> count(folder.binding.rv) == 5);
+        assertTrue(server[0].lastPost().contains("=3&"));
     }
 
     @Test
@@ -286,6 +308,20 @@ public class AppStoreTest {
         AppListFragment fragment = StoreServer.show(new AppListFragment(site, 1, new ArrayList<>()));
         StoreServer.idle(() -> count(fragment.binding.rv) == 2);
         assertTrue(server.lastPost().contains("=up1"));
+
+        // The next page is added; one whose list cannot be had is asked again by the next pull.
+        StoreServer.idle(() -> fragment.binding.srl.getState() == RefreshState.None);
+        int[] inserted = StoreServer.inserted(fragment.binding.rv);
+        fragment.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> count(fragment.binding.rv) == 4);
+        assertArrayEquals(new int[] {2, 2}, inserted);
+        server.refused = "POST";
+        fragment.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> server.count("POST") == 3 && fragment.binding.srl.getState() == RefreshState.None);
+        server.refused = null;
+        fragment.binding.srl.autoLoadMore();
+        StoreServer.idle(() -> count(fragment.binding.rv) == 6);
+        assertTrue(server.lastPost().contains("=3&"));
 
         StoreServer.tap(fragment.binding.rv, 1);
         Intent details = shadowOf(fragment.requireActivity()).getNextStartedActivity();

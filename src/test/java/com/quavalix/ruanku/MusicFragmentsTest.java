@@ -1,5 +1,6 @@
 package com.quavalix.ruanku;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,14 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
+import com.quavalix.ruanku.fragment.MusicLoadMoreCallback;
 import com.quavalix.ruanku.fragment.MusicOneFragment;
+import com.quavalix.ruanku.fragment.MusicRefreshCallback;
 import com.quavalix.ruanku.fragment.MusicTwoFragment;
 import com.quavalix.ruanku.fragment.MusicTwoFragmentHolder;
 import com.quavalix.ruanku.fragment.MusicTwoLoadMoreCallback;
 import com.quavalix.ruanku.fragment.PlaybackLoader;
+import com.quavalix.ruanku.fragment.RefreshResponseCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +77,21 @@ public class MusicFragmentsTest {
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertFalse(sheet.isShowing());
         assertEquals(ShadowMediaPlayer.State.IDLE, org.robolectric.Shadows.shadowOf(MusicOneFragment.getMediaPlayer(one)).getState());
+    }
+
+    @Test
+    public void oneTabListsItsPageAddsTheNextAndASongAnswerThatCannotBeReadClosesTheLoading() {
+        MusicOneFragment one = host(new MusicOneFragment("rain"));
+        MusicRefreshCallback refresh = new MusicRefreshCallback(one, one.binding);
+        refresh.onSuccess(new Gson().toJson(Map.of(MusicRefreshCallback.decodeHexXorChain("067e6c6278677a"), List.of(Map.of(), Map.of()))));
+        assertEquals(2, one.binding.rv.getAdapter().getItemCount());
+        int[] inserted = StoreServer.inserted(one.binding.rv);
+        new MusicLoadMoreCallback(one, one.binding).onSuccess(new Gson().toJson(Map.of(MusicLoadMoreCallback.decodeHexXorChainConstant(), List.of(Map.of()))));
+        assertEquals(3, one.binding.rv.getAdapter().getItemCount());
+        assertArrayEquals(new int[] {2, 1}, inserted);
+
+        new RefreshResponseCallback(0, refresh).onSuccess("not json");
+        assertFalse(StringCipher.loadingDialog.isShowing());
     }
 
     @Test

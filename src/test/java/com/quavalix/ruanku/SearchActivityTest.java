@@ -1,5 +1,6 @@
 package com.quavalix.ruanku;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class SearchActivityTest {
     private static final int WALL_ONE = 6, WALL_TWO = 7, STICKER = 8, VXAT = 9, HLX = 10, HLX_SQ = 11;
 
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
+    private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
 
     @After
@@ -92,11 +94,17 @@ public class SearchActivityTest {
 
         RecyclerView list = activity.vxatAppFragment.binding.rv;
         idleUntil(() -> count(list) == 2);
+        int[] inserted = StoreServer.inserted(list);
         loadMore(activity.vxatAppFragment.binding.srl);
         idleUntil(() -> count(list) == 3);
+        assertArrayEquals(new int[] {2, 1}, inserted);
         loadMore(activity.vxatAppFragment.binding.srl);
         idleUntil(() -> server.getRequestCount() == 3 && !activity.vxatAppFragment.binding.srl.isLoading());
         assertEquals(3, count(list));
+        // The failed page is asked again by the next pull.
+        loadMore(activity.vxatAppFragment.binding.srl);
+        idleUntil(() -> asked.size() == 4);
+        assertEquals("/vxat?page=3", asked.get(3));
     }
 
     @Test
@@ -129,8 +137,11 @@ public class SearchActivityTest {
         SearchActivity activity = open("/wall?p=", WALL_ONE);
         RecyclerView list = activity.wallFragment1.binding.rv;
         idleUntil(() -> count(list) == 2);
+        int[] inserted = StoreServer.inserted(list);
         loadMore(activity.wallFragment1.binding.srl);
         idleUntil(() -> count(list) == 5);
+        assertArrayEquals(new int[] {2, 3}, inserted);
+        failedPageIsAskedAgain(activity.wallFragment1.binding.srl, "/wall?p=60");
     }
 
     @Test
@@ -140,8 +151,11 @@ public class SearchActivityTest {
         SearchActivity activity = open("/wall?p=", WALL_TWO);
         RecyclerView list = activity.wallFragment2.binding.rv;
         idleUntil(() -> count(list) == 1);
+        int[] inserted = StoreServer.inserted(list);
         loadMore(activity.wallFragment2.binding.srl);
         idleUntil(() -> count(list) == 3);
+        assertArrayEquals(new int[] {1, 2}, inserted);
+        failedPageIsAskedAgain(activity.wallFragment2.binding.srl, "/wall?p=60");
     }
 
     @Test
@@ -167,6 +181,7 @@ public class SearchActivityTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
                 String body = bodies.get(request.getPath());
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
@@ -178,6 +193,16 @@ public class SearchActivityTest {
         activity.binding.viewpager.setCurrentItem(tab, false);
         idle();
         return activity;
+    }
+
+    /** Pulls up for a page that is not served (path), then again: the same page is asked. */
+    private void failedPageIsAskedAgain(SmartRefreshLayout refresh, String path) {
+        int before = asked.size();
+        loadMore(refresh);
+        idleUntil(() -> asked.size() == before + 1);
+        loadMore(refresh);
+        idleUntil(() -> asked.size() == before + 2);
+        assertEquals(List.of(path, path), asked.subList(before, before + 2));
     }
 
     /** Pulls up for the next page once the list has settled. */

@@ -1,6 +1,8 @@
 package com.quavalix.ruanku;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -82,5 +84,14 @@ public class SniffTest {
         assertEquals(2, ((RecyclerView) search.sniffImageFragment.requireView().findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) search.sniffVideoFragment.requireView().findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) search.sniffAudioFragment.requireView().findViewById(R.id.rv)).getAdapter().getItemCount());
+
+        // Back goes one page back in the sniffed page's history, then closes the screen.
+        shadowOf(page).setCanGoBack(true);
+        search.onBackPressed();
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        assertFalse(search.isFinishing());
+        shadowOf(page).setCanGoBack(false);
+        search.onBackPressed();
+        assertTrue(search.isFinishing());
     }
 }

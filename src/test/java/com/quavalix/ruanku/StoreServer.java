@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 final class StoreServer {
     final MockWebServer server = new MockWebServer();
     final List<RecordedRequest> requests = new ArrayList<>();
+    /** Requests of this method are answered 404 while it is set. */
+    volatile String refused;
 
     /** Answers each request with answer(request) and routes every app request here. */
     StoreServer(Function<RecordedRequest, String> answer) throws IOException {
@@ -45,7 +47,7 @@ final class StoreServer {
                 synchronized (requests) {
                     requests.add(request);
                 }
-                String body = answer.apply(request);
+                String body = request.getMethod().equals(refused) ? null : answer.apply(request);
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
             }
         });
@@ -121,6 +123,19 @@ final class StoreServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The (start, count) of the last insertion that the list's adapter announces from now on. */
+    static int[] inserted(RecyclerView rv) {
+        int[] range = {-1, 0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                range[0] = start;
+                range[1] = count;
+            }
+        });
+        return range;
     }
 
     /** Lays out the list and taps its row at position. */

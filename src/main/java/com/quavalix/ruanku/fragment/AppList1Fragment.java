@@ -174,6 +174,8 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     }
 
     public static void bindHolder(AppList1Fragment f, RefreshLayout refreshLayout) { f.onRefresh(refreshLayout); }
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(AppList1Fragment f) { f.pg = String.valueOf(Integer.parseInt(f.pg) - 1); }
 
     // The source lines (str) and the chosen line (strposition), under the names their readers use.
     public static ArrayList<String> getSourceList(AppList1Fragment f) { return f.str; }

@@ -106,4 +106,6 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     public static HashMap<String, Object> getResponseMap(AppListFragment f) { return f.responseMap; }
     public static void setPageApps(AppListFragment f, ArrayList<HashMap<String, Object>> v) { f.pageApps = v; }
     public static ArrayList<HashMap<String, Object>> getPageApps(AppListFragment f) { return f.pageApps; }
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(AppListFragment f) { f.sign = String.valueOf(Integer.parseInt(f.sign) - 1); }
 }

@@ -35,7 +35,7 @@ public final class FetchCallback extends ConfigSource {
             AppList1Fragment.getAllItems(fragment).addAll(AppList1Fragment.getList(fragment));
             RecyclerView.Adapter<?> adapter = binding.rv.getAdapter();
             Objects.requireNonNull(adapter);
-            adapter.notifyItemRangeChanged(AppList1Fragment.getAllItems(fragment).size() - AppList1Fragment.getList(fragment).size(), AppList1Fragment.getList(fragment).size());
+            adapter.notifyItemRangeInserted(AppList1Fragment.getAllItems(fragment).size() - AppList1Fragment.getList(fragment).size(), AppList1Fragment.getList(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             binding.srl.finishLoadMore(false);
@@ -45,5 +45,6 @@ public final class FetchCallback extends ConfigSource {
     @Override
     public void onFailure(Exception e) {
         ((FragmentAppListBinding) loader.data).srl.finishLoadMore(false);
+        AppList1Fragment.pageBack((AppList1Fragment) loader.host);
     }
 }

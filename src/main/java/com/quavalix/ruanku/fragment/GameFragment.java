@@ -99,6 +99,11 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         gameFragment.loadNextPage(fragmentMovieBinding, response);
     }
 
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(GameFragment gameFragment) {
+        gameFragment.page--;
+    }
+
     public static ArrayList getListmap(GameFragment gameFragment) {
         return gameFragment.listmap;
     }

@@ -59,6 +59,7 @@ public final class GameLoadMoreCallback extends ConfigSource {
   public final void onFailure(Exception e) {
     // Only the load-more spinner is stopped. The lists are left as they were.
     binding.getRoot().finishLoadMore(false);
+    GameFragment.pageBack(fragment);
   }
   
   @Override

@@ -104,6 +104,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         hlxAppFragment.loadFirstPage(fragmentMusicTwoBinding, response);
     }
 
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(HlxAppFragment hlxAppFragment) {
+        hlxAppFragment.page -= 20;
+    }
+
     public static Handler getHandler(HlxAppFragment hlxAppFragment) {
         return hlxAppFragment.handler;
     }

@@ -61,6 +61,7 @@ public final class HlxAppLoadMoreCallback extends ConfigSource {
   @Override
   public final void onFailure(Exception e) {
     binding.getRoot().finishLoadMore(false);
+    HlxAppFragment.pageBack(fragment);
   }
   
   @Override
@@ -76,7 +77,7 @@ public final class HlxAppLoadMoreCallback extends ConfigSource {
         // The start is the old size. Example: 20 items plus 10 new gives a total of 30, so the
         // range starts at 20 with a count of 10. If no adapter has been set yet, this throws a
         // NullPointerException, which is caught below.
-        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(HlxAppFragment.getListmap(fragment).size() - HlxAppFragment.getMorelistmap(fragment).size(),
+        Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(HlxAppFragment.getListmap(fragment).size() - HlxAppFragment.getMorelistmap(fragment).size(),
                                                        HlxAppFragment.getMorelistmap(fragment).size());
       } catch (JsonSyntaxException | NullPointerException e) {
         e.printStackTrace();

@@ -92,6 +92,11 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         fragment.loadMorePage(binding, pagerHolder);
     }
 
+    // Takes back the offset a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(HlxSqAppFragment fragment) {
+        fragment.offset -= 20;
+    }
+
     public static Handler getHandler(HlxSqAppFragment fragment) {
         return fragment.handler;
     }

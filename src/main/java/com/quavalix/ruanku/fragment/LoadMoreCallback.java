@@ -79,7 +79,7 @@ public final class LoadMoreCallback extends ConfigSource {
             Objects.requireNonNull(adapter);
             // The range starts at the old size. Example: 20 existing rows plus 10 new ones notify
             // from position 20 with a count of 10.
-            adapter.notifyItemRangeChanged(AppListFragment.getAppList(appListFragment).size() - AppListFragment.getPageApps(appListFragment).size(), AppListFragment.getPageApps(appListFragment).size());
+            adapter.notifyItemRangeInserted(AppListFragment.getAppList(appListFragment).size() - AppListFragment.getPageApps(appListFragment).size(), AppListFragment.getPageApps(appListFragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
             appListCallback.binding.srl.finishLoadMore(false);
@@ -89,5 +89,6 @@ public final class LoadMoreCallback extends ConfigSource {
     @Override // com.quavalix.ruanku.utils.ConfigSource
     public final void onFailure(Exception exc) {
         this.callback.binding.srl.finishLoadMore(false);
+        AppListFragment.pageBack(this.callback.fragment);
     }
 }

@@ -24,6 +24,7 @@ public final class LoadMoreCallback2 extends ConfigSource {
     @Override
     public void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        HlxSqAppFragment.pageBack(fragment);
     }
 
     @Override

@@ -35,8 +35,7 @@ public final class MusicLoadMoreCallback extends ConfigSource {
         try {
             HashMap<String, Object> res = new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {}.getType());
             ArrayList<HashMap<String, Object>> list = new Gson().fromJson(new Gson().toJson(res.get(decodeHexXorChainConstant())), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
-            // The parsed page replaces the list, and then the stored extra list is appended after
-            // it.
+            // The parsed page is kept as the extra list and appended to the list.
             MusicOneFragment.setMorelistmap(musicFragment, list);
             MusicOneFragment.getListmap(musicFragment).addAll(MusicOneFragment.getMorelistmap(musicFragment));
             // The cache is sized to the full item count, so no item view is recycled.
@@ -45,7 +44,7 @@ public final class MusicLoadMoreCallback extends ConfigSource {
             Objects.requireNonNull(musicBinding.rv.getAdapter());
             // The range covers the appended tail. Example: 15 parsed entries plus 5 extra gives
             // 20, so the range starts at 15 with a count of 5.
-            musicBinding.rv.getAdapter().notifyItemRangeChanged(MusicOneFragment.getListmap(musicFragment).size() - MusicOneFragment.getMorelistmap(musicFragment).size(), MusicOneFragment.getMorelistmap(musicFragment).size());
+            musicBinding.rv.getAdapter().notifyItemRangeInserted(MusicOneFragment.getListmap(musicFragment).size() - MusicOneFragment.getMorelistmap(musicFragment).size(), MusicOneFragment.getMorelistmap(musicFragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -54,6 +53,7 @@ public final class MusicLoadMoreCallback extends ConfigSource {
     @Override
     public final void onFailure(Exception e) {
         binding.getRoot().finishLoadMore(false);
+        MusicOneFragment.pageBack(fragment);
     }
 
     // Decodes a fixed hex string whose bytes are chained together with XOR.

@@ -117,6 +117,11 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         }
     }
 
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(MusicOneFragment fragment) {
+        fragment.page--;
+    }
+
     public static Handler getHandler(MusicOneFragment fragment) {
         return fragment.handler;
     }

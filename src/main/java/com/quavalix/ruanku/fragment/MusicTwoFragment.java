@@ -107,6 +107,11 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         }
     }
 
+    // Takes back the page a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(MusicTwoFragment fragment) {
+        fragment.page--;
+    }
+
     public static Handler getHandler(MusicTwoFragment fragment) {
         return fragment.handler;
     }

@@ -38,5 +38,6 @@ public final class MusicTwoLoadMoreCallback extends ConfigSource {
     @Override
     public void onFailure(Exception e) {
         binding.getRoot().finishLoadMore(false);
+        MusicTwoFragment.pageBack(fragment);
     }
 }

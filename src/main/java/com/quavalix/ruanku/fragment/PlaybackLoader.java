@@ -130,6 +130,7 @@ public final class PlaybackLoader extends ConfigSource {
       // Other kinds update the list binding on the UI thread.
       default:
         ((AppList1Fragment) this.host).context.runOnUiThread(new UiUpdateRunnable((FragmentAppListBinding) this.data, 0));
+        AppList1Fragment.pageBack((AppList1Fragment) this.host);
         return;
     }
   }

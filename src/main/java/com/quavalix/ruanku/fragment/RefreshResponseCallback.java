@@ -41,7 +41,8 @@ public final class RefreshResponseCallback extends ConfigSource {
                 try {
                     // Nested JSON objects are re-serialized and parsed again so each level comes
                     // out as a HashMap. If a key is missing, get returns null, Gson parses "null"
-                    // back to null, and the next get throws a NullPointerException that is caught.
+                    // back to null, and the next get throws a NullPointerException that is caught
+                    // and closes the shared dialog, as a failure does.
                     HashMap<String, Object> res = new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {}.getType());
                     HashMap<String, Object> data = new Gson().fromJson(new Gson().toJson(res.get(decodeHexXorChain("04574747"))), new TypeToken<HashMap<String, Object>>() {}.getType());
                     HashMap<String, Object> song = new Gson().fromJson(new Gson().toJson(data.get(decodeHexXorChain("134e535b5c555a5b"))), new TypeToken<HashMap<String, Object>>() {}.getType());
@@ -50,6 +51,7 @@ public final class RefreshResponseCallback extends ConfigSource {
                     MusicOneFragment.playMusicOf(((MusicRefreshCallback) owner).fragment, song);
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
+                    StringCipher.loadingDialog.dismiss();
                 }
             break;
 

@@ -88,6 +88,10 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
     public static void onLoadMore(StickerFragment stickerFragment,FragmentWallBinding fragmentWallBinding,RefreshLayout pagerHolder) {
         stickerFragment.loadMoreList(fragmentWallBinding,pagerHolder);
     }
+    // Takes back the offset a failed load-more advanced, so that a retry asks it again.
+    public static void pageBack(StickerFragment stickerFragment) {
+        stickerFragment.pageOffset -= 100;
+    }
 
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentWallBinding binding, FragmentActivity requireActivity) {

@@ -24,6 +24,7 @@ public final class StickerLoadMoreCallback extends ConfigSource {
     @Override
     public void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        StickerFragment.pageBack(fragment);
     }
 
     @Override

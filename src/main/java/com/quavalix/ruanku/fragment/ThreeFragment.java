@@ -42,6 +42,9 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
 
         StringCipher.setCorners(context, viewBinding.cardTwo, 24, 24, 24, 24);
 
+        // A new view gets its own tabs.
+        titles.clear();
+        fragments.clear();
         titles.add(stringDecrypt("",17));
         fragments.add(new ToolFragment());
         

@@ -44,6 +44,9 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         } else {
             b.list.setImageResource(R.drawable.z_list_le_xle);
         }
+        // A new view gets its own tabs.
+        mFragments.clear();
+        titles.clear();
         try {
             for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
                 ArrayList list = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))), new TwoFragment$1().getType());
@@ -93,7 +96,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             boolean val = sharedPreferences.getBoolean(stringDecrypt("",32), false);
             b.list.setImageResource(val ? R.drawable.z_list_le_xle : R.drawable.z_list_ras_xle);
             sharedPreferences.edit().putBoolean(stringDecrypt("",32), !val).apply();
-            Fragment f = mFragments.get(b.viewpager.getCurrentItem());
+            Fragment f = mFragments.isEmpty() ? null : mFragments.get(b.viewpager.getCurrentItem());
             if (f instanceof AppList1Fragment) ((AppList1Fragment) f).lazyLoad();
         });
     }

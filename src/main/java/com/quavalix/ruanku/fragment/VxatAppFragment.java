@@ -59,6 +59,11 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
         fragment.doLoadNextPage(binding, refreshLayout);
     }
 
+    /** Takes back the page a failed load-more advanced, so that a retry asks it again. */
+    public static void pageBack(VxatAppFragment fragment) {
+        fragment.page--;
+    }
+
     public static ArrayList<HashMap<String, Object>> getListmap(VxatAppFragment fragment) {
         return fragment.listmap;
     }

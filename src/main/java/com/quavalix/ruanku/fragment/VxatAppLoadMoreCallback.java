@@ -25,6 +25,7 @@ public final class VxatAppLoadMoreCallback extends ConfigSource {
     public final void onFailure(Exception e) {
         // Stops the load-more footer with a failure flag. Items already shown are kept.
         binding.srl.finishLoadMore(false);
+        VxatAppFragment.pageBack(fragment);
     }
     @Override
     public final void onSuccess(Object result) {
@@ -56,7 +57,7 @@ public final class VxatAppLoadMoreCallback extends ConfigSource {
                 // Start is total minus new count. For example, 20 shown plus 10 loaded gives start
                 // 20 and count 10. A missing adapter throws NullPointerException, which is caught
                 // below.
-                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelistmap(fragment).size(), VxatAppFragment.getMorelistmap(fragment).size());
+                Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted(VxatAppFragment.getListmap(fragment).size() - VxatAppFragment.getMorelistmap(fragment).size(), VxatAppFragment.getMorelistmap(fragment).size());
             }
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

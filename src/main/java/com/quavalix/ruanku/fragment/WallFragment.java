@@ -72,6 +72,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         fragment.doLoadNextPage(binding, refreshLayout);
     }
 
+    /** Takes back the page a failed load-more advanced, so that a retry asks it again. */
+    public static void pageBack(WallFragment fragment) {
+        fragment.page -= 30;
+    }
+
     public static HashMap<String, Object> getMap(WallFragment fragment) {
         return fragment.map;
     }

@@ -47,7 +47,7 @@ public final class WallLoadMoreCallback extends ConfigSource {
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             // With no adapter yet, requireNonNull throws after the append; the catch below
             // swallows it.
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged((WallFragment.getListmap(fragment).size() - WallFragment.getListmap1(fragment).size()), WallFragment.getListmap1(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted((WallFragment.getListmap(fragment).size() - WallFragment.getListmap1(fragment).size()), WallFragment.getListmap1(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -56,6 +56,7 @@ public final class WallLoadMoreCallback extends ConfigSource {
     @Override
     public final void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        WallFragment.pageBack(fragment);
     }
 
     // 十六进制字符串转字节后逐字节链式异或解码

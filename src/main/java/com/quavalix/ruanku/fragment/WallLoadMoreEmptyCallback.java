@@ -46,7 +46,7 @@ public final class WallLoadMoreEmptyCallback extends ConfigSource {
             WallFragment.getListmap(fragment).addAll(WallFragment.getListmap1(fragment));
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             // Range start is the old size: with 20 shown and 10 new, start 20 and count 10.
-            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeChanged((WallFragment.getListmap(fragment).size() - WallFragment.getListmap1(fragment).size()), WallFragment.getListmap1(fragment).size());
+            Objects.requireNonNull(binding.rv.getAdapter()).notifyItemRangeInserted((WallFragment.getListmap(fragment).size() - WallFragment.getListmap1(fragment).size()), WallFragment.getListmap1(fragment).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -55,6 +55,7 @@ public final class WallLoadMoreEmptyCallback extends ConfigSource {
     @Override
     public final void onFailure(Exception e) {
         binding.srl.finishLoadMore(false);
+        WallFragment.pageBack(fragment);
     }
 
     // 十六进制字符串转字节后逐字节链式异或解码
