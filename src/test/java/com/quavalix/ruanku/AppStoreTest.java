@@ -148,21 +148,37 @@ public class AppStoreTest {
         HashMap<String, Object> config = AppStart.config();
         config.put(AppStart.key(LANZOU), List.of(source(Arrays.asList((Object) null)), source(Arrays.asList((Object) null))));
         MainActivity main = AppStart.main(config);
+        TwoFragment two = AppStart.fragment(main, TwoFragment.class);
         List<AppList1Fragment> lists = new ArrayList<>();
         StoreServer.idle(() -> {
             lists.clear();
-            main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppList1Fragment)
+            two.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof AppList1Fragment)
                     .forEach(f -> lists.add((AppList1Fragment) f));
             return lists.size() == 2;
         });
-        TwoFragment two = (TwoFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TwoFragment).findFirst().get();
 
         assertEquals(2, two.binding.tabs.getTabCount());
         for (AppList1Fragment list : lists) {
             // A line that is no address fails at once: the retry panel shows.
             StoreServer.idle(() -> list.binding.layout.getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void turnedMainScreenKeepsTheStoreTabsList() throws Exception {
+        HashMap<String, Object> config = AppStart.config();
+        config.put(AppStart.key(LANZOU), List.of(source(Arrays.asList((Object) null))));
+        Intent intent = AppStart.mainIntent(AppStart.splash(), config);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(MainActivity.stringDecrypt("", 59));
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        TwoFragment shown = AppStart.fragment(main.get(), TwoFragment.class);
+        StoreServer.idle(() -> shown.binding != null && shown.binding.tabs.getTabCount() == 1);
+
+        // Made again by the system, as when the device turns: the store tab's list is made again too.
+        main.recreate();
+        TwoFragment two = AppStart.fragment(main.get(), TwoFragment.class);
+        StoreServer.idle(() -> two.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppList1Fragment));
+        assertEquals(1, two.binding.tabs.getTabCount());
     }
 
     @Test
@@ -298,8 +314,11 @@ public class AppStoreTest {
     @Test
     public void secondStoreScreenHasATabPerSourceAndListsItsPage() throws Exception {
         loadConfig(AppStart.config(), source(Arrays.asList((Object) null)), source(Arrays.asList((Object) null)));
-        LanzouActivity lanzou = Robolectric.buildActivity(LanzouActivity.class).setup().get();
-        assertEquals(2, lanzou.binding.tabs.getTabCount());
+        org.robolectric.android.controller.ActivityController<LanzouActivity> screen = Robolectric.buildActivity(LanzouActivity.class).setup();
+        assertEquals(2, screen.get().binding.tabs.getTabCount());
+        // Made again by the system, as when the device turns, the screen keeps its tabs.
+        screen.recreate();
+        assertEquals(2, screen.get().binding.tabs.getTabCount());
 
         String site = StoreServer.source(X.apply("1555494d"), X.apply("5304454b0b"));
         String page = page(X, SITE_PAGE);

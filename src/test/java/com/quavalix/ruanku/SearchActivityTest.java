@@ -55,6 +55,7 @@ public class SearchActivityTest {
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final MockWebServer server = new MockWebServer();
+    private org.robolectric.android.controller.ActivityController<SearchActivity> screen;
 
     @After
     public void stop() throws Exception {
@@ -142,6 +143,11 @@ public class SearchActivityTest {
         idleUntil(() -> count(list) == 5);
         assertArrayEquals(new int[] {2, 3}, inserted);
         failedPageIsAskedAgain(activity.wallFragment1.binding.srl, "/wall?p=60");
+
+        // Turned (made again by the system), the screen keeps its tabs and the tab asks its first page again.
+        asked.clear();
+        screen.recreate();
+        idleUntil(() -> asked.contains("/wall?p=0"));
     }
 
     @Test
@@ -187,7 +193,8 @@ public class SearchActivityTest {
             }
         });
         server.start();
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity activity = screen.get();
         activity.binding.searchEdit.setText(server.url(path).toString());
         chooseMode(activity);
         activity.binding.viewpager.setCurrentItem(tab, false);

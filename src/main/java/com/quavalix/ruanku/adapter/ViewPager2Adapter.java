@@ -16,6 +16,12 @@ public class ViewPager2Adapter extends FragmentStateAdapter {
         this.mFragments = fragments;
     }
 
+    /** Pages nested in a fragment's own pager: they live in the fragment's child manager. */
+    public ViewPager2Adapter(@NonNull Fragment fragment, List<Fragment> fragments) {
+        super(fragment);
+        this.mFragments = fragments;
+    }
+
 
     @NonNull
     @Override

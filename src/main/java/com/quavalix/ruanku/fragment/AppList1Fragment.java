@@ -44,6 +44,28 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         this.app_top = appTop;
     }
 
+    public AppList1Fragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("str", str);
+        outState.putInt("position", position);
+        outState.putSerializable("app_top", app_top);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            str = savedInstanceState.getStringArrayList("str");
+            position = savedInstanceState.getInt("position");
+            app_top = (ArrayList<HashMap<String, Object>>) savedInstanceState.getSerializable("app_top");
+        }
+    }
+
 
 
     @Override

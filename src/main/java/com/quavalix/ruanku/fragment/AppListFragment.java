@@ -20,9 +20,9 @@ import http.HttpRequest;
  * list request with the parameters found in it.
  */
 public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
-    private final String url;
-    private final int id;
-    private final ArrayList<HashMap<String, Object>> appTop;
+    private String url;
+    private int id;
+    private ArrayList<HashMap<String, Object>> appTop;
     private String token, key, hash, sign, time, code, mark, state;
     private HashMap<String, Object> responseMap = new HashMap<>();
     private ArrayList<HashMap<String, Object>> appList = new ArrayList<>();
@@ -33,6 +33,28 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
         this.url = url;
         this.id = id;
         this.appTop = appTop;
+    }
+
+    public AppListFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+        outState.putInt("id", id);
+        outState.putSerializable("appTop", appTop);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+            id = savedInstanceState.getInt("id");
+            appTop = (ArrayList<HashMap<String, Object>>) savedInstanceState.getSerializable("appTop");
+        }
     }
 
     @Override

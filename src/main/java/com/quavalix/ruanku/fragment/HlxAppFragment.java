@@ -32,6 +32,24 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         category=arg;
     }
 
+    public HlxAppFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("category", category);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            category = savedInstanceState.getString("category");
+        }
+    }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();

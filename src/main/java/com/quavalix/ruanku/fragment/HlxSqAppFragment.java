@@ -30,6 +30,24 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public HlxSqAppFragment(String string) {
         this.string = string;
     }
+
+    public HlxSqAppFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("string", string);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            string = savedInstanceState.getString("string");
+        }
+    }
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();

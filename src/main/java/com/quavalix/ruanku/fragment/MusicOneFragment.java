@@ -36,6 +36,24 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
         this.keyword = keyword;
     }
 
+    public MusicOneFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+        }
+    }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();

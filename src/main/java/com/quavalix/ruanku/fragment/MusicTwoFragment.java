@@ -35,6 +35,24 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
         this.keyword = keyword;
     }
 
+    public MusicTwoFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("keyword", keyword);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            keyword = savedInstanceState.getString("keyword");
+        }
+    }
+
     @Override
     public void lazyLoad() {
         binding.srl.autoRefresh();

@@ -33,6 +33,24 @@ public class SniffWebFragment extends BaseFragment<FragmentSniffWebBinding> {
         this.url = url;
     }
 
+    public SniffWebFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("url", url);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            url = savedInstanceState.getString("url");
+        }
+    }
+
     @Override
     public void lazyLoad() {
     }

@@ -24,6 +24,24 @@ public class StickerFragment extends BaseFragment<FragmentWallBinding> {
         this.string = string;
     }
 
+    public StickerFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("string", string);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            string = savedInstanceState.getString("string");
+        }
+    }
+
     //刷新列表
     private void refreshList(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         pageOffset = 0;

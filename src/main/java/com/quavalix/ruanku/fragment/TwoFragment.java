@@ -56,7 +56,7 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
             }
 
             mAdapter =
-                    new ViewPager2Adapter(context, mFragments);
+                    new ViewPager2Adapter(this, mFragments);
             b.viewpager.setAdapter(mAdapter);
             b.viewpager.setOffscreenPageLimit(mFragments.size());
             TabLayoutMediator mediator =

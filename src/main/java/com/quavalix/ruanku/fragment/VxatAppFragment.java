@@ -15,7 +15,7 @@ import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
-    private final String string;
+    private String string;
 
     private int page = 1;
     private final ArrayList<HashMap<String, Object>> listmap = new ArrayList<>(),
@@ -48,6 +48,24 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     public VxatAppFragment(String str1) {
         string = str1;
+    }
+
+    public VxatAppFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("string", string);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            string = savedInstanceState.getString("string");
+        }
     }
 
     // Entry points and accessors used by the refresh listener and the network callbacks.

@@ -39,6 +39,26 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
         this.is = is;
     }
 
+    public WallFragment() {
+        // The system makes the fragment again this way after a restart; onCreate gives its state back.
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("string", string);
+        outState.putBoolean("is", is);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            string = savedInstanceState.getString("string");
+            is = savedInstanceState.getBoolean("is");
+        }
+    }
+
     private void doReloadFirstPage(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         if (is) {
             page = 0;
