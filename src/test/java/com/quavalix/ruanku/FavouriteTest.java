@@ -48,7 +48,7 @@ import util.StringCipher;
 /** C9: favourite and unfavourite. */
 public class FavouriteTest extends DetailsJobs {
     @Test
-    public void c9_favouriteThenUnfavouritePersists() {
+    public void c9_favouriteThenUnfavouritePersists() throws Exception {
         AppDetailsActivity details = Details.open(AppDetailsActivity.class);
         details.binding.loveCard.performClick();
         assertEquals(R.drawable.vector_lovey, shadowOf(details.binding.loveIcon.getDrawable()).getCreatedFromResId());
@@ -60,5 +60,12 @@ public class FavouriteTest extends DetailsJobs {
         again.binding.loveCard.performClick();
         assertEquals(R.drawable.vector_loves, shadowOf(again.binding.loveIcon.getDrawable()).getCreatedFromResId());
         assertEquals(0, new FavoriteStore(app).favorites.size());
+
+        // A store file cut short, as by a save that never ended, reads as no favourites and is saved anew.
+        FavoriteStore.instance = null;
+        java.nio.file.Files.write(new File(app.getFilesDir(), FavoriteStore.decodeString("4d11002f390717191d1b1d11165d44191c01")).toPath(),
+                "[{\"".getBytes());
+        Details.open(AppDetailsActivity.class).binding.loveCard.performClick();
+        assertEquals(1, new FavoriteStore(app).favorites.size());
     }
 }

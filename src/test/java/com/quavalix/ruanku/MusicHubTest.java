@@ -2,6 +2,7 @@ package com.quavalix.ruanku;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,11 @@ public class MusicHubTest {
         HashMap<String, Object> song = new HashMap<>(Map.of(UpdateCheckTask.decodeChoiceText("2154575859"), marker + size,
                 UpdateCheckTask.decodeDownloadText("72232024"), "Song", UpdateCheckTask.decodeDownloadText("7d3f2a31362b"), "Singer"));
         StringCipher.showLoading(screen);
+        // A reply without the list, or with an empty one, offers no choice.
+        new UpdateCheckTask(screen, "7", screen.binding.getRoot()).onSuccess("{}");
+        new UpdateCheckTask(screen, "7", screen.binding.getRoot())
+                .onSuccess(new Gson().toJson(Map.of(UpdateCheckTask.decodeChoiceText("1f4c515944"), List.of())));
+        assertSame(StringCipher.loadingDialog, ShadowDialog.getLatestDialog());
         new UpdateCheckTask(screen, "7", screen.binding.getRoot())
                 .onSuccess(new Gson().toJson(Map.of(UpdateCheckTask.decodeChoiceText("1f4c515944"), List.of(song))));
 

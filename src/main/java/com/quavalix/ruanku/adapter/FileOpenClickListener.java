@@ -66,6 +66,7 @@ public final class FileOpenClickListener implements View.OnClickListener{
                 context.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                StringCipher.showToast(context, e.toString());
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
@@ -42,7 +43,8 @@ public final class FavoriteStore {
                 // Gson returns null for an empty file, and that case falls back to an empty list.
                 ArrayList loaded = (ArrayList) gson.fromJson(reader, new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
                 list = loaded != null ? loaded : new ArrayList();
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
+                // A file cut short or malformed, as by a save that never ended, reads as no favourites.
                 e.printStackTrace();
                 list = new ArrayList();
             }

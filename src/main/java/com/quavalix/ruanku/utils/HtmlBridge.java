@@ -42,11 +42,10 @@ public final class HtmlBridge {
             // A missing element counts as empty text, so both contains checks fail and no key is
             // added.
             String markedText = markedElement != null ? markedElement.text() : "";
-            if (markedText.contains(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) && markedText.contains(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"))) {
+            if (markedText.contains(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) && markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"), markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09"))) != -1) {
                 // This takes the trimmed text from one character past the first opening marker up
-                // to the first closing marker. The closing marker must come after the opening one,
-                // or substring throws.
-                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("52303935"), markedText.substring(markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) + 1, markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"))).trim());
+                // to the first closing marker after it; a closing marker only before it adds no key.
+                json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("52303935"), markedText.substring(markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")) + 1, markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("08"), markedText.indexOf(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("09")))).trim());
             }
             Element extraElement = document.selectFirst(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0f653b2a332d2223243b31"));
             if (extraElement != null) {

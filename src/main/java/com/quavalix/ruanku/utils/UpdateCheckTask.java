@@ -177,7 +177,8 @@ public final class UpdateCheckTask extends ConfigSource {
                     Gson singletonGson = GsonFactory.getSingletonGson();
                     String json = GsonFactory.getSingletonGson().toJson(hashMap.get(decodeChoiceText("1f4c515944")));
                     ArrayList arrayList = (ArrayList) singletonGson.fromJson(json, type);
-                    // Only the first list entry is read, so the list needs at least one element.
+                    // Only the first list entry is read; a reply without the list, or with an empty
+                    // one, ends in the catch below.
                     String valueOf = String.valueOf(((HashMap) arrayList.get(0)).get(decodeChoiceText("2154575859")));
                     ArrayList arrayList2 = new ArrayList();
                     ArrayList arrayList3 = new ArrayList();
@@ -216,7 +217,7 @@ public final class UpdateCheckTask extends ConfigSource {
                     attributes.width = (((Context) this.target).getResources().getDisplayMetrics().widthPixels / 10) * 9;
                     create.getWindow().setAttributes(attributes);
                     return;
-                } catch (JsonSyntaxException | NumberFormatException e) {
+                } catch (JsonSyntaxException | NumberFormatException | NullPointerException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                     return;
                 }
@@ -290,10 +291,10 @@ public final class UpdateCheckTask extends ConfigSource {
                         // Shorten to 200 characters, keeping the extension
                         if (str.length() > 200) {
                             // 46 is '.'. For a 250-character name ending ".apk", the extension
-                            // stays and the base is cut to 196, for 200 in all. With no dot, the
-                            // name is cut to 200.
+                            // stays and the base is cut to 196, for 200 in all. With no dot, or a
+                            // part after it of 200 or more, the name is cut to 200.
                             int lastIndexOf = str.lastIndexOf(46);
-                            if (lastIndexOf != -1) {
+                            if (lastIndexOf != -1 && str.length() - lastIndexOf < 200) {
                                 str9 = str.substring(lastIndexOf);
                                 str = str.substring(0, lastIndexOf);
                             }
@@ -316,6 +317,7 @@ public final class UpdateCheckTask extends ConfigSource {
                     make.show();
                 } catch (JsonSyntaxException | NullPointerException e3) {
                     e3.printStackTrace();
+                    StringCipher.showToast(context, e3.toString());
                 }
                 return;
         }
