@@ -71,7 +71,7 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, final FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        mediaPlayer=new MediaPlayer();
+        if (mediaPlayer==null) mediaPlayer=new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshLayout -> loadFirstPage(binding, refreshLayout));
         binding.srl.setOnLoadMoreListener(refreshLayout -> loadNextPage(binding, refreshLayout));
     }

@@ -81,6 +81,7 @@ public final class HlxAppLoadMoreCallback extends ConfigSource {
                                                        HlxAppFragment.getMorelistmap(fragment).size());
       } catch (JsonSyntaxException | NullPointerException e) {
         e.printStackTrace();
+        binding.getRoot().finishLoadMore(false);
       }
   }
 }

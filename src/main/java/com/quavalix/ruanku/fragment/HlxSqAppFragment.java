@@ -57,7 +57,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding,
                            FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(new HlxSqAppCallback(this,binding));
         binding.srl.setOnLoadMoreListener(new HlxSqAppCallback(this,binding));
     }

@@ -61,7 +61,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicTwoBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);      //条目缓存
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         binding.srl.setOnRefreshListener(refreshPanel -> reloadFirstPage(binding, refreshPanel));
         binding.srl.setOnLoadMoreListener(refreshPanel -> loadNextPage(binding, refreshPanel));
     }

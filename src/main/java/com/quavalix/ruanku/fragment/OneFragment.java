@@ -38,6 +38,7 @@ import com.google.android.material.badge.BadgeUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class OneFragment extends BaseFragment<FragmentOneBinding>
@@ -304,7 +305,9 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
 
         views.searchCard.setOnClickListener(view -> onSearchClick(view));                           //搜索
 
-        Executors.newSingleThreadExecutor().execute(() -> loadAppIcons(views));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> loadAppIcons(views));
+        executor.shutdown();
     }
 
 }

@@ -174,6 +174,8 @@ public final class PlaybackLoader extends ConfigSource {
             MusicOneFragment.getMediaPlayer(musicOneFragment).setOnCompletionListener(new DialogCompletionListener(bottomSheetDialog, 0));
           } catch (IOException e) {
             e.printStackTrace();
+            bottomSheetDialog.dismiss();
+            StringCipher.showToast(musicOneFragment.context, e.toString());
           }
           inflate.button1.setOnClickListener(new ButtonClickListener(bottomSheetDialog, 6));
           return;
@@ -211,6 +213,8 @@ public final class PlaybackLoader extends ConfigSource {
             MusicTwoFragment.getMediaPlayer(musicTwoFragment).setOnCompletionListener(new DialogCompletionListener(bottomSheetDialog2, 1));
           } catch (IOException e3) {
             e3.printStackTrace();
+            bottomSheetDialog2.dismiss();
+            StringCipher.showToast(musicTwoFragment.context, e3.toString());
           }
           inflate2.button1.setOnClickListener(new ButtonClickListener(bottomSheetDialog2, 7));
           return;

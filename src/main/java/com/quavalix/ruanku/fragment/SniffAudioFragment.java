@@ -71,7 +71,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         slideInUpAnimator.setAddDuration(400);
         binding.rv.setItemAnimator(slideInUpAnimator);
         binding.rv.setItemViewCacheSize(9999);
-        mediaPlayer = new MediaPlayer();
+        if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
         audioSniffAdapter = new AudioSniffAdapter(listmap);
         audioSniffAdapter.setOnItemClickListener(new SniffAudioListener(this));
         binding.rv.setAdapter(audioSniffAdapter);
@@ -135,7 +135,8 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
                 mediaPlayer.setOnCompletionListener(new DialogCompletionListener(dialog, 2));
             } catch (IOException e) {
                 e.printStackTrace();
-
+                dialog.dismiss();
+                StringCipher.showToast(context, e.toString());
             }
             dialogpalyer.button1.setOnClickListener(new ButtonClickListener(dialog, 8));
         } catch (JsonSyntaxException | NullPointerException e) {

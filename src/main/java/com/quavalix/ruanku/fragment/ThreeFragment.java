@@ -20,6 +20,7 @@ import util.StringCipher;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
@@ -48,7 +49,9 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         titles.add(stringDecrypt("",17));
         fragments.add(new ToolFragment());
         
-        Executors.newSingleThreadExecutor().execute(new ThreeFragmentRunnable(this,viewBinding, 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ThreeFragmentRunnable(this,viewBinding, 0));
+        executor.shutdown();
         viewBinding.searchCard.setOnClickListener(new ThreeFragmentClickListener(this,0));
         viewBinding.iconCard.setOnClickListener(new ThreeFragmentClickListener(this,1));
     }
