@@ -129,6 +129,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
             });
         } catch (Exception e) {
             e.printStackTrace();
+            runOnUiThread(() -> StringCipher.showToast(context, e.toString()));
         }
     }
 
@@ -136,6 +137,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         // 在后台线程中解析页面
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> showSearchResults(query));
+        executor.shutdown();
         return true;
     }
 

@@ -23,8 +23,8 @@ public final class MusicQqReplyListener implements BaseActivityCallback, Marker 
     }
 
     /**
-     * position is zero-based, so the request sends position + 1. The input text is appended as
-     * typed, with no encoding. The progress dialog opened here is closed in
+     * position is zero-based, so the request sends position + 1. The input text is appended
+     * URL-encoded. The progress dialog opened here is closed in
      * MusicQqDetailCallback.onFailure.
      */
     @Override
@@ -35,7 +35,7 @@ public final class MusicQqReplyListener implements BaseActivityCallback, Marker 
         StringCipher.showLoading(context.context);
         u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqPlayerHolder.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
                 (position + 1) + MusicQqPlayerHolder.decodeHexUrl("4a37626826") +
-                ((ActivityMusicQqBinding) context.binding).textInputEditText1.getText(), null, null)
+                android.net.Uri.encode(String.valueOf(((ActivityMusicQqBinding) context.binding).textInputEditText1.getText())), null, null)
                 .enqueue(new MusicQqDetailCallback(holder));
     }
 }
