@@ -202,13 +202,8 @@ public class AppStoreTest {
         assertArrayEquals(new int[] {5, 1}, inserted);
 
         // A next page whose source page or list cannot be had is asked again by the next pull.
-        for (String refused : new String[] {"GET", "POST"}) {
-            server[0].refused = refused;
-            int asked = server[0].requests.size();
-            fragment.binding.srl.autoLoadMore();
-            StoreServer.idle(() -> server[0].requests.size() > asked && fragment.binding.srl.getState() == RefreshState.None);
-        }
-        server[0].refused = null;
+        server[0].refusedPull("GET", fragment.binding.srl);
+        server[0].refusedPull("POST", fragment.binding.srl);
         fragment.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(fragment.binding.rv) == 7);
         assertTrue(server[0].lastPost().contains("=3&"));
@@ -302,10 +297,7 @@ public class AppStoreTest {
         assertArrayEquals(new int[] {3, 1}, inserted);
 
         // A page whose list cannot be had is asked again by the next pull.
-        server[0].refused = "POST";
-        folder.binding.srl.autoLoadMore();
-        StoreServer.idle(() -> server[0].count("POST") == 3 && folder.binding.srl.getState() == RefreshState.None);
-        server[0].refused = null;
+        server[0].refusedPull("POST", folder.binding.srl);
         folder.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(folder.binding.rv) == 5);
         assertTrue(server[0].lastPost().contains("=3&"));
@@ -334,10 +326,7 @@ public class AppStoreTest {
         fragment.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(fragment.binding.rv) == 4);
         assertArrayEquals(new int[] {2, 2}, inserted);
-        server.refused = "POST";
-        fragment.binding.srl.autoLoadMore();
-        StoreServer.idle(() -> server.count("POST") == 3 && fragment.binding.srl.getState() == RefreshState.None);
-        server.refused = null;
+        server.refusedPull("POST", fragment.binding.srl);
         fragment.binding.srl.autoLoadMore();
         StoreServer.idle(() -> count(fragment.binding.rv) == 6);
         assertTrue(server.lastPost().contains("=3&"));

@@ -15,6 +15,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import httpclient.ClientBuilder;
 import httpclient.HttpClient;
 import network.DataHolder;
@@ -60,6 +63,22 @@ final class StoreServer {
             return chain.proceed(request.newBuilder().url(url).build());
         });
         DataHolder.setClient(new HttpClient(builder));
+    }
+
+    /** Pulls up once while requests of this method are answered 404, until that pull has ended. */
+    void refusedPull(String method, SmartRefreshLayout refresh) {
+        refused = method;
+        int asked;
+        synchronized (requests) {
+            asked = requests.size();
+        }
+        refresh.autoLoadMore();
+        idle(() -> {
+            synchronized (requests) {
+                return requests.size() > asked && refresh.getState() == RefreshState.None;
+            }
+        });
+        refused = null;
     }
 
     int count(String method) {
