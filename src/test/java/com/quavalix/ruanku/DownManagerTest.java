@@ -59,15 +59,11 @@ public class DownManagerTest extends DetailsJobs {
             urls[i] = server.url("/dl/" + names[i]).toString();
             saved[i] = new File(StorageHelper.DownloadPath.getRoot(), names[i]);
             Aria.download(app).load(urls[i]).ignoreCheckPermissions().ignoreFilePathOccupy().setFilePath(saved[i].getPath()).create();
+            // One at a time, as a user starts them: Aria may leave a task stopped when several are created at once.
+            int created = i;
+            StoreServer.idle(() -> saved[created].length() == body.length
+                    && Aria.download(app).getFirstDownloadEntity(urls[created]).isComplete());
         }
-        StoreServer.idle(() -> {
-            for (int i = 0; i < 3; i++) {
-                if (saved[i].length() != body.length || !Aria.download(app).getFirstDownloadEntity(urls[i]).isComplete()) {
-                    return false;
-                }
-            }
-            return true;
-        });
 
         // Installed with INTERNET, storage granted: Aria.s task commands check these.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
