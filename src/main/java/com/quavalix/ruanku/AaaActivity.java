@@ -14,7 +14,7 @@ public class AaaActivity extends BaseActivity<ActivityAaaBinding>{
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.transparentStatusBar();
-		immersionBar.statusBarColor(2131034155);
+		immersionBar.statusBarColor(R.color.background);
 		immersionBar.fitsSystemWindows(true);
 		immersionBar.statusBarDarkFont(false);
 		// 33: normal UI mode type with night mode on

@@ -32,7 +32,6 @@ import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 import com.quavalix.ruanku.databinding.DialogLottie1Binding;
 import com.quavalix.ruanku.utils.FavoriteStore;
-import com.quavalix.ruanku.utils.LanzouResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,8 +68,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
 			mlp.topMargin = systemBars.top;
-			int margin = systemBars.bottom + (int) (56f * v.getContext().getResources().getDisplayMetrics().density);
-			mlp.bottomMargin = margin;
+			mlp.bottomMargin = systemBars.bottom + (int) (56f * v.getContext().getResources().getDisplayMetrics().density);
 			v.setLayoutParams(mlp);
 			return insets;
 		});
@@ -90,7 +88,6 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
 		.priority(Priority.IMMEDIATE))
 		.into(binding.image);
-		int resolverState = LanzouResolver.state;
 		WebView view = new WebView(context);
 		StringCipher.showLoading(context);
 		String pageId = getIntent().getStringExtra(stringDecrypt("", 62));
@@ -157,11 +154,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				for (i = 0; i < list.size(); i++) {
 					
 					HashMap<String, Object> item = new HashMap<>();
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
 					listmap.add(item);
 				}
 			} else {
@@ -186,11 +183,11 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 				
 				for (i = 0; i < 6; i++) {
 					HashMap<String, Object> item = new HashMap<>();
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
-					item.put(stringDecrypt("", 62), list.get((int)indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
+					item.put(stringDecrypt("", 62), list.get(indexes[i]).get(stringDecrypt("", 62)));
 					listmap.add(item);
 				}
 			}
@@ -241,10 +238,10 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         // 收藏按钮点击
         binding.loveCard.setOnClickListener(new ViewClickDispatcher(0, this, store));
 
-        HttpRequest HttpRequest = new HttpRequest();
-        HttpRequest.url = getIntent().getStringExtra(stringDecrypt("", 62));
-        HttpRequest.header(stringDecrypt("", 62), WebSettings.getDefaultUserAgent(context));
-        HttpRequest.GET().execute(new AppDetailsLoader(this, 1));
+        HttpRequest request = new HttpRequest();
+        request.url = getIntent().getStringExtra(stringDecrypt("", 62));
+        request.header(stringDecrypt("", 62), WebSettings.getDefaultUserAgent(context));
+        request.GET().execute(new AppDetailsLoader(this, 1));
     }
 
     private void goBack(View v) {
@@ -264,7 +261,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
                 .ignoreCheckPermissions()
                 .ignoreFilePathOccupy()
                 .setExtendField(getIntent().getStringExtra(stringDecrypt("", 62)))
-                .setFilePath(DownloadPath.getRoot() + stringDecrypt("", 62) + getString(2131755063) + stringDecrypt("", 62) + binding.name.getText())
+                .setFilePath(DownloadPath.getRoot() + stringDecrypt("", 62) + getString(R.string.文字_下载路径) + stringDecrypt("", 62) + binding.name.getText())
                 .create();
         startActivity(new Intent(context, DownActivity.class));
     }
@@ -312,15 +309,15 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
             MainActivity.getPermission(context);
         } else {
             StringCipher.showLoading(this);
-            HttpRequest HttpRequest = new HttpRequest();
-            HttpRequest.url = downUrl;
-            HttpRequest.header(stringDecrypt("", 62), WebSettings.getDefaultUserAgent(this));
-            HttpRequest.GET().execute(new AppDetailsLoader(this, 0));
+            HttpRequest request = new HttpRequest();
+            request.url = downUrl;
+            request.header(stringDecrypt("", 62), WebSettings.getDefaultUserAgent(this));
+            request.GET().execute(new AppDetailsLoader(this, 0));
         }
     }
 
     private void showOptionsDialog(View v) {
-        if (stringDecrypt("", 62).equals(FirstActivity.lanzou.get((int) (getIntent().getIntExtra(stringDecrypt("", 62), 0))).get(stringDecrypt("", 62)))) {
+        if (stringDecrypt("", 62).equals(FirstActivity.lanzou.get(getIntent().getIntExtra(stringDecrypt("", 62), 0)).get(stringDecrypt("", 62)))) {
             String taskPath = context.getFilesDir() + stringDecrypt("", 62) + FirstActivity.config.get(stringDecrypt("", 62));
             if (new File(taskPath).exists() ? !new File(taskPath).isFile() : true) {
                 startActivity(new Intent(context, TaskActivity.class));
@@ -455,8 +452,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         activity.confirmDownload(dialog, view);
     }
 
-    public static void onBannerItemClick(AppDetailsActivity activity, View view, HashMap map, int i) {
-        activity.openItemLink(view, map, i);
+    public static void onBannerItemClick(AppDetailsActivity activity, View view, HashMap map, int position) {
+        activity.openItemLink(view, map, position);
     }
 
     public static void onFavoriteClick(AppDetailsActivity activity, FavoriteStore store, View view) {
@@ -471,8 +468,8 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         activity.shareApp(view);
     }
 
-    public static void onAppItemClick(AppDetailsActivity activity, View view, HashMap map, int i) {
-        activity.openAppDetail(view, map, i);
+    public static void onAppItemClick(AppDetailsActivity activity, View view, HashMap map, int position) {
+        activity.openAppDetail(view, map, position);
     }
 
     public static void setDownUrl(AppDetailsActivity activity, String downUrl) {

@@ -1,9 +1,7 @@
 package com.quavalix.ruanku;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
-import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
 
@@ -11,7 +9,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 
 import java.util.HashMap;
 
@@ -27,9 +24,9 @@ public final class AppDetailsInfoLoader implements Runnable {
     public final ResolveCallback host;
     public final String json;
 
-    public AppDetailsInfoLoader(ResolveCallback appDetailsHost, String str) {
-        this.host = appDetailsHost;
-        this.json = str;
+    public AppDetailsInfoLoader(ResolveCallback host, String json) {
+        this.host = host;
+        this.json = json;
     }
 
     // Hex-decodes the input, then undoes a chained XOR over the bytes.
@@ -67,22 +64,20 @@ public final class AppDetailsInfoLoader implements Runnable {
         // The dialog is dismissed first, so it closes even if parsing below throws.
         StringCipher.loadingDialog.dismiss();
         AppDetailsActivity appDetailsActivity = (AppDetailsActivity) this.host.activity;
-        HashMap hashMap = (HashMap) GsonFactory.getSingletonGson().fromJson(this.json, new TypeToken<HashMap<String, Object>>() {
+        HashMap hashMap = GsonFactory.getSingletonGson().fromJson(this.json, new TypeToken<HashMap<String, Object>>() {
         }.getType());
         // String.valueOf turns a missing key into the text "null", not a null reference.
         AppDetailsActivity.setDownUrl(appDetailsActivity, String.valueOf(hashMap.get(decodeString("201a090813121f1420360f"))));
-        String valueOf = String.valueOf(hashMap.get(decodeString("20100701000a08150c1710")));
-        TextView textView = ((ActivityAppDetailsBinding) appDetailsActivity.binding).info;
-        Context context = appDetailsActivity.context;
-        // The prefix is stripped before decrypting. Mode 63 is HtmlCompat.FROM_HTML_MODE_COMPACT.
-        textView.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(valueOf.replace(TextHelper.getPrefix(valueOf), "").trim(), decodeString("38"), ""), 63));
+        String info = String.valueOf(hashMap.get(decodeString("20100701000a08150c1710")));
+        // The prefix is stripped before decrypting.
+        appDetailsActivity.binding.info.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(info.replace(TextHelper.getPrefix(info), "").trim(), decodeString("38"), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
         // The prefix selects the image source. Otherwise the icon comes from FirstActivity.lanzou
         // at the index from the intent extra, defaulting to 0.
-        if (TextHelper.getPrefix(valueOf).contains(decodeString("2c0d1115"))) {
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).load(StringCipher.substringBetween(TextHelper.getPrefix(valueOf), "", decodeString("78"))).centerCrop().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
+        if (TextHelper.getPrefix(info).contains(decodeString("2c0d1115"))) {
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).load(StringCipher.substringBetween(TextHelper.getPrefix(info), "", decodeString("78"))).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
         } else {
             Object icon = FirstActivity.lanzou.get(appDetailsActivity.getIntent().getIntExtra(decodeString("340e0d0b0c0c1710"), 0)).get(decodeString("a04e217d4d27796f34"));
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).centerCrop().priority(Priority.IMMEDIATE)).into(((ActivityAppDetailsBinding) appDetailsActivity.binding).infoImage);
+            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
         }
     }
 }

@@ -7,8 +7,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
-
 import util.StringCipher;
 
 public final class AppDetailsInsetsListener implements OnApplyWindowInsetsListener {
@@ -21,9 +19,8 @@ public final class AppDetailsInsetsListener implements OnApplyWindowInsetsListen
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
-        AppDetailsActivity appDetailsActivity = this.activity;
-        view.setPadding(StringCipher.dpToPx(appDetailsActivity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 98.0f) + insets.bottom);
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((ActivityAppDetailsBinding) appDetailsActivity.binding).download.getLayoutParams();
+        view.setPadding(StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 10.0f), StringCipher.dpToPx(this.activity.context, 98.0f) + insets.bottom);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.activity.binding.download.getLayoutParams();
         // The button's bottom margin tracks the bar height plus a 20 spacing.
         layoutParams.bottomMargin = insets.bottom + StringCipher.dpToPx(this.activity.context, 20.0f);
         // The insets are returned unconsumed, so children still receive them.

@@ -14,19 +14,19 @@ public final class AppDetailsItemListener implements BaseActivityCallback {
     public final int caseId;
     public final AppDetailsActivity activity;
 
-    public AppDetailsItemListener(AppDetailsActivity appDetailsActivity, int i) {
-        this.caseId = i;
+    public AppDetailsItemListener(AppDetailsActivity appDetailsActivity, int caseId) {
+        this.caseId = caseId;
         this.activity = appDetailsActivity;
     }
 
     @Override
-    public final void onItemClick(View view, int i, Object obj) {
+    public final void onItemClick(View view, int position, Object item) {
         switch (this.caseId) {
             case 0:
-                AppDetailsActivity.onBannerItemClick(this.activity, view, (HashMap) obj, i);
+                AppDetailsActivity.onBannerItemClick(this.activity, view, (HashMap) item, position);
                 return;
             default:
-                AppDetailsActivity.onAppItemClick(this.activity, view, (HashMap) obj, i);
+                AppDetailsActivity.onAppItemClick(this.activity, view, (HashMap) item, position);
                 return;
         }
     }

@@ -1,6 +1,5 @@
 package com.quavalix.ruanku;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.quavalix.ruanku.databinding.ActivityAppDetailsBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import codec.UrlDecoder;
@@ -28,62 +26,59 @@ public final class AppDetailsLoader extends ConfigSource {
     public final int mode;
     public final AppDetailsActivity activity;
 
-    public AppDetailsLoader(AppDetailsActivity appDetailsActivity, int i) {
+    public AppDetailsLoader(AppDetailsActivity appDetailsActivity, int mode) {
         super(1);
 
-        this.mode = i;
+        this.mode = mode;
         this.activity = appDetailsActivity;
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public final void onResult(Object obj) {
         Exception e;
 
         // Mode 0 handles the page-link response; every other mode parses the info block and icon.
         switch (this.mode) {
             case 0:
-                String str = (String) obj;
-                AppDetailsActivity appDetailsActivity = this.activity;
+                String response = (String) obj;
 
                 try {
-                    WebView webView = ((ActivityAppDetailsBinding) appDetailsActivity.binding).webview;
-                    Context context = appDetailsActivity.context;
+                    WebView webView = activity.binding.webview;
                     // The URL is two marked substrings of the response joined in order; if either
                     // lookup throws, the catch below falls back to an external view intent.
-                    webView.loadUrl(StringCipher.substringBetween(str, decodeHexXor("485e5a1b1f54485b5d410d54544e"), decodeHexXor("1955")) + StringCipher.substringBetween(str, decodeHexXor("485e5a1b0158574947440d54544e"), decodeHexXor("1955")));
+                    webView.loadUrl(StringCipher.substringBetween(response, decodeHexXor("485e5a1b1f54485b5d410d54544e"), decodeHexXor("1955")) + StringCipher.substringBetween(response, decodeHexXor("485e5a1b0158574947440d54544e"), decodeHexXor("1955")));
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     // String.valueOf keeps a missing extra from becoming a null argument, turning
                     // it into the text "null" instead.
-                    Uri uri = Uri.parse(String.valueOf(appDetailsActivity.getIntent().getStringExtra(decodeHexXor("4b4e57"))));
+                    Uri uri = Uri.parse(String.valueOf(activity.getIntent().getStringExtra(decodeHexXor("4b4e57"))));
                     Intent intent = new Intent();
                     intent.setAction(decodeHexXor("5f46435f544f44030e4e5358425313064b5e544f48093156455b"));
                     intent.setData(uri);
-                    appDetailsActivity.startActivity(intent);
+                    activity.startActivity(intent);
                     return;
                 }
             default:
-                String str2 = (String) obj;
-                AppDetailsActivity appDetailsActivity2 = this.activity;
+                String infoResponse = (String) obj;
                 // Started before any view change so the new text and image are animated together.
-                TransitionManager.beginDelayedTransition(((ActivityAppDetailsBinding) appDetailsActivity2.binding).getRoot(), new AutoTransition());
+                TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
                 try {
                     // Without the start marker the info text is left unchanged and only the
                     // fallback icon is loaded.
-                    if (str2.contains(decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"))) {
-                        String between = StringCipher.substringBetween(str2, decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"), decodeHexXorAlt("774d180a43561a1807155b0a56041507180e4309"));
-                        ((ActivityAppDetailsBinding) appDetailsActivity2.binding).info.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(between.replace(UrlDecoder.decode(between), "").trim(), decodeHexXorAlt("37"), ""), 63));
+                    if (infoResponse.contains(decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"))) {
+                        String between = StringCipher.substringBetween(infoResponse, decodeHexXorAlt("774d180a43561a1807155b0a5604150114034409"), decodeHexXorAlt("774d180a43561a1807155b0a56041507180e4309"));
+                        activity.binding.info.setText(HtmlCompat.fromHtml(StringCipher.substringBetween(between.replace(UrlDecoder.decode(between), "").trim(), decodeHexXorAlt("37"), ""), HtmlCompat.FROM_HTML_MODE_COMPACT));
                         if (UrlDecoder.decode(between).contains(decodeHexXorAlt("23091511"))) {
                             // An icon found inside the block wins and returns early, skipping the
                             // list fallback below.
-                            Glide.with(appDetailsActivity2).load(StringCipher.substringBetween(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                            Glide.with(activity).load(StringCipher.substringBetween(UrlDecoder.decode(between), "", decodeHexXorAlt("77"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(activity.binding.infoImage);
                             return;
                         }
                     }
                     // Fallback icon comes from the FirstActivity.lanzou entry picked by an int
                     // extra, defaulting to index 0 when the extra is absent.
-                    Glide.with(appDetailsActivity2).as(Drawable.class).load(FirstActivity.lanzou.get(appDetailsActivity2.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityAppDetailsBinding) appDetailsActivity2.binding).infoImage);
+                    Glide.with(activity).as(Drawable.class).load(FirstActivity.lanzou.get(activity.getIntent().getIntExtra(decodeHexXorAlt("3b0a090f08081314"), 0)).get(decodeHexXorAlt("af4a257949237d6b30"))).centerCrop().priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(activity.binding.infoImage);
                     return;
                 } catch (Exception e3) {
                     e = e3;
@@ -153,11 +148,10 @@ public final class AppDetailsLoader extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public final void onError(Exception exc) {
-        int i = this.mode;
         // Only mode 0 dismisses the shared dialog; other modes ignore errors.
-        if (i == 0) {
+        if (this.mode == 0) {
             StringCipher.loadingDialog.dismiss();
         }
     }

@@ -23,10 +23,10 @@ public final class AppInfoClickListener implements View.OnClickListener {
   public final ResultDispatcher holder;
   public final String text;
 
-  public AppInfoClickListener(ResultDispatcher resultDispatcher, String s, int kind) {
+  public AppInfoClickListener(ResultDispatcher resultDispatcher, String text, int kind) {
     this.kind = kind;
     holder = resultDispatcher;
-    text = s;
+    this.text = text;
   }
 
   @Override
@@ -34,7 +34,6 @@ public final class AppInfoClickListener implements View.OnClickListener {
     ParseResultCallback callback;
     switch (kind) {
       case 0:
-        ResultDispatcher holder = this.holder;
         // The config entry is reserialized and parsed again to get a HashMap, whatever its stored
         // type. A missing key shows as "null" in the title and message.
         HashMap<?, ?> appInfoMap = GsonFactory.getSingletonGson().fromJson(new Gson().toJson(FirstActivity.config.get(ResultDispatcher.decodeHexXorThird("e2147b2b1d4810114d160575"))),
@@ -54,8 +53,6 @@ public final class AppInfoClickListener implements View.OnClickListener {
 
       // Any kind other than 0 copies the text instead.
       default:
-        String text = this.text;
-        holder = this.holder;
         try {
           ((ClipboardManager) view.getContext().getSystemService(ResultDispatcher.decodeHexXorThird("65474d515a45465b5e"))).setPrimaryClip(ClipData.newPlainText(ResultDispatcher.decodeHexXorThird("65474d515a45465b5e"), UrlDecoder.decode(ResultDispatcher.decodeHexXorThird("6e54484c") + text)));
           // The toast is skipped when decoding or copying throws.

@@ -42,7 +42,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 	public void initActivity(Bundle savedInstanceState) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
 		immersionBar.transparentStatusBar();
-		immersionBar.statusBarColor(2131034155);
+		immersionBar.statusBarColor(R.color.background);
 		immersionBar.fitsSystemWindows(true);
 		immersionBar.statusBarDarkFont(false);
 		// 33: normal UI mode type with night mode on
@@ -56,9 +56,9 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 		binding.rv.setItemViewCacheSize(9999);
 		shortVideoAdapter = new ShortVideoAdapter(listmap);
 		shortVideoAdapter.setOnItemClickListener(AtlasActivity::onItemClick);
-		RecyclerView.ItemAnimator items = new SlideInUpAnimator();
-		items.setAddDuration(200);
-		binding.rv.setItemAnimator(items);
+		RecyclerView.ItemAnimator itemAnimator = new SlideInUpAnimator();
+		itemAnimator.setAddDuration(200);
+		binding.rv.setItemAnimator(itemAnimator);
 		binding.rv.setAdapter(shortVideoAdapter);
 		initData();
 	}

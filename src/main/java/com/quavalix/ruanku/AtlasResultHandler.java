@@ -1,6 +1,5 @@
 package com.quavalix.ruanku;
 
-import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
@@ -86,29 +85,27 @@ public final class AtlasResultHandler extends ConfigSource {
         switch (kind) {
             case 0: {
                 String html = (String) result;
-                AtlasActivity activity1 = this.activity;
                 try {
                     // The UI changes only when the separator is present. Otherwise the list and
                     // button stay as they were.
                     if (html.contains(decodeHexXorSixth("22504c48"))) {
                         // The transition must begin before the visibility changes so that they
                         // animate as a 400 ms slide from the bottom.
-                        TransitionManager.beginDelayedTransition(activity1.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
-                        activity1.binding.rv.setVisibility(View.VISIBLE);
-                        activity1.binding.fab.setVisibility(View.VISIBLE);
-                        Context context3 = activity1.context;
-                        String atlasArray2 = StringCipher.substringBetween(html, decodeHexXorSixth("22504c48"), "");
+                        TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        activity.binding.rv.setVisibility(View.VISIBLE);
+                        activity.binding.fab.setVisibility(View.VISIBLE);
+                        String atlasArray = StringCipher.substringBetween(html, decodeHexXorSixth("22504c48"), "");
                         // split treats the separator as a regular expression and drops trailing
                         // empty pieces.
-                        String[] atlas2 = atlasArray2.split(decodeHexXorSixth("22504c48"));
-                        for (String a2 : atlas2) {
+                        String[] atlas = atlasArray.split(decodeHexXorSixth("22504c48"));
+                        for (String a : atlas) {
                             // Each piece gets its own ListenerCallback on a newly created pool, so
                             // pieces run concurrently in no fixed order.
-                            ListenerCallback delayedRunnable = new ListenerCallback(0, AtlasResultHandler.this, a2);
-                            Executors.newCachedThreadPool().execute(delayedRunnable);
+                            ListenerCallback pieceTask = new ListenerCallback(0, this, a);
+                            Executors.newCachedThreadPool().execute(pieceTask);
                         }
                         // Variant 8 pairs with kind 0. The default branch uses 9.
-                        activity1.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(8, AtlasResultHandler.this));
+                        activity.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(8, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -116,21 +113,19 @@ public final class AtlasResultHandler extends ConfigSource {
                 return;
             }
             default: {
-                String html2 = (String) result;
-                AtlasActivity activity2 = this.activity;
+                String html = (String) result;
                 try {
-                    if (html2.contains(decodeHexXorSeventh("5255494d"))) {
-                        TransitionManager.beginDelayedTransition(activity2.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
-                        activity2.binding.rv.setVisibility(View.VISIBLE);
-                        activity2.binding.fab.setVisibility(View.VISIBLE);
-                        Context context4 = activity2.context;
-                        String atlasArray3 = StringCipher.substringBetween(html2, decodeHexXorSeventh("5255494d"), "");
-                        String[] atlas3 = atlasArray3.split(decodeHexXorSeventh("5255494d"));
-                        for (String a3 : atlas3) {
-                            ListenerCallback delayedRunnable = new ListenerCallback(1, AtlasResultHandler.this, a3);
-                            Executors.newCachedThreadPool().execute(delayedRunnable);
+                    if (html.contains(decodeHexXorSeventh("5255494d"))) {
+                        TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new Slide(Gravity.BOTTOM).setDuration(400));
+                        activity.binding.rv.setVisibility(View.VISIBLE);
+                        activity.binding.fab.setVisibility(View.VISIBLE);
+                        String atlasArray = StringCipher.substringBetween(html, decodeHexXorSeventh("5255494d"), "");
+                        String[] atlas = atlasArray.split(decodeHexXorSeventh("5255494d"));
+                        for (String a : atlas) {
+                            ListenerCallback pieceTask = new ListenerCallback(1, this, a);
+                            Executors.newCachedThreadPool().execute(pieceTask);
                         }
-                        activity2.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(9, AtlasResultHandler.this));
+                        activity.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(9, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,12 +9,12 @@ public final class BrowserActionClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final VideoParseBrowserActivity activity;
 
-    public BrowserActionClickListener(VideoParseBrowserActivity videoParseBrowserActivity, int i) {
-        this.caseIndex = i;
+    public BrowserActionClickListener(VideoParseBrowserActivity videoParseBrowserActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = videoParseBrowserActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         switch (this.caseIndex) {
             case 0:

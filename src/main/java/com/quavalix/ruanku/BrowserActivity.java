@@ -56,8 +56,8 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 		StringCipher.setCorners(context, binding.cardTwo, 24 , 24 , 24 , 24);
 		binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 65)));
 		mAgentWeb = AgentWeb.with(this)
-			.setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
-			.useDefaultIndicator(getResources().getColor(2131034177))
+			.setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+			.useDefaultIndicator(getResources().getColor(R.color.colorPrimary))
 			.setWebChromeClient(mWebChromeClient)
 			.setWebViewClient(mWebViewClient)
 			.setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DERECT)
@@ -65,7 +65,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 			.createAgentWeb()
 			.ready()
 			.go(getIntent().getStringExtra(stringDecrypt("", 65)));
-		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(2);
+		mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
 		mAgentWeb.getWebCreator().getWebView().setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
 			showDownloadDialog(url, userAgent, contentDisposition, mimetype, contentLength);
 		});
@@ -137,7 +137,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 					.ignoreCheckPermissions()
 					.ignoreFilePathOccupy()
 					.setExtendField(getIntent().getStringExtra(stringDecrypt("", 65)))
-					.setFilePath(DownloadPath.getRoot() + stringDecrypt("", 65) + getString(2131755063) + stringDecrypt("", 65) + downloadFileName(url, contentDisposition, mimetype))
+					.setFilePath(DownloadPath.getRoot() + stringDecrypt("", 65) + getString(R.string.文字_下载路径) + stringDecrypt("", 65) + downloadFileName(url, contentDisposition, mimetype))
 					.create();
 				startActivity(new Intent(context, DownActivity.class));
 			});
@@ -146,7 +146,7 @@ public class BrowserActivity extends BaseActivity<ActivityBrowserBinding>{
 		});
 		dialog.show();
 		WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
-		layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels / 10 * 9);
+		layoutParams.width = getResources().getDisplayMetrics().widthPixels / 10 * 9;
 		dialog.
 		getWindow().setAttributes(layoutParams);
 	}

@@ -9,23 +9,23 @@ import android.view.View;
 public final class BrowserClickListener implements View.OnClickListener {
     public final int kind;
     public final BrowserActivity activity;
-    public BrowserClickListener(BrowserActivity a, int kind) {
+    public BrowserClickListener(BrowserActivity activity, int kind) {
         this.kind = kind;
-        this.activity = a;
+        this.activity = activity;
     }
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                BrowserActivity.onBackClick(this.activity, arg0);
+                BrowserActivity.onBackClick(this.activity, view);
                 return;
             }
             case 1: {
-                BrowserActivity.hideSwitchLayout(this.activity, arg0);
+                BrowserActivity.hideSwitchLayout(this.activity, view);
                 return;
             }
             default: {
-                BrowserActivity.showSwitchLayout(this.activity, arg0);
+                BrowserActivity.showSwitchLayout(this.activity, view);
                 return;
             }
         }

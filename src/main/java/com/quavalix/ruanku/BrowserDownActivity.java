@@ -69,7 +69,7 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
 
         binding.title.setText(getIntent().getStringExtra(stringDecrypt("", 24)));
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(binding.scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
@@ -142,7 +142,7 @@ public class BrowserDownActivity extends BaseActivity<ActivityBrowserBinding> {
         StringCipher.transformView(binding.getRoot(), binding.iconCard, binding.switchCard);
     }
 
-    private void startDownload(String url, String userAgent, String contentDisposition, String mimetype, long l) {
+    private void startDownload(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
         Aria.download(context)
                 .load(url)
                 .ignoreCheckPermissions()

@@ -9,23 +9,23 @@ import android.view.View;
 public final class BrowserDownClickListener implements View.OnClickListener {
     public final int kind;
     public final BrowserDownActivity activity;
-    public BrowserDownClickListener(BrowserDownActivity a, int kind) {
+    public BrowserDownClickListener(BrowserDownActivity activity, int kind) {
         this.kind = kind;
-        this.activity = a;
+        this.activity = activity;
     }
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                BrowserDownActivity.onBackClick(this.activity, arg0);
+                BrowserDownActivity.onBackClick(this.activity, view);
                 return;
             }
             case 1: {
-                BrowserDownActivity.hideSwitchLayout(this.activity, arg0);
+                BrowserDownActivity.hideSwitchLayout(this.activity, view);
                 return;
             }
             default: {
-                BrowserDownActivity.showSwitchLayout(this.activity, arg0);
+                BrowserDownActivity.showSwitchLayout(this.activity, view);
                 return;
             }
         }

@@ -3,7 +3,6 @@ package com.quavalix.ruanku;
 import android.webkit.WebView;
 
 import com.just.agentweb.WebChromeClient;
-import com.quavalix.ruanku.databinding.ActivityVideoParseBrowserBinding;
 
 public final class BrowserWebChromeClient extends WebChromeClient {
     public final VideoParseBrowserActivity activity;
@@ -12,13 +11,12 @@ public final class BrowserWebChromeClient extends WebChromeClient {
         this.activity = videoParseBrowserActivity;
     }
 
-    @Override // com.just.agentweb.WebChromeClient, android.webkit.WebChromeClient
-    public final void onReceivedTitle(WebView webView, String str) {
+    @Override
+    public final void onReceivedTitle(WebView webView, String title) {
         // The superclass handles the title first. Then the toolbar shows the received title, with
         // the AgentWeb view's current URL as subtitle rather than the webView argument's URL.
-        super.onReceivedTitle(webView, str);
-        VideoParseBrowserActivity videoParseBrowserActivity = this.activity;
-        ((ActivityVideoParseBrowserBinding) videoParseBrowserActivity.binding).toolbar.setTitle(str);
-        ((ActivityVideoParseBrowserBinding) videoParseBrowserActivity.binding).toolbar.setSubtitle(VideoParseBrowserActivity.getAgentWeb(videoParseBrowserActivity).getWebCreator().getWebView().getUrl());
+        super.onReceivedTitle(webView, title);
+        activity.binding.toolbar.setTitle(title);
+        activity.binding.toolbar.setSubtitle(VideoParseBrowserActivity.getAgentWeb(activity).getWebCreator().getWebView().getUrl());
     }
 }
