@@ -13,7 +13,6 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.ViewCompat;
 
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.gyf.immersionbar.ImmersionBar;
 import com.quavalix.ruanku.base.BaseActivity;
@@ -45,7 +44,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	public static ArrayList<HashMap<String, Object>> homeTools = new ArrayList<>();
 	public static ArrayList<String> hotTools = new ArrayList<>();
 
-	private androidx.appcompat.app.AlertDialog loadDialog;
+	private AlertDialog loadDialog;
 	private int duration = 5;
 	private Timer timer = new Timer();
 	private TimerTask timerTask = new CountdownTask(this);
@@ -56,7 +55,7 @@ public class FirstActivity extends BaseActivity<ActivityFirstBinding> {
 	private final int MAX_TRIES = urls.length-1;
 	private int tries = 0;
 	
-private void LoadingDialog(Context context) {
+private void showLoadingDialog(Context context) {
 		        try {
 			            InputMethodManager imm = (InputMethodManager) context.getSystemService(stringDecrypt("", 56));  
 			            imm.hideSoftInputFromWindow(((Activity)context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -64,8 +63,7 @@ private void LoadingDialog(Context context) {
 			            e.printStackTrace();
 		        }
 			loadDialog = new MaterialAlertDialogBuilder(context).create();
-			View dialog = View.inflate(context, R.layout.load_loading, null);
-			loadDialog.setView(dialog);
+			loadDialog.setView(View.inflate(context, R.layout.load_loading, null));
 			loadDialog.setCancelable(false);
 			loadDialog.show();
 			loadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor(stringDecrypt("", 56))));
@@ -77,7 +75,7 @@ private void LoadingDialog(Context context) {
 			loadDialog.getWindow().setWindowAnimations(R.style.animation);
 	}
 	
-	private void exitFromDialog(DialogInterface indo, int which) {
+	private void exitFromDialog(DialogInterface dialog, int which) {
 		finishAffinity();
 	}
 	
@@ -104,16 +102,16 @@ private void LoadingDialog(Context context) {
 	}
 	
 	private void showChoiceDialog(int position) {
-		String[] AlertDialogadapter = { titles[0] };
-		String[] url = { urls[0] };
+		String[] lineTitles = { titles[0] };
+		String[] lineUrls = { urls[0] };
 		AlertDialog choiceDialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 56), 
-				(DialogInterface, i) -> {int selposi = ((AlertDialog) DialogInterface).getListView().getCheckedItemPosition();
-					if (selposi != -1) {
-						makeHttpRequest(url[selposi]);
-						tries = selposi;
+				(dialog, which) -> {int checkedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+					if (checkedPosition != -1) {
+						makeHttpRequest(lineUrls[checkedPosition]);
+						tries = checkedPosition;
 					}
 				}).setNegativeButton(stringDecrypt("", 56), (dialogInterface, which) -> exitFromDialog(dialogInterface, which))
-				.setSingleChoiceItems(AlertDialogadapter, position, null).setCancelable(false).create();	
+				.setSingleChoiceItems(lineTitles, position, null).setCancelable(false).create();	
 		choiceDialog.setTitle(stringDecrypt("", 56));
 		choiceDialog.show();
 			android.view.WindowManager.LayoutParams dialogLp = choiceDialog.getWindow().getAttributes();
@@ -125,9 +123,7 @@ private void LoadingDialog(Context context) {
 	@Override
 	public void initActivity(Bundle bundle) {
 		ImmersionBar immersionBar = ImmersionBar.with(this);
-		// Pass the button on to the bar settings as its title view
-		MaterialButton titleBarView = binding.materialbutton1;
-		immersionBar.titleBarMarginTop(titleBarView);
+		immersionBar.titleBarMarginTop(binding.materialbutton1);
 		immersionBar.statusBarColor(android.R.color.transparent);
 		immersionBar.fitsSystemWindows(true);
 		immersionBar.statusBarDarkFont(getResources().getConfiguration().uiMode != 33);
@@ -136,7 +132,7 @@ private void LoadingDialog(Context context) {
 		ViewCompat.setOnApplyWindowInsetsListener(binding.bottom, new BottomInsetsListener(this));
 		StringCipher.setCorners(context, binding.cardOne, 18, 18, 0, 0);			  
 		StringCipher.setCorners(context, binding.cardTwo, 24, 24, 24, 24);
-		LoadingDialog(context);
+		showLoadingDialog(context);
 		makeHttpRequest(urls[0]);
 	}
 	

@@ -31,8 +31,8 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 		onBackPressed();
 	}
 	
-	private void setTabTitle(TabLayout.Tab itemInfo, int p) {
-		itemInfo.setText(titles.get(p));
+	private void setTabTitle(TabLayout.Tab tab, int position) {
+		tab.setText(titles.get(position));
 	}
 	
 	// The tab titles, for the shared tab configuration listener.
@@ -96,12 +96,12 @@ public class GameActivity extends BaseActivity<ActivityGameBinding> {
 		ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
 		binding.viewpager.setOffscreenPageLimit(fragments.size());
 		binding.viewpager.setAdapter(adapter);
-		new TabLayoutMediator(binding.tab, binding.viewpager, (itemInfo, p) -> setTabTitle(itemInfo, p)).attach();
+		new TabLayoutMediator(binding.tab, binding.viewpager, (tab, position) -> setTabTitle(tab, position)).attach();
 	}
 	
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, 0, 0, stringDecrypt("", 85)).setIcon(R.drawable.picture_library_search_inactive).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 85)).setIcon(R.drawable.picture_library_search_inactive).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 	return super.onCreateOptionsMenu(menu);
 	}
 	

@@ -1,8 +1,8 @@
 package com.quavalix.ruanku;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 
@@ -34,8 +34,8 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
         immersionBar.init();
         WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).hide(WindowInsetsCompat.Type.systemBars());
 
-        mAgentWeb = AgentWeb.with((Activity) context)
-                        .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(-1, -1))
+        mAgentWeb = AgentWeb.with(context)
+                        .setAgentWebParent(binding.web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                             .useDefaultIndicator(ThemeColors.resolveColor(context,androidx.appcompat.R.attr.colorPrimary, R.color.bar_color))
                                .setWebChromeClient(mWebChromeClient)
                                   .setWebViewClient(mWebViewClient)
@@ -44,7 +44,7 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
                                                .createAgentWeb().ready()
                                                    .go(getIntent().getStringExtra(stringDecrypt("", 0x55)));
 
-        mAgentWeb.getWebCreator().getWebView().setOverScrollMode(2);
+        mAgentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebSettings settings = mAgentWeb.getWebCreator().getWebView().getSettings();
         // 设置此属性，可任意比例缩放
         settings.setBuiltInZoomControls(true);
@@ -56,7 +56,7 @@ public class GameBrowserActivity extends BaseActivity<ActivityGameBrowserBinding
         mAgentWeb.getWebCreator().getWebView().setInitialScale(1);
     }
 
-    @SuppressLint({"MissingSuperCall", "MissingSuperCall"})
+    @SuppressLint("MissingSuperCall")
     @Override
     public void onBackPressed() {
         // back() itself goes one page back when there is one.

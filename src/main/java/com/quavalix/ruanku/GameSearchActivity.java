@@ -60,7 +60,7 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         binding.textInputEditText1.addTextChangedListener(new SearchTextWatcher(this, 0));
         binding.fab.setOnClickListener(view -> onSearchClick(view));
 
-        webView.setHtmlCallback(html -> onQueryChanged(html));
+        webView.setHtmlCallback(html -> onHtmlLoaded(html));
     }
 
     private void onNavigationClick(View view) {
@@ -95,8 +95,8 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
     private void callInitAdapter() {
         BaseAdapter<HashMap<String, Object>> adapter = new GameAdapter(listmap);
         adapter.setOnItemClickListener((v, item, position) -> onResultItemClick(v, item, position));
-        androidx.transition.TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
-        binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, 1));
+        TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
+        binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         binding.rv.setAdapter(adapter);
     }
 
@@ -133,10 +133,10 @@ public class GameSearchActivity extends BaseActivity<ActivityGameSearchBinding> 
         }
     }
 
-    private boolean onQueryChanged(String query) {
+    private boolean onHtmlLoaded(String html) {
         // 在后台线程中解析页面
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(() -> showSearchResults(query));
+        executor.execute(() -> showSearchResults(html));
         executor.shutdown();
         return true;
     }

@@ -79,8 +79,8 @@ public class IconActivity extends BaseActivity<ActivityIconBinding> {
 
     // 按钮在对话框显示后才存在，此时再绑定点击事件，确认时不会自动关闭
     private void onRemoveDialogShow(AlertDialog dialog, HashMap item, int position, DialogInterface dialogInterface) {
-        View positiveButton = dialog.getButton(-1);
-        View negativeButton = dialog.getButton(-2);
+        View positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        View negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         positiveButton.setOnClickListener(view -> onConfirmRemove(dialog, item, position, view));
         negativeButton.setOnClickListener(view -> dismissDialog(dialog, view));
     }

@@ -5,9 +5,9 @@ import android.webkit.WebViewClient;
 
 public final class InlineWebViewClient extends WebViewClient {
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Returning true after loadUrl keeps every link inside this WebView.
-        webView.loadUrl(str);
+        webView.loadUrl(url);
         return true;
     }
 }

@@ -23,40 +23,36 @@ public final class ItemClickDispatcher implements BaseActivityCallback {
         this.payload = payload;
     }
     @Override
-    public final void onItemClick(View arg0, int pos, Object arg2) {
+    public final void onItemClick(View view, int pos, Object data) {
         switch (kind) {
             case 0: {
                 String[] strings = (String[])this.payload;
                 // Only the HashMap type is checked at runtime. The String key and value types are
                 // assumed.
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> item = (HashMap<String, String>) arg2;
-                BrowserActivity ba = (BrowserActivity) this.activity;
-                BrowserActivity.onSwitchItemClick(ba, strings, arg0, item, pos);
+                HashMap<String, String> item = (HashMap<String, String>) data;
+                BrowserActivity.onSwitchItemClick((BrowserActivity) this.activity, strings, view, item, pos);
                 return;
             }
             case 1: {
                 String[] strings = (String[])this.payload;
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> item = (HashMap<String, String>) arg2;
-                BrowserDownActivity bd = (BrowserDownActivity) this.activity;
-                BrowserDownActivity.onSwitchItemClick(bd, strings, arg0, item, pos);
+                HashMap<String, String> item = (HashMap<String, String>) data;
+                BrowserDownActivity.onSwitchItemClick((BrowserDownActivity) this.activity, strings, view, item, pos);
                 return;
             }
             case 2: {
                 String[] strings = (String[])this.payload;
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> item = (HashMap<String, String>) arg2;
-                DownActivity da = (DownActivity) this.activity;
-                DownActivity.onSwitchItemClick(da, strings, arg0, item, pos);
+                HashMap<String, String> item = (HashMap<String, String>) data;
+                DownActivity.onSwitchItemClick((DownActivity) this.activity, strings, view, item, pos);
                 return;
             }
             default: {
                 SwitchListAdapter sla = (SwitchListAdapter) this.payload;
                 @SuppressWarnings("unchecked")
-                HashMap<String, String> item = (HashMap<String, String>) arg2;
-                SearchActivity sa = (SearchActivity) this.activity;
-                SearchActivity.onSwitchItemClick(sa, sla, arg0, item, pos);
+                HashMap<String, String> item = (HashMap<String, String>) data;
+                SearchActivity.onSwitchItemClick((SearchActivity) this.activity, sla, view, item, pos);
                 return;
             }
         }

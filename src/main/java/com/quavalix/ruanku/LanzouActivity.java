@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
@@ -28,10 +27,10 @@ public class LanzouActivity extends BaseActivity<ActivityLanzouBinding> {
 
     private void initData() {
         for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 123))),i, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 123))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType())));
+            mFragments.add(new AppListFragment(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 123))),i, new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("", 123))), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType())));
             titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("", 123))));
         }
-        mAdapter = new ViewPager2Adapter((FragmentActivity) context, mFragments);
+        mAdapter = new ViewPager2Adapter(context, mFragments);
         binding.viewpager.setAdapter(mAdapter);
 
         binding.viewpager.setOffscreenPageLimit(mFragments.size());

@@ -72,16 +72,16 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         Toast.makeText(context, stringDecrypt("", 49), Toast.LENGTH_SHORT).show();
     }
     private void onShareClick(View view) {
-        DialogTextBinding dialogViewTextBinding = DialogTextBinding.inflate(LayoutInflater.from(context));
-        final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
-        mBottomSheetDialog.setContentView(dialogViewTextBinding.getRoot());
-        mBottomSheetDialog.setOnShowListener(dialogInterface -> onDialogShow(mBottomSheetDialog, dialogViewTextBinding, dialogInterface));
-        mBottomSheetDialog.show();
-        mBottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomAnimation);
-        StringCipher.setCorners(context, dialogViewTextBinding.getRoot(), 24, 24, 0, 0);
-        dialogViewTextBinding.subTitle.setText(String.valueOf(binding.content.getText()));
-        dialogViewTextBinding.button1.setOnClickListener(view1 -> onDismissClick(mBottomSheetDialog, view1));
-        dialogViewTextBinding.button2.setOnClickListener(view1 -> onCopyClick(mBottomSheetDialog, view1));
+        DialogTextBinding dialogBinding = DialogTextBinding.inflate(LayoutInflater.from(context));
+        final BottomSheetDialog dialog = new BottomSheetDialog(context, R.style.BottomSheetDialog);
+        dialog.setContentView(dialogBinding.getRoot());
+        dialog.setOnShowListener(dialogInterface -> onDialogShow(dialog, dialogBinding, dialogInterface));
+        dialog.show();
+        dialog.getWindow().setWindowAnimations(R.style.BottomAnimation);
+        StringCipher.setCorners(context, dialogBinding.getRoot(), 24, 24, 0, 0);
+        dialogBinding.subTitle.setText(String.valueOf(binding.content.getText()));
+        dialogBinding.button1.setOnClickListener(view1 -> onDismissClick(dialog, view1));
+        dialogBinding.button2.setOnClickListener(view1 -> onCopyClick(dialog, view1));
     }
     private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         //下拉刷新
@@ -89,10 +89,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         list.clear();
         folder.clear();
         try {
-            HttpRequest loadJS = new HttpRequest();
-            loadJS.url = getIntent().getStringExtra(stringDecrypt("", 49));
-            loadJS.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            loadJS.build().enqueue(new TabClickListener(this, 0));
+            HttpRequest request = new HttpRequest();
+            request.url = getIntent().getStringExtra(stringDecrypt("", 49));
+            request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
+            request.build().enqueue(new TabClickListener(this, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,10 +101,10 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
         //上拉加载
         try {
             pg = String.valueOf(Integer.parseInt(pg) + 1);
-            HttpRequest loadJS = new HttpRequest();
-            loadJS.url = getIntent().getStringExtra(stringDecrypt("", 49));
-            loadJS.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            loadJS.build().enqueue(new TabClickListener(this, 1));
+            HttpRequest request = new HttpRequest();
+            request.url = getIntent().getStringExtra(stringDecrypt("", 49));
+            request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
+            request.build().enqueue(new TabClickListener(this, 1));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

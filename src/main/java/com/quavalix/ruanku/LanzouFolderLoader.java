@@ -1,5 +1,7 @@
 package com.quavalix.ruanku;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -8,7 +10,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quavalix.ruanku.adapter.AppListAdapter;
 import com.quavalix.ruanku.base.BaseAdapter;
-import com.quavalix.ruanku.databinding.ActivityLanzouFolderBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.ArrayList;
@@ -57,21 +58,20 @@ public final class LanzouFolderLoader extends ConfigSource {
     * Ends the pull-to-refresh spinner as failed; the current list is left as it is.
     */
    public final void onError(Exception e) {
-      ((ActivityLanzouFolderBinding)this.handler.activity.binding).srl.finishRefresh(false);
+      this.handler.activity.binding.srl.finishRefresh(false);
    }
 
    public final void onSuccess(Object result) {
       String json = (String)result;
-      TabClickListener folderHandler = this.handler;
 
       try {
-         LanzouFolderActivity activity = folderHandler.activity;
-         ((ActivityLanzouFolderBinding)activity.binding).srl.finishRefresh(true);
-         LanzouFolderActivity.setMap(activity, (HashMap)(new Gson()).fromJson(json, new TypeToken<HashMap<String, ArrayList<HashMap<String, Object>>>>() {
+         LanzouFolderActivity activity = this.handler.activity;
+         activity.binding.srl.finishRefresh(true);
+         LanzouFolderActivity.setMap(activity, (new Gson()).fromJson(json, new TypeToken<HashMap<String, ArrayList<HashMap<String, Object>>>>() {
          }.getType()));
          // The value under this key goes back through JSON to get typed maps. A missing key gives
          // null, and addAll below then throws, which the catch absorbs.
-         LanzouFolderActivity.setList(activity, (ArrayList)(new Gson()).fromJson((new Gson()).toJson(LanzouFolderActivity.getMap(activity).get(decodeHexXorKey54("2f272b3a"))), (new TypeToken<ArrayList<HashMap<String, Object>>>() {
+         LanzouFolderActivity.setList(activity, (new Gson()).fromJson((new Gson()).toJson(LanzouFolderActivity.getMap(activity).get(decodeHexXorKey54("2f272b3a"))), (new TypeToken<ArrayList<HashMap<String, Object>>>() {
          }).getType()));
          // Appends to the existing list rather than replacing it, so earlier results stay.
          LanzouFolderActivity.getListmap(activity).addAll(LanzouFolderActivity.getList(activity));
@@ -80,15 +80,15 @@ public final class LanzouFolderLoader extends ConfigSource {
       }
 
       // A new adapter is built on every success, even when parsing failed.
-      BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(LanzouFolderActivity.getListmap(folderHandler.activity));
+      BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(LanzouFolderActivity.getListmap(this.handler.activity));
       adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(16, this));
-      LanzouFolderActivity activity = folderHandler.activity;
+      LanzouFolderActivity activity = this.handler.activity;
       // Defaults to false, so without a stored setting the list shows as a two-column grid.
-      if (activity.context.getSharedPreferences(decodeHexXorKey54("383a373e3938"), 0).getBoolean(decodeHexXorKey54("37332c31"), false)) {
-         ((ActivityLanzouFolderBinding)activity.binding).rv.setLayoutManager(new LinearLayoutManager(activity.context));
+      if (activity.context.getSharedPreferences(decodeHexXorKey54("383a373e3938"), Context.MODE_PRIVATE).getBoolean(decodeHexXorKey54("37332c31"), false)) {
+         activity.binding.rv.setLayoutManager(new LinearLayoutManager(activity.context));
       } else {
-         ((ActivityLanzouFolderBinding)activity.binding).rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
+         activity.binding.rv.setLayoutManager(new GridLayoutManager(activity.context, 2));
       }
-      ((ActivityLanzouFolderBinding)activity.binding).rv.setAdapter(adapter);
+      activity.binding.rv.setAdapter(adapter);
    }
 }

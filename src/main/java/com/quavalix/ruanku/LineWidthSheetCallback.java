@@ -16,22 +16,21 @@ public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomShee
     public final MainActivity activity;
     public final DialogInformBinding binding;
 
-    public LineWidthSheetCallback(MainActivity primaryActivity, DialogInformBinding dialogInformBinding) {
-        this.activity = primaryActivity;
+    public LineWidthSheetCallback(MainActivity activity, DialogInformBinding dialogInformBinding) {
+        this.activity = activity;
         this.binding = dialogInformBinding;
     }
 
     @Override
     public final void onSlide(View view, float offset) {
-        DialogInformBinding dialogInformBinding = this.binding;
         ConstraintLayout.LayoutParams layoutParams =
-                (ConstraintLayout.LayoutParams) dialogInformBinding.line.getLayoutParams();
+                (ConstraintLayout.LayoutParams) this.binding.line.getLayoutParams();
         layoutParams.width = StringCipher.dpToPx(this.activity.context, (offset + 1) * 40.0f);
         // Setting the params again makes the view re-layout with the new width.
-        dialogInformBinding.line.setLayoutParams(layoutParams);
+        this.binding.line.setLayoutParams(layoutParams);
     }
 
     @Override
-    public final void onStateChanged(View view, int state) {
+    public final void onStateChanged(View view, int newState) {
     }
 }

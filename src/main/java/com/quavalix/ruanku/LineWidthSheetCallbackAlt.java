@@ -16,22 +16,21 @@ public final class LineWidthSheetCallbackAlt extends BottomSheetBehavior.BottomS
     public final MainActivity activity;
     public final DialogInformBinding binding;
 
-    public LineWidthSheetCallbackAlt(MainActivity primaryActivity, DialogInformBinding dialogInformBinding) {
-        this.activity = primaryActivity;
+    public LineWidthSheetCallbackAlt(MainActivity activity, DialogInformBinding dialogInformBinding) {
+        this.activity = activity;
         this.binding = dialogInformBinding;
     }
 
     @Override
     public final void onSlide(View view, float offset) {
-        DialogInformBinding dialogInformBinding = this.binding;
         ConstraintLayout.LayoutParams layoutParams =
-                (ConstraintLayout.LayoutParams) dialogInformBinding.line.getLayoutParams();
+                (ConstraintLayout.LayoutParams) this.binding.line.getLayoutParams();
         layoutParams.width = StringCipher.dpToPx(this.activity.context, (offset + 1) * 40.0f);
         // Reassigning the params is what makes the new width take effect.
-        dialogInformBinding.line.setLayoutParams(layoutParams);
+        this.binding.line.setLayoutParams(layoutParams);
     }
 
     @Override
-    public final void onStateChanged(View view, int i) {
+    public final void onStateChanged(View view, int newState) {
     }
 }

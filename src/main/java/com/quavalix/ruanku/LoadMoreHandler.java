@@ -1,5 +1,7 @@
 package com.quavalix.ruanku;
 
+import android.view.Gravity;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
@@ -7,7 +9,6 @@ import androidx.transition.TransitionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.quavalix.ruanku.databinding.ActivityLanzouFolderBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.ArrayList;
@@ -53,36 +54,35 @@ public final class LoadMoreHandler extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public void onError(Exception e) {
-        ((ActivityLanzouFolderBinding) this.parent.activity.binding).srl.finishLoadMore(false);
+        this.parent.activity.binding.srl.finishLoadMore(false);
         LanzouFolderActivity.pageBack(this.parent.activity);
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public void onSuccess(Object result) {
         String json = (String) result;
-        TabClickListener parent = this.parent;
         try {
-            LanzouFolderActivity folderActivity = parent.activity;
-            ((ActivityLanzouFolderBinding) folderActivity.binding).srl.finishLoadMore(true);
-            LanzouFolderActivity.setMap1(folderActivity, (HashMap) new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {
+            LanzouFolderActivity folderActivity = this.parent.activity;
+            folderActivity.binding.srl.finishLoadMore(true);
+            LanzouFolderActivity.setMap1(folderActivity, new Gson().fromJson(json, new TypeToken<HashMap<String, Object>>() {
             }.getType()));
             // The list is re-serialised and parsed again so that its entries become HashMaps. If
             // the key is absent, the list parses to null and the NullPointerException below is
             // caught.
-            LanzouFolderActivity.setListmap1(folderActivity, (ArrayList) new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getMap1(folderActivity).get(decodeHexXorKey41())), new TypeToken<ArrayList<HashMap<String, Object>>>() {
+            LanzouFolderActivity.setListmap1(folderActivity, new Gson().fromJson(new Gson().toJson(LanzouFolderActivity.getMap1(folderActivity).get(decodeHexXorKey41())), new TypeToken<ArrayList<HashMap<String, Object>>>() {
             }.getType()));
-            TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) folderActivity.binding).rv, new Slide(80).setDuration(400));
+            TransitionManager.beginDelayedTransition(folderActivity.binding.rv, new Slide(Gravity.BOTTOM).setDuration(400));
             LanzouFolderActivity.getListmap(folderActivity).addAll(LanzouFolderActivity.getListmap1(folderActivity));
-            RecyclerView.Adapter adapter = ((ActivityLanzouFolderBinding) folderActivity.binding).rv.getAdapter();
+            RecyclerView.Adapter adapter = folderActivity.binding.rv.getAdapter();
             Objects.requireNonNull(adapter);
             // The inserted range starts where the new batch begins. For example, 20 existing rows
             // plus 10 loaded gives a size of 30, so the range is from 20 with a count of 10.
             adapter.notifyItemRangeInserted(LanzouFolderActivity.getListmap(folderActivity).size() - LanzouFolderActivity.getListmap1(folderActivity).size(), LanzouFolderActivity.getListmap1(folderActivity).size());
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
-            ((ActivityLanzouFolderBinding) parent.activity.binding).srl.finishLoadMore(false);
+            this.parent.activity.binding.srl.finishLoadMore(false);
         }
     }
 }

@@ -52,7 +52,7 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
         binding.srl.finishRefresh();
     }
 
-    private void openAppDetails(View item, HashMap<String, Object> info, int index) {
+    private void openAppDetails(View view, HashMap<String, Object> info, int index) {
         Intent intent = new Intent(context, AppDetailsActivity.class);
         // 将参数添加到 Intent 中
         intent.putExtra(stringDecrypt("", 47), String.valueOf(info.get(stringDecrypt("", 47))));
@@ -84,7 +84,7 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
 
 
 
-    private void showItemActions(View item, HashMap<String, Object> info, int index) {
+    private void showItemActions(View view, HashMap<String, Object> info, int index) {
         AlertDialog dialog = new MaterialAlertDialogBuilder(context)
                 .setPositiveButton(stringDecrypt("", 47), null)
                 .setNegativeButton(stringDecrypt("", 47), null)
@@ -138,7 +138,7 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
         StringCipher.setCorners(context,binding.cardTwo, 24, 24, 24, 24);
 
         //获取喜爱列表实例
-        favoriteManager = FavoriteStore.getInstance(LoveActivity.this);
+        favoriteManager = FavoriteStore.getInstance(this);
 
         //下拉刷新
         binding.srl.setOnRefreshListener(refreshLayout -> refreshList(refreshLayout));
@@ -152,12 +152,12 @@ public class LoveActivity extends BaseActivity<ActivityLoveBinding> {
         activity.refreshList(refreshLayout);
     }
 
-    public static void openAppDetails(LoveActivity activity, View item, HashMap info, int index) {
-        activity.openAppDetails(item, info, index);
+    public static void openAppDetails(LoveActivity activity, View view, HashMap info, int index) {
+        activity.openAppDetails(view, info, index);
     }
 
-    public static void showItemActions(LoveActivity activity, View item, HashMap info, int index) {
-        activity.showItemActions(item, info, index);
+    public static void showItemActions(LoveActivity activity, View view, HashMap info, int index) {
+        activity.showItemActions(view, info, index);
     }
 
     public static void setupDialogButtons(LoveActivity activity, AlertDialog dialog, HashMap info, int index, DialogInterface dlg) {

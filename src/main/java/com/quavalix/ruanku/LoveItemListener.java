@@ -29,13 +29,13 @@ public final class LoveItemListener implements BaseActivityCallback, BaseListCal
     }
 
     @Override
-    public void onItemClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int position, Object item) {
         switch (this.type) {
             case 0:
-                LoveActivity.openAppDetails(this.activity, view, (HashMap) obj, i);
+                LoveActivity.openAppDetails(this.activity, view, (HashMap) item, position);
                 return;
             default:
-                LoveActivity.showItemActions(this.activity, view, (HashMap) obj, i);
+                LoveActivity.showItemActions(this.activity, view, (HashMap) item, position);
                 return;
         }
     }
