@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,9 +74,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable();
         materialShapeDrawable.setElevation(StringCipher.dpToPx(this.context, 12));
         materialShapeDrawable.setShadowColor(16777215);
-        materialShapeDrawable.setFillColor(ColorStateList.valueOf(-1));
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(Color.WHITE));
         materialShapeDrawable.setShadowCompatRotation(0);
-        materialShapeDrawable.setShadowCompatibilityMode(0);
+        materialShapeDrawable.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_DEFAULT);
 
         materialShapeDrawable.initializeElevationOverlay(this.context);
         // rounded top corners, square bottom corners for the navigation background
@@ -107,16 +108,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         binding.viewpager.setAdapter(viewPager2Adapter);
         binding.viewpager.setUserInputEnabled(false);
         binding.navigation.setOnItemSelectedListener(item -> {
-            if (item.getItemId() == 2131231019) {
+            if (item.getItemId() == R.id.nav_home) {
                 binding.viewpager.setCurrentItem(0);
             }
-            if (item.getItemId() == 2131231461) {
+            if (item.getItemId() == R.id.nav_store) {
                 binding.viewpager.setCurrentItem(1);
             }
-            if (item.getItemId() == 2131230979) {
+            if (item.getItemId() == R.id.nav_tools) {
                 binding.viewpager.setCurrentItem(2);
             }
-            if (item.getItemId() == 2131230741) {
+            if (item.getItemId() == R.id.nav_me) {
                 binding.viewpager.setCurrentItem(3);
             }
             return true;
@@ -126,25 +127,25 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!PermissionHelper.hasPermission(this, stringDecrypt("", 59))) {
             getPermission(this.context);
         }else {
-            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
-            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(2131755063) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(R.string.文字_下载路径) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(R.string.文字_下载路径) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(R.string.文字_下载路径) + stringDecrypt("", 59));
+            DownloadPath.createDir(DownloadPath.getRoot() + stringDecrypt("", 59) + getString(R.string.文字_下载路径) + stringDecrypt("", 59));
         }
 
         if (!TextUtils.isEmpty(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))))){
             DialogInformBinding dialogInformBinding = DialogInformBinding.inflate(LayoutInflater.from(this.context));
-            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context, 2131820844);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context, R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(dialogInformBinding.getRoot());
             bottomSheetDialog.setOnShowListener(dialogInterface -> {
-                FrameLayout layout = (FrameLayout) bottomSheetDialog.findViewById(2131230926);
+                FrameLayout layout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 Objects.requireNonNull(layout);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 behavior.addBottomSheetCallback(new LineWidthSheetCallback(this, dialogInformBinding));
             });
             bottomSheetDialog.show();
-            bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
+            bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomAnimation);
             StringCipher.setCorners(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
 
             dialogInformBinding.title.setText(String.valueOf(FirstActivity.config.get(stringDecrypt("", 59))));
@@ -196,19 +197,19 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (!String.valueOf(FirstActivity.config.get(stringDecrypt("", 59)))
                 .equals(getVersionName(this.context))){
             DialogInformBinding dialogInformBinding = DialogInformBinding.inflate(LayoutInflater.from(this.context));
-            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context, 2131820844);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this.context, R.style.BottomSheetDialog);
             bottomSheetDialog.setContentView(dialogInformBinding.getRoot());
             bottomSheetDialog.setCancelable(!String.valueOf(FirstActivity.config.get(stringDecrypt("", 59)))
                     .equals(stringDecrypt("", 59)));
             bottomSheetDialog.setOnShowListener(dialogInterface -> {
-                FrameLayout layout = (FrameLayout) bottomSheetDialog.findViewById(2131230926);
+                FrameLayout layout = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 Objects.requireNonNull(layout);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(layout);
                 behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 behavior.addBottomSheetCallback(new LineWidthSheetCallbackAlt(this, dialogInformBinding));
             });
             bottomSheetDialog.show();
-            bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
+            bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomAnimation);
             StringCipher.setCorners(this.context, dialogInformBinding.getRoot(), 24, 24, 0, 0);
             dialogInformBinding.imageCard.setVisibility(View.GONE);
 
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 8;
 
         alertDialog.getWindow().setAttributes(params);
-        alertDialog.getWindow().setWindowAnimations(2131820880);
+        alertDialog.getWindow().setWindowAnimations(R.style.animation);
 
         dialogPermissionBinding.lottie.setAnimation(stringDecrypt("", 59));
 
@@ -371,7 +372,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     private static BottomSheetBehavior<FrameLayout> expandSheet(BottomSheetDialog dialog) {
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(Objects.requireNonNull((FrameLayout) dialog.findViewById(2131230926)));
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(Objects.requireNonNull((FrameLayout) dialog.findViewById(R.id.design_bottom_sheet)));
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return behavior;
     }

@@ -13,9 +13,9 @@ public final class MainDialogClickListener implements View.OnClickListener {
     public final BottomSheetDialog dialog;
     public final MainActivity activity;
 
-    public MainDialogClickListener(MainActivity primaryActivity, BottomSheetDialog dialog, int type) {
+    public MainDialogClickListener(MainActivity activity, BottomSheetDialog dialog, int type) {
         this.type = type;
-        this.activity = primaryActivity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -15,9 +15,9 @@ public final class MainDialogShowListener implements DialogInterface.OnShowListe
     public final DialogInformBinding binding;
     public final MainActivity activity;
 
-    public MainDialogShowListener(MainActivity primaryActivity, BottomSheetDialog dialog, DialogInformBinding binding, int type) {
+    public MainDialogShowListener(MainActivity activity, BottomSheetDialog dialog, DialogInformBinding binding, int type) {
         this.type = type;
-        this.activity = primaryActivity;
+        this.activity = activity;
         this.dialog = dialog;
         this.binding = binding;
     }

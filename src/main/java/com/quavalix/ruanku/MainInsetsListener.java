@@ -7,8 +7,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.quavalix.ruanku.databinding.ActivityMainBinding;
-
 import util.StringCipher;
 
 /**
@@ -24,12 +22,11 @@ public final class MainInsetsListener implements OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-        MainActivity mainActivity = this.activity;
         CoordinatorLayout.LayoutParams layoutParams =
-                (CoordinatorLayout.LayoutParams) ((ActivityMainBinding) mainActivity.binding).viewpager.getLayoutParams();
+                (CoordinatorLayout.LayoutParams) this.activity.binding.viewpager.getLayoutParams();
         // The margin is the system bar bottom inset plus 60 dp converted by dpToPx. For example, a
         // 48 px inset with 60 dp converting to 120 px gives 168 px.
-        layoutParams.bottomMargin = insets.bottom + StringCipher.dpToPx(mainActivity.context, 60.0f);
+        layoutParams.bottomMargin = insets.bottom + StringCipher.dpToPx(this.activity.context, 60.0f);
         // The insets are returned unconsumed, so child views still receive them.
         return windowInsets;
     }

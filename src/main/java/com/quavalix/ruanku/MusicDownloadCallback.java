@@ -5,8 +5,6 @@ import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityMusicKgBinding;
-import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
@@ -44,7 +42,6 @@ public final class MusicDownloadCallback extends ConfigSource {
         switch (kind) {
             case 0: {
                 String data = (String) result;
-                HashMap hashMap = params;
                 MusicKgPlaylistCallback callback = (MusicKgPlaylistCallback) delegate;
                 // The dialog is dismissed before parsing, so it closes even when parsing throws.
                 StringCipher.loadingDialog.dismiss();
@@ -60,19 +57,19 @@ public final class MusicDownloadCallback extends ConfigSource {
                             .setExtendField(decodeHexKey("f33b6117067e"))
                             .setFilePath(DownloadPath.getRoot()
                                     + decodeHexKey("35")
-                                    + activity.getString(2131755063) + decodeHexKey("358b3b6117067ef3")
-                                    + fileNamePart(hashMap.get(decodeHexKey("6e50505544"))) + decodeHexKey("3a4040")
-                                    + fileNamePart(hashMap.get(decodeHexKey("69574a444f5a"))) + decodeHexKey("34")
+                                    + activity.getString(R.string.文字_下载路径) + decodeHexKey("358b3b6117067ef3")
+                                    + fileNamePart(params.get(decodeHexKey("6e50505544"))) + decodeHexKey("3a4040")
+                                    + fileNamePart(params.get(decodeHexKey("69574a444f5a"))) + decodeHexKey("34")
                                     + MusicKgActivity.getQualities(activity)[MusicKgActivity.getQualityIndex(activity)])
                             .create();
 
-                    Snackbar builder = Snackbar.make(
-                            ((ActivityMusicKgBinding) activity.binding).getRoot(),
+                    Snackbar snackbar = Snackbar.make(
+                            activity.binding.getRoot(),
                             decodeHexKey("ff1f48191c4113226708207519117e2e184d152052320444"),
-                            0);
-                    builder.setAnchorView(((ActivityMusicKgBinding) activity.binding).bottom);
-                    builder.setAction(decodeHexKey("ff2149251673"), new u16f1u16f1u16f1u16f2u16f4_2(15, this));
-                    builder.show();
+                            Snackbar.LENGTH_LONG);
+                    snackbar.setAnchorView(activity.binding.bottom);
+                    snackbar.setAction(decodeHexKey("ff2149251673"), new u16f1u16f1u16f1u16f2u16f4_2(15, this));
+                    snackbar.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }
@@ -80,7 +77,6 @@ public final class MusicDownloadCallback extends ConfigSource {
             }
             default: {
                 String data = (String) result;
-                HashMap hashMap = params;
                 MusicQqPlayerHolder holder = (MusicQqPlayerHolder) delegate;
                 StringCipher.loadingDialog.dismiss();
                 try {
@@ -106,18 +102,18 @@ public final class MusicDownloadCallback extends ConfigSource {
                             .setExtendField(decodeHexData("ec613b4d5c24"))
                             .setFilePath(DownloadPath.getRoot()
                                     + decodeHexData("2a")
-                                    + activity.getString(2131755063) + decodeHexData("2ad1613b4d5c24a9")
-                                    + fileNamePart(hashMap.get(decodeHexData("760b161e2f3c0a0a0f1e"))) + decodeHexData("251a1a")
-                                    + fileNamePart(hashMap.get(decodeHexData("760b161e2f3b0d101e1500"))) + decodeHexData("2b540a54"))
+                                    + activity.getString(R.string.文字_下载路径) + decodeHexData("2ad1613b4d5c24a9")
+                                    + fileNamePart(params.get(decodeHexData("760b161e2f3c0a0a0f1e"))) + decodeHexData("251a1a")
+                                    + fileNamePart(params.get(decodeHexData("760b161e2f3b0d101e1500"))) + decodeHexData("2b540a54"))
                             .create();
 
-                    Snackbar builder = Snackbar.make(
-                            ((ActivityMusicQqBinding) activity.binding).getRoot(),
+                    Snackbar snackbar = Snackbar.make(
+                            activity.binding.getRoot(),
                             decodeHexData("e0451243461b49783d527a2f434b247442174f7a08685e1e"),
-                            0);
-                    builder.setAnchorView(((ActivityMusicQqBinding) activity.binding).bottom);
-                    builder.setAction(decodeHexData("e07b137f4c29"), new u16f1u16f1u16f1u16f2u16f4_2(16, this));
-                    builder.show();
+                            Snackbar.LENGTH_LONG);
+                    snackbar.setAnchorView(activity.binding.bottom);
+                    snackbar.setAction(decodeHexData("e07b137f4c29"), new u16f1u16f1u16f1u16f2u16f4_2(16, this));
+                    snackbar.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
                 }

@@ -5,7 +5,6 @@ import com.bumptech.glide.Priority;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityMusicKgBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.io.IOException;
@@ -22,9 +21,9 @@ import com.bumptech.glide.request.RequestOptions;
 public final class MusicInfoCallback extends ConfigSource {
     public final MusicKgPlaylistCallback kgActivityHolder;
 
-    public MusicInfoCallback(MusicKgPlaylistCallback kgActivity) {
+    public MusicInfoCallback(MusicKgPlaylistCallback playlistCallback) {
         super(1);
-        kgActivityHolder = kgActivity;
+        kgActivityHolder = playlistCallback;
     }
     // Decodes a hex string whose bytes are chained together with XOR.
     public static String decodeHexXor(String v) {
@@ -68,9 +67,9 @@ public final class MusicInfoCallback extends ConfigSource {
             // text "null", and a JSON null body leaves map null, which is caught below.
             HashMap<String,String> map = GsonFactory.getSingletonGson().fromJson((String) o, new   TypeToken<HashMap<String,String>>() {}.getType());
             MusicKgActivity musicKgActivity = kgActivityHolder.activity;
-            ((ActivityMusicKgBinding) musicKgActivity.binding).nameOne.setText(String.valueOf(map.get(decodeHexXor("5813131607"))));
-            ((ActivityMusicKgBinding) musicKgActivity.binding).nameTwo.setText(String.valueOf(map.get(decodeHexXor("5f1409070c19"))));
-            Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(((ActivityMusicKgBinding) musicKgActivity.binding).icon);
+            musicKgActivity.binding.nameOne.setText(String.valueOf(map.get(decodeHexXor("5813131607"))));
+            musicKgActivity.binding.nameTwo.setText(String.valueOf(map.get(decodeHexXor("5f1409070c19"))));
+            Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(musicKgActivity.binding.icon);
             try {
                 // reset returns the player to idle from any earlier track, because setDataSource
                 // is accepted only in that state.
@@ -79,7 +78,7 @@ public final class MusicInfoCallback extends ConfigSource {
                 MusicKgActivity.getMediaPlayer(musicKgActivity).prepareAsync();
                 MusicKgActivity.getMediaPlayer(musicKgActivity).setOnPreparedListener(new PreparedDispatcher(0,this));
                 MusicKgActivity.getMediaPlayer(musicKgActivity).setOnCompletionListener(new CompletionDispatcher(0,this));
-                ((ActivityMusicKgBinding) musicKgActivity.binding).playLayout.setOnClickListener(new ViewClickDispatcher(3,this,map));
+                musicKgActivity.binding.playLayout.setOnClickListener(new ViewClickDispatcher(3,this,map));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,6 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
 import com.quavalix.ruanku.adapter.MusicKgAdapter;
-import com.quavalix.ruanku.databinding.ActivityMusicKgBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.ArrayList;
@@ -36,25 +35,24 @@ public final class MusicKgPlaylistCallback extends ConfigSource {
     @Override
     public void onSuccess(Object result) {
         String body = (String) result;
-        MusicKgActivity context = activity;
         StringCipher.loadingDialog.dismiss();
         try {
-            MusicKgActivity.setInfo(context, GsonFactory.getSingletonGson().fromJson(body,
+            MusicKgActivity.setInfo(activity, GsonFactory.getSingletonGson().fromJson(body,
                     new TypeToken<HashMap<String, Object>>() {}.getType()));
             // The song list sits under one key of the stored info. It is written back to JSON and
             // parsed as a list of maps. A missing key passes null to setSongs.
-            MusicKgActivity.setSongs(context, GsonFactory.getSingletonGson().fromJson(
-                    GsonFactory.getSingletonGson().toJson(MusicKgActivity.getInfo(context).get(decodeHexKeyList("17504040"))),
+            MusicKgActivity.setSongs(activity, GsonFactory.getSingletonGson().fromJson(
+                    GsonFactory.getSingletonGson().toJson(MusicKgActivity.getInfo(activity).get(decodeHexKeyList("17504040"))),
                     new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             // The transition has to start before setAdapter so it captures the old list and
             // animates the change. Moving it after setAdapter loses the animation.
-            TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) context.binding).rv, new AutoTransition());
-            MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getSongs(context));
+            TransitionManager.beginDelayedTransition(activity.binding.rv, new AutoTransition());
+            MusicKgAdapter adapter = new MusicKgAdapter(MusicKgActivity.getSongs(activity));
             // Item clicks and "more" clicks each get their own MusicKgItemListener instance, built
             // from this callback.
             adapter.setOnItemClickListener(new MusicKgItemListener(this));
             adapter.setOnMoreClickListener(new MusicKgItemListener(this));
-            ((ActivityMusicKgBinding) context.binding).rv.setAdapter(adapter);
+            activity.binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }

@@ -31,11 +31,11 @@ public class MusicQqActivity extends MusicSourceActivity<ActivityMusicQqBinding>
         }
     }
 
-    public static void onPrimaryClick(MusicQqActivity activity, View view) {
+    public static void onNavigationClick(MusicQqActivity activity, View view) {
         activity.finish();
     }
 
-    public static void onSecondaryClick(MusicQqActivity activity, View view) {
+    public static void onSearchClick(MusicQqActivity activity, View view) {
         activity.search();
     }
 }

@@ -16,10 +16,10 @@ public final class MusicQqClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // kind 0 calls onPrimaryClick. Every other value calls onSecondaryClick.
+        // kind 0 calls onNavigationClick. Every other value calls onSearchClick.
         switch (kind) {
-            case 0: MusicQqActivity.onPrimaryClick(activity, view); break;
-            default: MusicQqActivity.onSecondaryClick(activity, view); break;
+            case 0: MusicQqActivity.onNavigationClick(activity, view); break;
+            default: MusicQqActivity.onSearchClick(activity, view); break;
         }
     }
 }

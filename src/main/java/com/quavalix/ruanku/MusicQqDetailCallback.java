@@ -5,7 +5,6 @@ import com.bumptech.glide.Priority;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.io.IOException;
@@ -33,7 +32,6 @@ public final class MusicQqDetailCallback extends ConfigSource {
     @Override
     public void onSuccess(Object result) {
         String body = (String) result;
-        MusicQqPlayerHolder holder = parent;
         try {
             HashMap map = GsonFactory.getSingletonGson().fromJson(body,
                     new TypeToken<HashMap<String, Object>>() {}.getType());
@@ -44,31 +42,31 @@ public final class MusicQqDetailCallback extends ConfigSource {
                     GsonFactory.getSingletonGson().fromJson(
                             GsonFactory.getSingletonGson().toJson(map.get(decodeHexKeyDetail("23554545"))),
                             new TypeToken<HashMap<String, Object>>() {}.getType());
-            MusicQqActivity context = holder.activity;
-            ((ActivityMusicQqBinding) context.binding).nameOne.setText(String.valueOf(detail.get(decodeHexKeyDetail("344c515968615f5c58"))));
-            ((ActivityMusicQqBinding) context.binding).nameTwo.setText(String.valueOf(detail.get(decodeHexKeyDetail("344c5159687c4a57595247"))));
+            MusicQqActivity activity = parent.activity;
+            activity.binding.nameOne.setText(String.valueOf(detail.get(decodeHexKeyDetail("344c515968615f5c58"))));
+            activity.binding.nameTwo.setText(String.valueOf(detail.get(decodeHexKeyDetail("344c5159687c4a57595247"))));
             // Integer.MIN_VALUE equals Glide's Target.SIZE_ORIGINAL, so the cover loads at its
             // original size.
-            Glide.with(context.context)
+            Glide.with(activity.context)
                     .load(String.valueOf(detail.get(decodeHexKeyDetail("245c494347"))))
                     .centerCrop()
                     .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                     .priority(Priority.IMMEDIATE)
                     .apply(RequestOptions.bitmapTransform(new CircleCrop()))
-                    .into(((ActivityMusicQqBinding) context.binding).icon);
+                    .into(activity.binding.icon);
 
             try {
                 // MediaPlayer accepts setDataSource only in the idle state. reset puts it there
                 // from whatever the previous track left.
-                MusicQqActivity.getPlayer(context).reset();
-                MusicQqActivity.getPlayer(context).setDataSource(
+                MusicQqActivity.getPlayer(activity).reset();
+                MusicQqActivity.getPlayer(activity).setDataSource(
                         String.valueOf(detail.get(decodeHexKeyDetail("2a48564a5a6c7a574e"))));
                 // prepareAsync returns at once. The listeners are set in the same call, so they
                 // are already in place when the prepared and completion events are delivered.
-                MusicQqActivity.getPlayer(context).prepareAsync();
-                MusicQqActivity.getPlayer(context).setOnPreparedListener(new PreparedDispatcher(1, this));
-                MusicQqActivity.getPlayer(context).setOnCompletionListener(new CompletionDispatcher(1, this));
-                ((ActivityMusicQqBinding) context.binding).playLayout.setOnClickListener(new ViewClickDispatcher(5, this, detail));
+                MusicQqActivity.getPlayer(activity).prepareAsync();
+                MusicQqActivity.getPlayer(activity).setOnPreparedListener(new PreparedDispatcher(1, this));
+                MusicQqActivity.getPlayer(activity).setOnCompletionListener(new CompletionDispatcher(1, this));
+                activity.binding.playLayout.setOnClickListener(new ViewClickDispatcher(5, this, detail));
             } catch (IOException e) {
                 e.printStackTrace();
             }
