@@ -47,7 +47,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
      */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem download = menu.add(0, 0, 0, stringDecrypt("", 110));
+        MenuItem download = menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 110));
         download.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
 
@@ -62,33 +62,33 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         if (item.getItemId() == 0) {
             HashMap<String, Object> map = GsonFactory.getSingletonGson().fromJson(new Gson().toJson(FirstActivity.config.get(stringDecrypt("", 110))), new TypeToken<HashMap<String, Object>>() {
             }.getType());
-            AlertDialog setting = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 110), null).setNegativeButton(stringDecrypt("", 110), null).setNeutralButton(stringDecrypt("", 110), null).create();
-            setting.setTitle(String.valueOf(map.get(stringDecrypt("", 110))));
-            setting.setMessage(String.valueOf(map.get(stringDecrypt("", 110))));
+            AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 110), null).setNegativeButton(stringDecrypt("", 110), null).setNeutralButton(stringDecrypt("", 110), null).create();
+            dialog.setTitle(String.valueOf(map.get(stringDecrypt("", 110))));
+            dialog.setMessage(String.valueOf(map.get(stringDecrypt("", 110))));
             /*
              * 对话框显示后设置按钮点击事件
              */
-            setting.setOnShowListener(new DialogShowListener(NewsActivity.this, setting, 0));
-            setting.show();
+            dialog.setOnShowListener(new DialogShowListener(NewsActivity.this, dialog, 0));
+            dialog.show();
             /*
              * 一个设置dialog宽度的代码片段，ScreenWidth * 0.9f
              */
-            WindowManager.LayoutParams lp = setting.getWindow().getAttributes();
+            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = (getResources().getDisplayMetrics().widthPixels / 10 * 9);
-            setting.getWindow().setAttributes(lp);
+            dialog.getWindow().setAttributes(lp);
         }
         return super.onOptionsItemSelected(item);
     }
     @Override
     public void initActivity(Bundle savedInstanceState) {
         // ImmersionBar 状态栏处理
-        ImmersionBar with = ImmersionBar.with(this);
-        with.transparentBar();
-        with.titleBar(binding.toolbar);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
         // uiMode 33：夜间模式 + 普通设备类型
-        with.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
-        with.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
-        with.init();
+        immersionBar.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
 
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 110));
@@ -106,7 +106,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.toggle.addOnButtonCheckedListener((group1, checkedId, isChecked) -> {
+        binding.toggle.addOnButtonCheckedListener((group, checkedId, isChecked) -> {
             if (checkedId == R.id.button1 && isChecked) {
                 TransitionManager.beginDelayedTransition(binding.getRoot(), new AutoTransition());
                 binding.linear1.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
                 .setExtendField(stringDecrypt("", 110))
                 .setFilePath(StorageHelper.getDirectory() + stringDecrypt("", 110) + getString(R.string.app_name) + stringDecrypt("", 110) + new SimpleDateFormat(stringDecrypt("", 110)).format(new Date()) + stringDecrypt("", 110))
                 .create();
-            Snackbar builder = Snackbar.make(binding.getRoot(), stringDecrypt("", 110), 0);
+            Snackbar builder = Snackbar.make(binding.getRoot(), stringDecrypt("", 110), Snackbar.LENGTH_LONG);
             builder.setAction(stringDecrypt("", 110), new NewsClickListener(NewsActivity.this, 0));
             builder.show();
         }

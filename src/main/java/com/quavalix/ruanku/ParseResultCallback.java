@@ -1,13 +1,11 @@
 package com.quavalix.ruanku;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import util.StringCipher;
@@ -54,52 +52,48 @@ public final class ParseResultCallback extends ConfigSource {
   }
 
   private void handlePrimaryResult(String str) {
-    final ShortVideoActivity activity2 = activity;
     StringCipher.loadingDialog.dismiss();
     try {
       // When the marker is present, the text after it is split on the same marker and each piece
       // runs on its own thread; the early return skips the hide-and-toast path.
       if (str.contains(decodeXorHexForward("6334282c"))) {
-        Context context = activity2.context;
-        for (String str3 : StringCipher.substringBetween(str, decodeXorHexForward("6334282c"), "").split(decodeXorHexForward("6334282c"))) {
-          new Thread(new ListenerCallback(7, this, str3)).start();
+        for (String part : StringCipher.substringBetween(str, decodeXorHexForward("6334282c"), "").split(decodeXorHexForward("6334282c"))) {
+          new Thread(new ListenerCallback(7, this, part)).start();
         }
         return;
       }
       // The no-marker case and any exception both hide linear with an animated transition and show
       // the same toast; INVISIBLE keeps its layout space.
-      TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-      ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
-      Toast.makeText(activity2.context, decodeXorHexForward("e3672c6d50265d693d717439"), Toast.LENGTH_SHORT).show();
+      TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+      activity.binding.linear.setVisibility(View.INVISIBLE);
+      Toast.makeText(activity.context, decodeXorHexForward("e3672c6d50265d693d717439"), Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
       e.printStackTrace();
-      TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-      ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
-      Toast.makeText(activity2.context, decodeXorHexForward("e3672c6d50265d693d717439"), Toast.LENGTH_SHORT).show();
+      TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+      activity.binding.linear.setVisibility(View.INVISIBLE);
+      Toast.makeText(activity.context, decodeXorHexForward("e3672c6d50265d693d717439"), Toast.LENGTH_SHORT).show();
     }
   }
 
   private void handleSecondaryResult(String str) {
-    final ShortVideoActivity activity2 = activity;
     StringCipher.loadingDialog.dismiss();
     try {
       // Same flow as the primary handler, but with the alternate decoder and ListenerCallback code
       // 8.
       if (str.contains(decodeXorHexAlt("7b2f3337"))) {
-        Context context = activity2.context;
-        for (String str3 : StringCipher.substringBetween(str, decodeXorHexAlt("7b2f3337"), "").split(decodeXorHexAlt("7b2f3337"))) {
-          new Thread(new ListenerCallback(8, this, str3)).start();
+        for (String part : StringCipher.substringBetween(str, decodeXorHexAlt("7b2f3337"), "").split(decodeXorHexAlt("7b2f3337"))) {
+          new Thread(new ListenerCallback(8, this, part)).start();
         }
         return;
       }
-      TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-      ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
-      Toast.makeText(activity2.context, decodeXorHexAlt("fb7c37764b3d4672266a6f22"), Toast.LENGTH_SHORT).show();
+      TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+      activity.binding.linear.setVisibility(View.INVISIBLE);
+      Toast.makeText(activity.context, decodeXorHexAlt("fb7c37764b3d4672266a6f22"), Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
       e.printStackTrace();
-      TransitionManager.beginDelayedTransition(((ActivityShortVideoBinding) activity2.binding).getRoot(), new AutoTransition());
-      ((ActivityShortVideoBinding) activity2.binding).linear.setVisibility(View.INVISIBLE);
-      Toast.makeText(activity2.context, decodeXorHexAlt("fb7c37764b3d4672266a6f22"), Toast.LENGTH_SHORT).show();
+      TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+      activity.binding.linear.setVisibility(View.INVISIBLE);
+      Toast.makeText(activity.context, decodeXorHexAlt("fb7c37764b3d4672266a6f22"), Toast.LENGTH_SHORT).show();
     }
   }
 

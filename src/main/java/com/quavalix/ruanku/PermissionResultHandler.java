@@ -57,63 +57,60 @@ public final class PermissionResultHandler implements PermissionCallback {
     }
 
     @Override
-    public final void onPermissionResult(ArrayList list, boolean val) {
-        Context context = this.context;
+    public final void onPermissionResult(ArrayList<String> denied, boolean never) {
         // When the flag is set, the permission settings screen is opened. Otherwise only a short
         // toast is shown.
-        if (val) {
+        if (never) {
             Activity activity = IntentHelper.findActivity(context);
             // With an Activity available, settings is launched for a result so the caller can
             // react on return.
             if (activity != null) {
-                Intent intent = IntentHelper.getPermissionSettingsIntent(activity, list);
+                Intent intent = IntentHelper.getPermissionSettingsIntent(activity, denied);
                 ActivityLauncher.startActivityForResult(new ActivityStarter(24, activity), intent, 1025);
                 return;
             }
-            Intent var3 = IntentHelper.getPermissionSettingsIntent(context, list);
+            Intent intent = IntentHelper.getPermissionSettingsIntent(context, denied);
             // Starting an activity from a context that is not an Activity needs the new-task flag,
             // so it is added only in that case.
             if (!(context instanceof Activity)) {
-                var3.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            ActivityLauncher.startActivity(new ActivityStarter(0, context), var3);
+            ActivityLauncher.startActivity(new ActivityStarter(0, context), intent);
             return;
         }
-        String var4 = decryptString("d82a751e26553c3752263c45390d5915105d");
-        Toast.makeText(context, var4, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, decryptString("d82a751e26553c3752263c45390d5915105d"), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void onResultSaved(ArrayList list, boolean val) {
+    public final void onResultSaved(ArrayList<String> granted, boolean all) {
         // The four directories are created only on a positive result. Each path is the root path,
         // a decoded separator segment, the string resource and a decoded subfolder name.
-        if (val) {
+        if (all) {
             // The dialog is dismissed before the directories are created, so it closes even if
             // creation is slow.
             this.dialog.dismiss();
             StringBuilder sb = new StringBuilder();
             sb.append(DownloadPath.getRootPath());
             sb.append(decryptString("1f"));
-            Context context = this.context;
-            sb.append(context.getString(2131755063));
+            sb.append(context.getString(R.string.文字_下载路径));
             sb.append(decryptString("1f8b195e071341d5"));
             DownloadPath.createDir(sb.toString());
             StringBuilder sb2 = new StringBuilder();
             sb2.append(DownloadPath.getRootPath());
             sb2.append(decryptString("1f"));
-            sb2.append(context.getString(2131755063));
+            sb2.append(context.getString(R.string.文字_下载路径));
             sb2.append(decryptString("1f863269152242e4"));
             DownloadPath.createDir(sb2.toString());
             StringBuilder sb3 = new StringBuilder();
             sb3.append(DownloadPath.getRootPath());
             sb3.append(decryptString("1f"));
-            sb3.append(context.getString(2131755063));
+            sb3.append(context.getString(R.string.文字_下载路径));
             sb3.append(decryptString("1f8a3a6016077ff2"));
             DownloadPath.createDir(sb3.toString());
             StringBuilder sb4 = new StringBuilder();
             sb4.append(DownloadPath.getRootPath());
             sb4.append(decryptString("1f"));
-            sb4.append(context.getString(2131755063));
+            sb4.append(context.getString(R.string.文字_下载路径));
             sb4.append(decryptString("1f8b036d23077ff2"));
             DownloadPath.createDir(sb4.toString());
         }

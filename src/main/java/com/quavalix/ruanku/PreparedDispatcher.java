@@ -5,8 +5,6 @@ import android.media.MediaPlayer;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.quavalix.ruanku.databinding.ActivityMusicKgBinding;
-import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
 import com.quavalix.ruanku.fragment.MusicOneFragment;
 import com.quavalix.ruanku.fragment.MusicTwoFragment;
 import com.quavalix.ruanku.fragment.MusicTwoFragmentHolder;
@@ -41,20 +39,20 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicKgPlaylistCallback kgPlaylistCallback = musicInfoCallback.kgActivityHolder;
                 // The transition is started before the icon change and the bar slide-up so that
                 // both animate together.
-                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicKgBinding) kgPlaylistCallback.activity.binding).bottom, new androidx.transition.AutoTransition());
+                androidx.transition.TransitionManager.beginDelayedTransition(kgPlaylistCallback.activity.binding.bottom, new androidx.transition.AutoTransition());
                 MusicKgActivity musicKgActivity = kgPlaylistCallback.activity;
-                ((ActivityMusicKgBinding) musicKgActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                musicKgActivity.binding.play.setImageResource(R.drawable.ic_baseline_pause_24);
                 // The player is prepared at this point, so getDuration below returns the track
                 // length in milliseconds; it becomes the bar maximum, with progress restarting at
                 // 0.
                 mediaPlayer.start();
-                ((ActivityMusicKgBinding) musicKgActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
-                ((ActivityMusicKgBinding) musicKgActivity.binding).progressBar.setProgress(0);
-                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicKgBinding) musicKgActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicKgBinding) musicKgActivity.binding).bottom, true);
+                musicKgActivity.binding.progressBar.setMax(mediaPlayer.getDuration());
+                musicKgActivity.binding.progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) musicKgActivity.binding.bottom.getLayoutParams()).getBehavior()).slideUp(musicKgActivity.binding.bottom, true);
                 // This starts the progress updates. CompletionDispatcher removes the same runnable
                 // instance when the track ends.
                 MusicKgActivity.getHandler(musicKgActivity).post(MusicKgActivity.getRunnable(musicKgActivity));
-                ((ActivityMusicKgBinding) musicKgActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(4,musicInfoCallback,mediaPlayer));
+                musicKgActivity.binding.playCard.setOnClickListener(new ViewClickDispatcher(4,musicInfoCallback,mediaPlayer));
                 break;
             }
 
@@ -62,15 +60,15 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicQqDetailCallback musicQqDetailCallback = (MusicQqDetailCallback) target;
                 StringCipher.loadingDialog.dismiss();
                 MusicQqPlayerHolder musicQqPlayerHolder = musicQqDetailCallback.parent;
-                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) musicQqPlayerHolder.activity.binding).bottom, new androidx.transition.AutoTransition());
+                androidx.transition.TransitionManager.beginDelayedTransition(musicQqPlayerHolder.activity.binding.bottom, new androidx.transition.AutoTransition());
                 MusicQqActivity musicQqActivity = musicQqPlayerHolder.activity;
-                ((ActivityMusicQqBinding) musicQqActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                musicQqActivity.binding.play.setImageResource(R.drawable.ic_baseline_pause_24);
                 mediaPlayer.start();
-                ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
-                ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setProgress(0);
-                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicQqBinding) musicQqActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicQqBinding) musicQqActivity.binding).bottom, true);
+                musicQqActivity.binding.progressBar.setMax(mediaPlayer.getDuration());
+                musicQqActivity.binding.progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) musicQqActivity.binding.bottom.getLayoutParams()).getBehavior()).slideUp(musicQqActivity.binding.bottom, true);
                 MusicQqActivity.getHandler(musicQqActivity).post(MusicQqActivity.getRunnable(musicQqActivity));
-                ((ActivityMusicQqBinding) musicQqActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(6,musicQqDetailCallback,mediaPlayer));
+                musicQqActivity.binding.playCard.setOnClickListener(new ViewClickDispatcher(6,musicQqDetailCallback,mediaPlayer));
                 break;
 
             }
@@ -78,17 +76,15 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicWyyPlaybackHolder musicWyyPlaybackHolder = (MusicWyyPlaybackHolder) target;
                 StringCipher.loadingDialog.dismiss();
                 MusicWyyHolder musicWyyHolder = musicWyyPlaybackHolder.holder;
-                // This screen is cast to ActivityMusicQqBinding, so MusicWyyActivity must inflate
-                // that layout or the cast fails.
-                androidx.transition.TransitionManager.beginDelayedTransition(((ActivityMusicQqBinding) musicWyyHolder.activity.binding).bottom, new androidx.transition.AutoTransition());
+                androidx.transition.TransitionManager.beginDelayedTransition(musicWyyHolder.activity.binding.bottom, new androidx.transition.AutoTransition());
                 MusicWyyActivity musicWyyActivity = musicWyyHolder.activity;
-                ((ActivityMusicQqBinding) musicWyyActivity.binding).play.setImageResource(R.drawable.ic_baseline_pause_24);
+                musicWyyActivity.binding.play.setImageResource(R.drawable.ic_baseline_pause_24);
                 mediaPlayer.start();
-                ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setMax(mediaPlayer.getDuration());
-                ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setProgress(0);
-                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) ((ActivityMusicQqBinding) musicWyyActivity.binding).bottom.getLayoutParams()).getBehavior()).slideUp(((ActivityMusicQqBinding) musicWyyActivity.binding).bottom, true);
+                musicWyyActivity.binding.progressBar.setMax(mediaPlayer.getDuration());
+                musicWyyActivity.binding.progressBar.setProgress(0);
+                ((HideBottomViewOnScrollBehavior) ((CoordinatorLayout.LayoutParams) musicWyyActivity.binding.bottom.getLayoutParams()).getBehavior()).slideUp(musicWyyActivity.binding.bottom, true);
                 MusicWyyActivity.getHandler(musicWyyActivity).post(MusicWyyActivity.getRunnable(musicWyyActivity));
-                ((ActivityMusicQqBinding) musicWyyActivity.binding).playCard.setOnClickListener(new ViewClickDispatcher(8,musicWyyPlaybackHolder,mediaPlayer));
+                musicWyyActivity.binding.playCard.setOnClickListener(new ViewClickDispatcher(8,musicWyyPlaybackHolder,mediaPlayer));
                 break;
 
             }

@@ -47,13 +47,13 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
     @SuppressLint("ResourceAsColor")
     public void initActivity(Bundle savedInstanceState) {
         // ImmersionBar 状态栏处理
-        ImmersionBar with = ImmersionBar.with(this);
-        with.transparentBar();
-        with.titleBar(binding.toolbar);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentBar();
+        immersionBar.titleBar(binding.toolbar);
         // uiMode 33：夜间模式 + 普通设备类型
-        with.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
-        with.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
-        with.init();
+        immersionBar.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
+        immersionBar.init();
         ViewCompat.setOnApplyWindowInsetsListener(binding.linear, new InsetsListener(QqBindingActivity.this));
         setSupportActionBar(binding.toolbar);
         binding.ctl.setTitle(stringDecrypt("", 88));
@@ -83,9 +83,9 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
                 list[i] = String.valueOf(FirstActivity.qbcx.get(i).get(stringDecrypt("", 88)));
 
             }
-            AlertDialog setting = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 88), new ApiSelectListener(2,QqBindingActivity.this)).setNegativeButton(stringDecrypt("", 88), null).setSingleChoiceItems(list, position, null).create();
-            setting.setTitle(stringDecrypt("", 88));
-            setting.show();
+            AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 88), new ApiSelectListener(2,QqBindingActivity.this)).setNegativeButton(stringDecrypt("", 88), null).setSingleChoiceItems(list, position, null).create();
+            dialog.setTitle(stringDecrypt("", 88));
+            dialog.show();
         }
         return super.onOptionsItemSelected(item);
     }
@@ -112,11 +112,10 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
         }
     }
 
-    private void getImage() {
+    private void queryApi() {
         StringCipher.showLoading(context);
         try {
-            String realUrl = api + binding.textInputEditText1.getText();
-            new HttpRequest(realUrl, null, null).build().enqueue(new QqBindingCallback(QqBindingActivity.this, 1));
+            new HttpRequest(api + binding.textInputEditText1.getText(), null, null).build().enqueue(new QqBindingCallback(QqBindingActivity.this, 1));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
             StringCipher.loadingDialog.dismiss();
@@ -146,17 +145,17 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
 
     private static class ApiSelectListener implements DialogInterface.OnClickListener {
         private final QqBindingActivity activity;
-        private final int whichButton;
+        private final int kind;
 
-        ApiSelectListener(int whichButton, QqBindingActivity activity) {
-            this.whichButton = whichButton;
+        ApiSelectListener(int kind, QqBindingActivity activity) {
+            this.kind = kind;
             this.activity = activity;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int which) {
-            if (whichButton == 2) {
-                activity.handleAccountSelected(dialogInterface, which);
+            if (kind == 2) {
+                activity.handleApiSelected(dialogInterface, which);
             }
         }
     }
@@ -184,7 +183,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
         onBackPressed();
     }
 
-    private void handleAccountSelected(DialogInterface dialogInterface, int which) {
+    private void handleApiSelected(DialogInterface dialogInterface, int which) {
         ListView list = ((AlertDialog) dialogInterface).getListView();
         int checkedItemPosition = list.getCheckedItemPosition();
         if (checkedItemPosition == -1) {
@@ -193,7 +192,7 @@ public class QqBindingActivity extends BaseActivity<ActivityQqBindingBinding> {
         api = String.valueOf(FirstActivity.qbcx.get(checkedItemPosition).get(stringDecrypt("", 88)));
         position = checkedItemPosition;
         Toast.makeText(QqBindingActivity.this, stringDecrypt("", 88), Toast.LENGTH_SHORT).show();
-        getImage();
+        queryApi();
     }
 
 }

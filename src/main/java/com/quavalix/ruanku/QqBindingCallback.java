@@ -5,7 +5,6 @@ import androidx.transition.TransitionManager;
 
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityQqBindingBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
@@ -39,22 +38,22 @@ public final class QqBindingCallback extends ConfigSource {
     public void onSuccess(Object response) {
         switch (kind) {
             case 0: {
-                String items = (String) response;
+                String body = (String) response;
                 StringCipher.loadingDialog.dismiss();
-                HashMap<String, Object> items_map = GsonFactory.getSingletonGson().fromJson(items, new TypeToken<HashMap<String, Object>>() {}.getType());
+                HashMap<String, Object> reply = GsonFactory.getSingletonGson().fromJson(body, new TypeToken<HashMap<String, Object>>() {}.getType());
                 // Round-trips the nested value through JSON so it can be read as a map. If the key
                 // is absent, as in an error reply, this yields null and the reply itself is shown.
-                HashMap<String, Object> items_map2 = GsonFactory.getSingletonGson().fromJson(GsonFactory.getSingletonGson().toJson(((items_map.get(QqBindingCallback.decrypt("00362626"))))), new TypeToken<HashMap<String, Object>>() {}.getType());
+                HashMap<String, Object> data = GsonFactory.getSingletonGson().fromJson(GsonFactory.getSingletonGson().toJson(((reply.get(QqBindingCallback.decrypt("00362626"))))), new TypeToken<HashMap<String, Object>>() {}.getType());
                 // Starts an automatic transition on the root so the text change animates.
-                TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) activity.binding).getRoot(), new AutoTransition());
-                ((ActivityQqBindingBinding) activity.binding).textview.setText(items_map2 == null ? items : String.valueOf(items_map2.get(QqBindingCallback.decrypt("142b3432380902282b3c342432"))));
+                TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+                activity.binding.textview.setText(data == null ? body : String.valueOf(data.get(QqBindingCallback.decrypt("142b3432380902282b3c342432"))));
                 return;
             }
             default: {
                 String text = (String) response;
                 StringCipher.loadingDialog.dismiss();
-                TransitionManager.beginDelayedTransition(((ActivityQqBindingBinding) activity.binding).getRoot(), new AutoTransition());
-                ((ActivityQqBindingBinding) activity.binding).textview.setText(text);
+                TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition());
+                activity.binding.textview.setText(text);
                 return;
             }
         }

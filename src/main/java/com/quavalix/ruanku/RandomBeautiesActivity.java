@@ -54,7 +54,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     private String url;
 
     private void getVideo() {
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
+        this.binding.videoview.release();
         StringCipher.showLoading(this.context);
         // With no source the null address fails in the request and the failure is shown.
         if (!FirstActivity.mvsp_api.isEmpty() && String.valueOf(FirstActivity.mvsp_api.get(position).get(stringDecrypt("", 44)))
@@ -87,10 +87,10 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         Aria.download(this.context).load(this.url).ignoreCheckPermissions().ignoreFilePathOccupy()
                 .setExtendField(stringDecrypt("", 44))
                 .setFilePath(DownloadPath.getRoot()
-                        + stringDecrypt("", 44) + getString(2131755063) + stringDecrypt("", 44)
+                        + stringDecrypt("", 44) + getString(R.string.文字_下载路径) + stringDecrypt("", 44)
                         + new SimpleDateFormat(stringDecrypt("", 44)).format(new Date())
                         + stringDecrypt("", 44)).create();
-        Snackbar tipBar = Snackbar.make(this.binding.getRoot(), stringDecrypt("", 44), 0);
+        Snackbar tipBar = Snackbar.make(this.binding.getRoot(), stringDecrypt("", 44), Snackbar.LENGTH_LONG);
         tipBar.setAction(stringDecrypt("", 44), new RandomBeautiesClickListener(this, 0));
         tipBar.show();
     }
@@ -108,7 +108,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         dialog.dismiss();
         ((ClipboardManager) this.context.getSystemService(stringDecrypt("", 44)))
                 .setPrimaryClip(ClipData.newPlainText(stringDecrypt("", 44), this.url));
-        Toast.makeText(this.context, stringDecrypt("", 44), 0).show();
+        Toast.makeText(this.context, stringDecrypt("", 44), Toast.LENGTH_SHORT).show();
     }
 
     // Replaces the default button handlers so the dialog decides itself when to close.
@@ -140,11 +140,11 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     }
 
     private void onApiSelected(DialogInterface dialog, int which) {
-        int int_ = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
-        if (int_ != -1) {
-            this.api = String.valueOf(FirstActivity.mvsp_api.get(int_).get(stringDecrypt("", 44)));
-            this.position = int_;
-            Toast.makeText(this, stringDecrypt("", 44), 0).show();
+        int checkedItemPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
+        if (checkedItemPosition != -1) {
+            this.api = String.valueOf(FirstActivity.mvsp_api.get(checkedItemPosition).get(stringDecrypt("", 44)));
+            this.position = checkedItemPosition;
+            Toast.makeText(this, stringDecrypt("", 44), Toast.LENGTH_SHORT).show();
             getVideo();
         }
     }
@@ -203,24 +203,24 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         activity.url = url;
     }
 
-    @Override // com.quavalix.ruanku.base.BaseActivity
+    @Override
     @SuppressLint({"ResourceAsColor", "SimpleDateFormat"})
     public void initActivity(Bundle savedInstanceState) {
         ImmersionBar statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.transparentBar();
-        statusBarConfig.titleBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);
+        statusBarConfig.titleBar(this.binding.toolbar);
         statusBarConfig.statusBarDarkFont(this.getResources().getConfiguration().uiMode != 33);
         statusBarConfig.navigationBarDarkIcon(this.getResources().getConfiguration().uiMode != 33);
         statusBarConfig.init();
-        ViewCompat.setOnApplyWindowInsetsListener(((ActivityRandomBeautiesBinding) this.binding).linear, new RandomBeautiesInsetsListener(this));
-        ((ActivityRandomBeautiesBinding) this.binding).toolbar.setTitle(stringDecrypt("", 44));
-        setSupportActionBar(((ActivityRandomBeautiesBinding) this.binding).toolbar);
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.linear, new RandomBeautiesInsetsListener(this));
+        this.binding.toolbar.setTitle(stringDecrypt("", 44));
+        setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        ((ActivityRandomBeautiesBinding) this.binding).toolbar.setNavigationOnClickListener(new RandomBeautiesClickListener(this, 1));
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
+        this.binding.toolbar.setNavigationOnClickListener(new RandomBeautiesClickListener(this, 1));
+        this.binding.videoview.setPlayerFactory(ExoMediaPlayerFactory.create());
         this.controller = new StandardVideoController(this);
         this.controller.addControlComponent(new CompleteView(this));
         this.controller.addControlComponent(new ErrorView(this));
@@ -228,46 +228,46 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
         this.controller.addControlComponent(new TitleView(this));
         this.controller.addControlComponent(new GestureView(this));
         this.controller.addControlComponent(new ControlPanel(this));
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.setVideoController(this.controller);
+        this.binding.videoview.setVideoController(this.controller);
         try {
             this.api = String.valueOf((FirstActivity.mvsp_api.get(0).get(stringDecrypt("", 44))));
         } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         getVideo();
-        ((ActivityRandomBeautiesBinding) this.binding).button1.setOnClickListener(new RandomBeautiesClickListener(this, 2));
-        ((ActivityRandomBeautiesBinding) this.binding).button2.setOnClickListener(new RandomBeautiesClickListener(this, 3));
+        this.binding.button1.setOnClickListener(new RandomBeautiesClickListener(this, 2));
+        this.binding.button2.setOnClickListener(new RandomBeautiesClickListener(this, 3));
     }
 
     @Override
     public void onBackPressed() {
-        if (!((ActivityRandomBeautiesBinding) this.binding).videoview.onBackPressed()) {
+        if (!this.binding.videoview.onBackPressed()) {
             super.onBackPressed();
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 0, 0, stringDecrypt("", 44)).setShowAsAction(2);
-        menu.add(0, 1, 0, stringDecrypt("", 44)).setIcon(2131165535).setShowAsAction(2);
+        menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 44)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 1, Menu.NONE, stringDecrypt("", 44)).setIcon(R.drawable.ic_download).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.release();
+        this.binding.videoview.release();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int item_id = item.getItemId();
         if (item_id == 0) {
-            String[] temp = new String[FirstActivity.mvsp_api.size()];
+            String[] names = new String[FirstActivity.mvsp_api.size()];
             for (int i = 0; i < FirstActivity.mvsp_api.size(); i++) {
-                temp[i] = String.valueOf(FirstActivity.mvsp_api.get(i).get(stringDecrypt("", 44)));
+                names[i] = String.valueOf(FirstActivity.mvsp_api.get(i).get(stringDecrypt("", 44)));
             }
-            AlertDialog dialog = new MaterialAlertDialogBuilder(this.context).setPositiveButton(stringDecrypt("", 44), new ApiSelectListener(3, this)).setNegativeButton(stringDecrypt("", 44), null).setSingleChoiceItems(temp, this.position, null).create();
+            AlertDialog dialog = new MaterialAlertDialogBuilder(this.context).setPositiveButton(stringDecrypt("", 44), new ApiSelectListener(3, this)).setNegativeButton(stringDecrypt("", 44), null).setSingleChoiceItems(names, this.position, null).create();
             dialog.setTitle(stringDecrypt("", 44));
             dialog.show();
         }
@@ -280,12 +280,12 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
     @Override
     public void onPause() {
         super.onPause();
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.pause();
+        this.binding.videoview.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((ActivityRandomBeautiesBinding) this.binding).videoview.resume();
+        this.binding.videoview.resume();
     }
 }

@@ -14,8 +14,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
-import com.quavalix.ruanku.databinding.ActivityFirstBinding;
-import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.io.UnsupportedEncodingException;
@@ -74,8 +72,8 @@ Aria.download(musicwyyActivity.context)
           .setFilePath(DownloadPath.getRoot() + (decodeHexXorB("43")) + musicwyyActivity.getString(R.string.文字_下载路径)+(decodeHexXorB("438d3d67110078f5"))+ String.valueOf(resultMap.get((decodeHexXorB("1856565342")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + (decodeHexXorB("4c4646")) + String.valueOf(resultMap.get((decodeHexXorB("1f514c42495c")))).replace((decodeHexXorB("56")),(decodeHexXorB("83186c"))).replace((decodeHexXorB("53")),(decodeHexXorB("831868"))).replace((decodeHexXorB("43")),(decodeHexXorB("8f284a"))).replace((decodeHexXorB("10")),"") + decodeHexXorB("42085608"))
           .create();
                   // The bar is anchored to the bottom view so it is shown above that view.
-                  Snackbar builder= Snackbar.make(((ActivityMusicQqBinding) musicwyyActivity.binding).getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),0);
-builder.setAnchorView(((ActivityMusicQqBinding) musicwyyActivity.binding).bottom);
+                  Snackbar builder= Snackbar.make(musicwyyActivity.binding.getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),Snackbar.LENGTH_LONG);
+builder.setAnchorView(musicwyyActivity.binding.bottom);
 builder.setAction(decodeHexXorB("89274f231075"),new u16f1u16f1u16f1u16f2u16f4_2(17, this));
 builder.show();
     
@@ -89,25 +87,25 @@ SearchAppActivity searchappActivity = (SearchAppActivity) target;
 				// Every exception from parsing or building the request is only printed, so a
 				// failure leaves the fields already set in place.
 				try { 
-      // result1 is the slice of the response between two markers; most of the following fields are
+      // section is the slice of the response between two markers; most of the following fields are
       // read from it.
-      String result1=StringCipher.substringBetween(result,decodeHexXorC("263f37213b312a2d626a232925612d7e"),decodeHexXorC("a95f26545334"));
-      SearchAppActivity.setLx(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("6767387331"),decodeHexXorC("6c")));
-      SearchAppActivity.setFid(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("676d23216f31"),decodeHexXorC("6c")));
-      SearchAppActivity.setUid(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("677e30216f3131"),decodeHexXorC("6727")));
-      // Pg, T and K take two steps: a name is read from result1, and that name plus a suffix is
+      String section=StringCipher.substringBetween(result,decodeHexXorC("263f37213b312a2d626a232925612d7e"),decodeHexXorC("a95f26545334"));
+      SearchAppActivity.setLx(searchappActivity, StringCipher.substringBetween(section,decodeHexXorC("6767387331"),decodeHexXorC("6c")));
+      SearchAppActivity.setFid(searchappActivity, StringCipher.substringBetween(section,decodeHexXorC("676d23216f31"),decodeHexXorC("6c")));
+      SearchAppActivity.setUid(searchappActivity, StringCipher.substringBetween(section,decodeHexXorC("677e30216f3131"),decodeHexXorC("6727")));
+      // Pg, T and K take two steps: a name is read from section, and that name plus a suffix is
       // then used as the start marker in the full response.
-      SearchAppActivity.setPg(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(result1,decodeHexXorC("677b3b6c31"),decodeHexXorC("6c"))+decodeHexXorC("6031"),decodeHexXorC("7b")));
-      SearchAppActivity.setRep(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("67793b397b3131"),decodeHexXorC("6727")));
-      SearchAppActivity.setT(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(result1,decodeHexXorC("677f7f31"),decodeHexXorC("6c"))+decodeHexXorC("6031312b"),decodeHexXorC("67")));
-      SearchAppActivity.setK(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(result1,decodeHexXorC("67606031"),decodeHexXorC("6c"))+decodeHexXorC("6031312b"),decodeHexXorC("67")));
-      SearchAppActivity.setUp(searchappActivity, StringCipher.substringBetween(result1,decodeHexXorC("677e297b31"),decodeHexXorC("6c")));
+      SearchAppActivity.setPg(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(section,decodeHexXorC("677b3b6c31"),decodeHexXorC("6c"))+decodeHexXorC("6031"),decodeHexXorC("7b")));
+      SearchAppActivity.setRep(searchappActivity, StringCipher.substringBetween(section,decodeHexXorC("67793b397b3131"),decodeHexXorC("6727")));
+      SearchAppActivity.setT(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(section,decodeHexXorC("677f7f31"),decodeHexXorC("6c"))+decodeHexXorC("6031312b"),decodeHexXorC("67")));
+      SearchAppActivity.setK(searchappActivity, StringCipher.substringBetween(result, StringCipher.substringBetween(section,decodeHexXorC("67606031"),decodeHexXorC("6c"))+decodeHexXorC("6031312b"),decodeHexXorC("67")));
+      SearchAppActivity.setUp(searchappActivity, StringCipher.substringBetween(section,decodeHexXorC("677e297b31"),decodeHexXorC("6c")));
 			       // The setters must run before this point, because the parameters below are read
 			       // back through the getters.
 			       HttpRequest requestBuilder = DataHolder.newRequest();
                    // Depends on FirstActivity.config having been filled by mode 0. If it is not,
                    // the NullPointerException lands in the catch below.
-                   requestBuilder.url = decodeHexXorC("28302c28") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(decodeHexXorC("a95f265453344770075a451a"))),decodeHexXorC("28302c28"),decodeHexXorC("6e61202e6e"))+ decodeHexXorC("6e61202e") + StringCipher.substringBetween(result1,decodeHexXorC("352b326036362b"),decodeHexXorC("67"));
+                   requestBuilder.url = decodeHexXorC("28302c28") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(decodeHexXorC("a95f265453344770075a451a"))),decodeHexXorC("28302c28"),decodeHexXorC("6e61202e6e"))+ decodeHexXorC("6e61202e") + StringCipher.substringBetween(section,decodeHexXorC("352b326036362b"),decodeHexXorC("67"));
                    // The request carries the WebView default user agent of this device.
                    requestBuilder.addHeader(decodeHexXorC("150a3a3b73400a2e2736"),
                                     WebSettings.getDefaultUserAgent(searchappActivity.context));
@@ -342,20 +340,20 @@ public void applyConfig(String jsonStr) {
 					GsonFactory.getSingletonGson().toJson(FirstActivity.config.get(decodeHexXor("d3106f20174b0f3240201656"))),
 					new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType());
 
-        TransitionManager.beginDelayedTransition(((ActivityFirstBinding) activity.binding).getRoot(), new AutoTransition().setDuration(400L));
+        TransitionManager.beginDelayedTransition(activity.binding.getRoot(), new AutoTransition().setDuration(400L));
 
         Glide.with(activity.context)
                 .load(String.valueOf(FirstActivity.config.get(decodeHexXor("df2a6015307d1e174b0f217a063151"))))
                 .centerCrop()
                 .priority(Priority.IMMEDIATE)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(13)))
-                .into(((ActivityFirstBinding) activity.binding).image);
+                .into(activity.binding.image);
 
-        ((ActivityFirstBinding) activity.binding).image.setOnClickListener(new ItemClickListener(this, 0));
-        ((ActivityFirstBinding) activity.binding).name.setText(
+        activity.binding.image.setOnClickListener(new ItemClickListener(this, 0));
+        activity.binding.name.setText(
                 String.valueOf(FirstActivity.config.get(decodeHexXor("df2a6015307d1e174b0c1978311465"))));
 
-        ((ActivityFirstBinding) activity.binding).date.setText(String.valueOf(FirstActivity.config.get(
+        activity.binding.date.setText(String.valueOf(FirstActivity.config.get(
                 decodeHexXor("df2a6015307d1e174b0f3379161978311465"))));
 
     // parseInt needs digits only. A JSON number comes back as a Double and prints as "5.0", which
@@ -366,7 +364,7 @@ public void applyConfig(String jsonStr) {
         // scheduled throws IllegalStateException, which the catch below does not list.
         FirstActivity.getTimer(activity).schedule(FirstActivity.getTimerTask(activity), 1000L, 1000L);
 
-        ((ActivityFirstBinding) activity.binding).materialbutton1.setOnClickListener(
+        activity.binding.materialbutton1.setOnClickListener(
                 new ItemClickListener(this, 1));
 
       } catch (JsonSyntaxException | NumberFormatException | NullPointerException |
@@ -408,8 +406,7 @@ public void applyConfig(String jsonStr) {
 		 StringCipher.loadingDialog.dismiss();
 		 break; 
 		 default: 
-		 SearchAppActivity searchappActivity = (SearchAppActivity) target;
-		(searchappActivity).runOnUiThread(new DismissDialogRunnable(0)); 
+		 ((SearchAppActivity) target).runOnUiThread(new DismissDialogRunnable(0)); 
 		  break; 
 	  }
   }

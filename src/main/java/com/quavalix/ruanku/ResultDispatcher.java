@@ -1,7 +1,5 @@
 package com.quavalix.ruanku;
 
-import android.app.Activity;
-
 import com.quavalix.ruanku.utils.ConfigSource;
 
 /**
@@ -153,40 +151,35 @@ public final class ResultDispatcher extends ConfigSource {
         // Kinds 2 and 3 expect a ParseResultCallback whose activity context is an Activity.
         switch (kind) {
             case 0: {
-                String[] sourceArr1 = (String[])result;
-                AtlasResultHandler holder = (AtlasResultHandler) this.owner;
+                String[] results = (String[])result;
                 // Here the label comes before the array. Cases 2, 3 and default pass the array
                 // first, which selects the other TaskRunnable constructor.
-                holder.activity.runOnUiThread(new TaskRunnable(this, this.label, sourceArr1, 0));
+                ((AtlasResultHandler) this.owner).activity.runOnUiThread(new TaskRunnable(this, this.label, results, 0));
                 return;
             }
             case 1: {
-                String[] sourceArr1 = (String[])result;
-                AtlasResultHandler h = (AtlasResultHandler) this.owner;
-                h.activity.runOnUiThread(new TaskRunnable(this, this.label, sourceArr1, 1));
+                String[] results = (String[])result;
+                ((AtlasResultHandler) this.owner).activity.runOnUiThread(new TaskRunnable(this, this.label, results, 1));
                 return;
             }
             case 2: {
-                String[] sourceArr4 = (String[])result;
-                ParseResultCallback pr1 = (ParseResultCallback) this.owner;
-                Activity activity2 = (Activity) pr1.activity.context;
-                activity2.runOnUiThread(new TaskRunnable(this, sourceArr4, this.label, 2));
+                String[] results = (String[])result;
+                ParseResultCallback callback = (ParseResultCallback) this.owner;
+                callback.activity.context.runOnUiThread(new TaskRunnable(this, results, this.label, 2));
                 return;
             }
             case 3: {
-                String[] sourceArr5 = (String[])result;
-                ParseResultCallback pr2 = (ParseResultCallback)this.owner;
-                Activity activity3 = (Activity) pr2.activity.context;
-                activity3.runOnUiThread(new TaskRunnable(this, sourceArr5, this.label, 3));
+                String[] results = (String[])result;
+                ParseResultCallback callback = (ParseResultCallback)this.owner;
+                callback.activity.context.runOnUiThread(new TaskRunnable(this, results, this.label, 3));
                 return;
             }
             // Every unlisted kind expects a SniffFragmentHolder owner whose fragment is a
             // SniffWebFragment. It always passes variant 8, not the kind itself.
             default: {
-                String[] sourceArr8 = (String[])result;
-                com.quavalix.ruanku.fragment.SniffFragmentHolder holder = (com.quavalix.ruanku.fragment.SniffFragmentHolder)this.owner;
-                com.quavalix.ruanku.fragment.SniffWebFragment activity = (com.quavalix.ruanku.fragment.SniffWebFragment) holder.fragment;
-                activity.context.runOnUiThread(new TaskRunnable(this, sourceArr8, this.label, 8));
+                String[] results = (String[])result;
+                com.quavalix.ruanku.fragment.SniffWebFragment fragment = (com.quavalix.ruanku.fragment.SniffWebFragment) ((com.quavalix.ruanku.fragment.SniffFragmentHolder)this.owner).fragment;
+                fragment.context.runOnUiThread(new TaskRunnable(this, results, this.label, 8));
                 return;
             }
         }

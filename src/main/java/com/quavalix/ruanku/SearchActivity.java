@@ -130,16 +130,16 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                 stringDecrypt("", 48),
                 stringDecrypt("", 48),
                 stringDecrypt("", 48)};
-        ArrayList<HashMap<String, Object>> map = new ArrayList<>();
+        ArrayList<HashMap<String, Object>> items = new ArrayList<>();
         for (int i = 0; i < name.length; i++) {
-            HashMap<String, Object> hashmap = new HashMap<>();
-            hashmap.put(stringDecrypt("", 48), name[i]);
-            hashmap.put(stringDecrypt("", 48), image[i]);
-            hashmap.put(stringDecrypt("", 48), hint[i]);
-            map.add(hashmap);
+            HashMap<String, Object> item = new HashMap<>();
+            item.put(stringDecrypt("", 48), name[i]);
+            item.put(stringDecrypt("", 48), image[i]);
+            item.put(stringDecrypt("", 48), hint[i]);
+            items.add(item);
         }
 
-        SwitchListAdapter adapter = new SwitchListAdapter(map);
+        SwitchListAdapter adapter = new SwitchListAdapter(items);
         adapter.setOnItemClickListener((v, item, position) -> {
             binding.switchLayout.setVisibility(View.INVISIBLE);
             StringCipher.transformView(binding.getRoot(), binding.switchCard, binding.switchButton);
@@ -193,21 +193,21 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
         initData();
     }
 
-    private void switchTab(String isChange, String isSearch) {
+    private void switchTab(String mode, String keyword) {
         titles.clear();
         fragments.clear();
-        if (TextUtils.isEmpty(isSearch)) {
+        if (TextUtils.isEmpty(keyword)) {
             binding.tabs.setVisibility(View.GONE);
             binding.viewpager.setVisibility(View.GONE);
         } else {
             binding.tabs.setVisibility(View.VISIBLE);
             binding.viewpager.setVisibility(View.VISIBLE);
-            if (isChange.equals(stringDecrypt("", 48))) {
+            if (mode.equals(stringDecrypt("", 48))) {
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
-                sniffWebFragment = new SniffWebFragment(isSearch);
+                sniffWebFragment = new SniffWebFragment(keyword);
                 sniffImageFragment = new SniffImageFragment();
                 sniffVideoFragment = new SniffVideoFragment();
                 sniffAudioFragment = new SniffAudioFragment();
@@ -223,11 +223,11 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                         (tab, position) -> setFirstTabTitle(tab, position));
                 mediator.attach();
             }
-            if (isChange.equals(stringDecrypt("", 48))) {
+            if (mode.equals(stringDecrypt("", 48))) {
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
-                musicOneFragment = new MusicOneFragment(isSearch);
-                musicTwoFragment = new MusicTwoFragment(isSearch);
+                musicOneFragment = new MusicOneFragment(keyword);
+                musicTwoFragment = new MusicTwoFragment(keyword);
                 fragments.add(musicOneFragment);
                 fragments.add(musicTwoFragment);
                 ViewPager2Adapter adapter = new ViewPager2Adapter(this, fragments);
@@ -238,13 +238,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                         (tab, position) -> setSecondTabTitle(tab, position));
                 mediator.attach();
             }
-            if (isChange.equals(stringDecrypt("", 48))) {
+            if (mode.equals(stringDecrypt("", 48))) {
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
-                wallFragment1 = new WallFragment(isSearch, false);
-                wallFragment2 = new WallFragment(isSearch, true);
-                stickerFragment = new StickerFragment(isSearch);
+                wallFragment1 = new WallFragment(keyword, false);
+                wallFragment2 = new WallFragment(keyword, true);
+                stickerFragment = new StickerFragment(keyword);
                 fragments.add(wallFragment1);
                 fragments.add(wallFragment2);
                 fragments.add(stickerFragment);
@@ -256,13 +256,13 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                         (tab, position) -> setThirdTabTitle(tab, position));
                 mediator.attach();
             }
-            if (isChange.equals(stringDecrypt("", 48))) {
+            if (mode.equals(stringDecrypt("", 48))) {
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
                 titles.add(stringDecrypt("", 48));
-                vxatAppFragment = new VxatAppFragment(isSearch);
-                hlxAppFragment = new HlxAppFragment(isSearch);
-                hlxSqAppFragment = new HlxSqAppFragment(isSearch);
+                vxatAppFragment = new VxatAppFragment(keyword);
+                hlxAppFragment = new HlxAppFragment(keyword);
+                hlxSqAppFragment = new HlxSqAppFragment(keyword);
                 fragments.add(vxatAppFragment);
                 fragments.add(hlxAppFragment);
                 fragments.add(hlxSqAppFragment);

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.widget.TextView;
@@ -43,29 +44,28 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	private String url;
 	
 	private void initData() {
-		binding.searchText.setOnEditorActionListener((view, i, event) -> onEditorAction(this, view, i, event));
+		binding.searchText.setOnEditorActionListener((view, actionId, event) -> onEditorAction(this, view, actionId, event));
 	}
 
-	private boolean editorAction(TextView view, int i, KeyEvent event) {
-			// 3 is the IME "search" action
-			if (i == 3) {
+	private boolean editorAction(TextView view, int actionId, KeyEvent event) {
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				if (!TextUtils.isEmpty(String.valueOf(binding.searchText.getText()))) {
-					InputMethodManager systemService = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 29));
-					if (systemService.isActive()) {
-						systemService.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
+					InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(stringDecrypt("", 29));
+					if (imm.isActive()) {
+						imm.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
 					}
 					if (String.valueOf(binding.searchText.getText()).equals(String.valueOf(FirstActivity.config.get(stringDecrypt("", 29))))) {
 						StringCipher.showLoading(context);
 						Executors.newSingleThreadExecutor().execute(() -> fetchConfig(this));
 					} else {
-						String[] ss = new String[FirstActivity.lanzou.size()];
+						String[] names = new String[FirstActivity.lanzou.size()];
 						for (int i1 = 0; i1 < FirstActivity.lanzou.size(); i1++) {
-							ss[i1] = String.valueOf(FirstActivity.lanzou.get(i1).get(stringDecrypt("", 29)));
+							names[i1] = String.valueOf(FirstActivity.lanzou.get(i1).get(stringDecrypt("", 29)));
 						}
 						AlertDialog dialog = new MaterialAlertDialogBuilder(context).setPositiveButton(stringDecrypt("", 29), (di, which) -> {
 							int checkedItemPosition = ((AlertDialog)di).getListView().getCheckedItemPosition();
 							if (checkedItemPosition != -1) {
-								url = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get((int)(checkedItemPosition)).get(stringDecrypt("", 29))), new TypeToken<ArrayList<String>>(){}.getType())).get((int)(0));
+								url = ((ArrayList<String>) new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(checkedItemPosition).get(stringDecrypt("", 29))), new TypeToken<ArrayList<String>>(){}.getType())).get(0);
 								
 								StringCipher.showLoading(context);
 								HttpRequest request = new HttpRequest();
@@ -73,13 +73,13 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 								request.addHeader(stringDecrypt("", 29), WebSettings.getDefaultUserAgent(context));
 								request.newCall().enqueue(new SearchAppTask(this, checkedItemPosition));
 							}
-						}).setNegativeButton(stringDecrypt("", 29),null).setSingleChoiceItems(ss,0,null).create();
+						}).setNegativeButton(stringDecrypt("", 29),null).setSingleChoiceItems(names,0,null).create();
 						dialog.setTitle(stringDecrypt("", 29));
 						dialog.show();
 						WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
 						attributes.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
 						dialog.getWindow().setAttributes(attributes);
-						dialog.getWindow().setWindowAnimations(2131820880);
+						dialog.getWindow().setWindowAnimations(R.style.animation);
 					}
 				}
 				return true;

@@ -46,27 +46,25 @@ public final class SearchAppCallback extends ConfigSource {
 
     @Override
     public void onError(Exception e) {
-        SearchAppActivity activity = (SearchAppActivity) owner.target;
         // Dismissal is posted to the UI thread, and no message is shown on failure.
-        activity.runOnUiThread(new DismissDialogRunnable(1));
+        ((SearchAppActivity) owner.target).runOnUiThread(new DismissDialogRunnable(1));
     }
 
     @Override
     public void onSuccess(Object response) {
         final String items = (String) response;
-        final ResultCallback callback = owner;
         try {
             StringCipher.loadingDialog.dismiss();
-            SearchAppActivity activity = (SearchAppActivity) callback.target;
+            SearchAppActivity activity = (SearchAppActivity) owner.target;
             // Parses the whole response into a map, then re-serializes one entry so it can be read
             // as a list of maps.
-            SearchAppActivity.setMap(activity, (HashMap<String,Object>)new Gson().fromJson(items,new TypeToken<HashMap<String, Object>>() {}.getType()));
-            SearchAppActivity.setList(activity, (ArrayList<HashMap<String,Object>>)new Gson().fromJson(new Gson().toJson(SearchAppActivity.getMap(activity).get(SearchAppCallback.decrypt("17232f3e"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
+            SearchAppActivity.setMap(activity, new Gson().fromJson(items,new TypeToken<HashMap<String, Object>>() {}.getType()));
+            SearchAppActivity.setList(activity, new Gson().fromJson(new Gson().toJson(SearchAppActivity.getMap(activity).get(SearchAppCallback.decrypt("17232f3e"))), new TypeToken<ArrayList<HashMap<String, Object>>>() {}.getType()));
             // Appends rather than replaces, so entries from earlier responses stay in listmap.
             SearchAppActivity.getListmap(activity).addAll(SearchAppActivity.getList(activity));
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
-        ((SearchAppActivity) callback.target).runOnUiThread(new androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2(12, this));
+        ((SearchAppActivity) owner.target).runOnUiThread(new androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2(12, this));
     }
 }

@@ -2,7 +2,6 @@ package com.quavalix.ruanku;
 
 import android.webkit.WebSettings;
 
-import com.quavalix.ruanku.databinding.ActivitySearchAppBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import http.HttpRequest;
@@ -49,11 +48,11 @@ public final class SearchAppTask extends ConfigSource {
 
   @Override
   public final void onSuccess(Object content) {
-    String decrypted = (String) content;
+    String body = (String) content;
     try {
       // The page returned by the first request is cut between two markers. That piece is searched
       // again when the parameter below is built.
-      String extracted = StringCipher.substringBetween(decrypted, decodeString("7d6d65736963787f302d5251616279227f2c"), decodeString("fe3f6b27226f"));
+      String extracted = StringCipher.substringBetween(body, decodeString("7d6d65736963787f302d5251616279227f2c"), decodeString("fe3f6b27226f"));
       HttpRequest request = DataHolder.newRequest();
       // The new URL keeps only the part of the activity's URL between two markers, with fixed text
       // on both sides.
@@ -64,7 +63,7 @@ public final class SearchAppTask extends ConfigSource {
       request.addHeader(decodeString("58527f646f7564270753776b"), decodeString("7a6f7e627b747c6b63787f3f292b247e7e24357763613e26796077757372757f7f"));
       request.addParam(decodeString("68647077"), StringCipher.substringBetween(extracted,decodeString("3c2a647077376363"),decodeString("3c75")));
       // String.valueOf turns a null field into the text "null" rather than throwing.
-      request.addParam(decodeString("6c6d"), String.valueOf(((ActivitySearchAppBinding) activity.binding).searchText.getText()));
+      request.addParam(decodeString("6c6d"), String.valueOf(activity.binding.searchText.getText()));
       // Any exception above is caught, so no request is sent and the callback never runs.
       request.build().execute(new SearchResultCallback(this));
     } catch (Exception e) {

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
-import com.quavalix.ruanku.databinding.ActivityLanzouFolderBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
@@ -82,7 +81,7 @@ public final class TabClickListener extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public final void onError(Exception e) {
         switch (this.mode) {
             case 0:
@@ -95,11 +94,11 @@ public final class TabClickListener extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
-    public final void onSuccess(Object folderHead) {
+    @Override
+    public final void onSuccess(Object result) {
         switch (this.mode) {
             case 0: {
-                String page = (String) folderHead;
+                String page = (String) result;
                 LanzouFolderActivity folderActivity = this.activity;
                 try {
                     String block = StringCipher.substringBetween(page, decodeHexXorKey7("1f141c0a101a0106494108020e4a0655"), decodeHexXorKey7("90740d7f781f"));
@@ -113,11 +112,11 @@ public final class TabClickListener extends ConfigSource {
                     LanzouFolderActivity.setUp(folderActivity, StringCipher.substringBetween(block, decodeHexXorKey7("5e5502501a"), decodeHexXorKey7("55")));
                     String contentTag = decodeHexXorKey7("455f0a185144080a1507491850011110585814020a014a1b055f0a185144080a1507491850011110585814020a01451a151b05144c0a184f");
                     if (page.contains(contentTag)) {
-                        TransitionManager.beginDelayedTransition(((ActivityLanzouFolderBinding) folderActivity.binding).getRoot(), new AutoTransition().setDuration(400));
-                        ((ActivityLanzouFolderBinding) folderActivity.binding).contentCard.setVisibility(View.VISIBLE);
-                        ((ActivityLanzouFolderBinding) folderActivity.binding).content.setText(StringCipher.substringBetween(page, contentTag, decodeHexXorKey7("45144c0a184f")));
+                        TransitionManager.beginDelayedTransition(folderActivity.binding.getRoot(), new AutoTransition().setDuration(400));
+                        folderActivity.binding.contentCard.setVisibility(View.VISIBLE);
+                        folderActivity.binding.content.setText(StringCipher.substringBetween(page, contentTag, decodeHexXorKey7("45144c0a184f")));
                     } else {
-                        ((ActivityLanzouFolderBinding) folderActivity.binding).contentCard.setVisibility(View.GONE);
+                        folderActivity.binding.contentCard.setVisibility(View.GONE);
                     }
                     String folderTag = decodeHexXorKey7("455f0a185144080a1507491848081d5f4a081d190e040f0610571b");
                     try {
@@ -160,16 +159,16 @@ public final class TabClickListener extends ConfigSource {
                 return;
             }
             default: {
-                String page = (String) folderHead;
+                String page = (String) result;
                 LanzouFolderActivity folderActivity = this.activity;
                 try {
-                    String strSendGet = StringCipher.substringBetween(page, decodeHexXorKey17("55020a1c060c17105f571e14185c1043"), decodeHexXorKey17("da621b696e09"));
+                    String block = StringCipher.substringBetween(page, decodeHexXorKey17("55020a1c060c17105f571e14185c1043"), decodeHexXorKey17("da621b696e09"));
                     HttpRequest request = DataHolder.newRequest();
                     String prefix = decodeHexXorKey17("5b0d1115");
                     String intentValue = folderActivity.getIntent().getStringExtra(decodeHexXorKey17("46160f"));
                     Objects.requireNonNull(intentValue);
                     String middle = StringCipher.substringBetween(intentValue, decodeHexXorKey17("5b0d1115"), decodeHexXorKey17("1d5c1d1353"));
-                    request.url = prefix + middle + decodeHexXorKey17("1d5c1d13") + StringCipher.substringBetween(strSendGet, decodeHexXorKey17("46160f5d0b0b16"), decodeHexXorKey17("14"));
+                    request.url = prefix + middle + decodeHexXorKey17("1d5c1d13") + StringCipher.substringBetween(block, decodeHexXorKey17("46160f5d0b0b16"), decodeHexXorKey17("14"));
                     request.addHeader(decodeHexXorKey17("663707064e7d37131a0b"), WebSettings.getDefaultUserAgent(folderActivity.context));
                     request.addParam(decodeHexXorKey17("5f05"), LanzouFolderActivity.getLx(folderActivity));
                     request.addParam(decodeHexXorKey17("551e1c"), LanzouFolderActivity.getFid(folderActivity));

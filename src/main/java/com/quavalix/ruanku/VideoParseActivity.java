@@ -51,6 +51,7 @@ import popup.PopupPosition;
 import util.StringCipher;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
 public class VideoParseActivity
@@ -64,7 +65,7 @@ public class VideoParseActivity
     StringCipher.showLoading(this.context);
     binding.videoview.release();
     Toast.makeText(context, stringDecrypt("", 119), Toast.LENGTH_SHORT).show();
-    Activity activity = (Activity) context;
+    Activity activity = context;
     // The parser is a shared instance, created on first use and again for another screen
     if (ParseRequest.instance == null || ParseRequest.instance.activity != activity) {
       ParseRequest.instance = new ParseRequest(activity);
@@ -102,7 +103,7 @@ public class VideoParseActivity
     controlPanel.findViewById(R.id.ijk_textview_scale_set).setOnClickListener(_v -> onScaleMenuClick(this, _v));
     controller.addControlComponent(controlPanel);
     binding.videoview.setVideoController(controller);
-    api = String.valueOf(FirstActivity.movies_api.get((int)(0)).get(stringDecrypt("", 119)));
+    api = String.valueOf(FirstActivity.movies_api.get(0).get(stringDecrypt("", 119)));
     binding.textInputEditText.addTextChangedListener(new SearchTextWatcher(this));
     binding.fab.setOnClickListener(_v -> onParseClick(this, _v));
     binding.textInputLayout1.setEndIconOnClickListener(_v -> onPasteClick(this, _v));
@@ -126,7 +127,7 @@ public class VideoParseActivity
   }
   @Override
   public boolean onCreateOptionsMenu(Menu _menu) {
-    _menu.add(0, 0, 0, stringDecrypt("", 119)).setShowAsAction(2);
+    _menu.add(Menu.NONE, 0, Menu.NONE, stringDecrypt("", 119)).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
     return super.onCreateOptionsMenu(_menu);
   }
   @Override
@@ -138,9 +139,9 @@ public class VideoParseActivity
   public boolean onOptionsItemSelected(MenuItem _item) {
     if (_item.getItemId() == 0) {
       String[] items = new String[FirstActivity.movies_api.size()];
-      for(int position = 0; position < FirstActivity.movies_api.size(); position++) 
+      for(int i = 0; i < FirstActivity.movies_api.size(); i++) 
       {
-        items[position] = String.valueOf(FirstActivity.movies_api.get(position).get(stringDecrypt("", 119)));
+        items[i] = String.valueOf(FirstActivity.movies_api.get(i).get(stringDecrypt("", 119)));
       }
       AlertDialog alertDialog = new MaterialAlertDialogBuilder(context)
               .setPositiveButton(stringDecrypt("", 119), (_dialog, _i) -> onApiSelected(this, _dialog, _i)).setNegativeButton(stringDecrypt("", 119), null)
@@ -228,24 +229,22 @@ public class VideoParseActivity
 
   private void showScaleMenu(View v) {
     PopupInfo popupInfo = new PopupInfo();
-    Boolean enabled = Boolean.TRUE;
     popupInfo.popupPosition = PopupPosition.Right;
-    popupInfo.isDismissOnBackPressed = enabled;
-    popupInfo.isDismissOnTouchOutside = enabled;
-    BasePopupView customDrawerPopupView1 = new CustomDrawerPopupView1(context);
-    customDrawerPopupView1.popupInfo = popupInfo;
-    customDrawerPopupView1.show();
+    popupInfo.isDismissOnBackPressed = true;
+    popupInfo.isDismissOnTouchOutside = true;
+    BasePopupView scalePopup = new CustomDrawerPopupView1(context);
+    scalePopup.popupInfo = popupInfo;
+    scalePopup.show();
   }
 
   private void showSpeedMenu(View v) {
     PopupInfo popupInfo = new PopupInfo();
-    Boolean enabled = Boolean.TRUE;
     popupInfo.popupPosition = PopupPosition.Right;
-    popupInfo.isDismissOnBackPressed = enabled;
-    popupInfo.isDismissOnTouchOutside = enabled;
-    BasePopupView customDrawerPopupView = new CustomDrawerPopupView(context);
-    customDrawerPopupView.popupInfo = popupInfo;
-    customDrawerPopupView.show();
+    popupInfo.isDismissOnBackPressed = true;
+    popupInfo.isDismissOnTouchOutside = true;
+    BasePopupView speedPopup = new CustomDrawerPopupView(context);
+    speedPopup.popupInfo = popupInfo;
+    speedPopup.show();
   }
 
   private void navigateBack(View v) {
@@ -261,8 +260,7 @@ public class VideoParseActivity
   }
 
   private void selectApi(DialogInterface _dialog, int _i) {
-    android.widget.ListView listView = ((androidx.appcompat.app.AlertDialog) _dialog).getListView();
-    int selectedPosition = listView.getCheckedItemPosition();
+    int selectedPosition = ((AlertDialog) _dialog).getListView().getCheckedItemPosition();
 
     if (selectedPosition != ListView.INVALID_POSITION) {
       api = String.valueOf(FirstActivity.movies_api.get(selectedPosition).get(stringDecrypt("", 119)));
@@ -447,7 +445,7 @@ public class VideoParseActivity
         TextView text4,
         TextView text5,
         View v) {
-      binding.videoview.setScreenScaleType(0);
+      binding.videoview.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
       VideoParseActivity.setProportion(VideoParseActivity.this,stringDecrypt("", 87));
       text1.setTextColor(Color.parseColor(stringDecrypt("", 87)));
       text2.setTextColor(Color.parseColor(stringDecrypt("", 87)));
@@ -463,7 +461,7 @@ public class VideoParseActivity
         TextView text4,
         TextView text5,
         View v) {
-      binding.videoview.setScreenScaleType(1);
+      binding.videoview.setScreenScaleType(VideoView.SCREEN_SCALE_16_9);
       VideoParseActivity.setProportion(VideoParseActivity.this,stringDecrypt("", 87));
       text1.setTextColor(Color.parseColor(stringDecrypt("", 87)));
       text2.setTextColor(Color.parseColor(stringDecrypt("", 87)));
@@ -479,7 +477,7 @@ public class VideoParseActivity
         TextView text4,
         TextView text5,
         View v) {
-      binding.videoview.setScreenScaleType(4);
+      binding.videoview.setScreenScaleType(VideoView.SCREEN_SCALE_ORIGINAL);
       VideoParseActivity.setProportion(VideoParseActivity.this,stringDecrypt("", 87));
       text1.setTextColor(Color.parseColor(stringDecrypt("", 87)));
       text2.setTextColor(Color.parseColor(stringDecrypt("", 87)));
@@ -495,7 +493,7 @@ public class VideoParseActivity
         TextView text4,
         TextView text5,
         View v) {
-      binding.videoview.setScreenScaleType(3);
+      binding.videoview.setScreenScaleType(VideoView.SCREEN_SCALE_MATCH_PARENT);
       VideoParseActivity.setProportion(VideoParseActivity.this,stringDecrypt("", 87));
       text1.setTextColor(Color.parseColor(stringDecrypt("", 87)));
       text2.setTextColor(Color.parseColor(stringDecrypt("", 87)));
@@ -511,7 +509,7 @@ public class VideoParseActivity
         TextView text4,
         TextView text5,
         View v) {
-      binding.videoview.setScreenScaleType(5);
+      binding.videoview.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
       VideoParseActivity.setProportion(VideoParseActivity.this,stringDecrypt("", 87));
       text1.setTextColor(Color.parseColor(stringDecrypt("", 87)));
       text2.setTextColor(Color.parseColor(stringDecrypt("", 87)));
