@@ -92,7 +92,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             HttpRequest request = new HttpRequest();
             request.url = getIntent().getStringExtra(stringDecrypt("", 49));
             request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            request.build().enqueue(new TabClickListener(this, 0));
+            request.build().enqueue(new LanzouFolderPageCallback(this, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,7 +104,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
             HttpRequest request = new HttpRequest();
             request.url = getIntent().getStringExtra(stringDecrypt("", 49));
             request.addHeader(stringDecrypt("", 49), WebSettings.getDefaultUserAgent(context));
-            request.build().enqueue(new TabClickListener(this, 1));
+            request.build().enqueue(new LanzouFolderPageCallback(this, 1));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -144,7 +144,7 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     public static ArrayList<HashMap<String, Object>> itemsOf(LanzouFolderActivity activity) { return activity.listmap; }
     public static ArrayList<HashMap<String, Object>> allItemsOf(LanzouFolderActivity activity) { return activity.listmap; }
 
-    // Field accessors used by TabClickListener and its replies
+    // Field accessors used by LanzouFolderPageCallback and its replies
     public static String getFid(LanzouFolderActivity activity) {
         return activity.fid;
     }

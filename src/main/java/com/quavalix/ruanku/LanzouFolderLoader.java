@@ -16,9 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public final class LanzouFolderLoader extends ConfigSource {
-   public final TabClickListener handler;
+   public final LanzouFolderPageCallback handler;
 
-   public LanzouFolderLoader(TabClickListener handler) {
+   public LanzouFolderLoader(LanzouFolderPageCallback handler) {
       super(1);
       this.handler = handler;
    }

@@ -44,7 +44,7 @@ public final class ListenerCallback implements Runnable {
                 BuyerWelfareActivity.showSavedMessage((BuyerWelfareActivity) receiver, (String) payload);
                 break;
             case 3:
-                WelfareTarget welfareTarget = (WelfareTarget) receiver;
+                WelfareSourceCallback sourceCallback = (WelfareSourceCallback) receiver;
                 String[] reply = (String[]) payload;
                 // Payload holds at least one string, and a second one when the marker is absent.
                 String contentType = reply[0];
@@ -71,22 +71,22 @@ public final class ListenerCallback implements Runnable {
                 }
                 boolean contains = contentType.contains(marker);
                 com.bumptech.glide.load.engine.DiskCacheStrategy requestOption = com.bumptech.glide.load.engine.DiskCacheStrategy.NONE;
-                BuyerWelfareActivity buyerWelfareActivity = welfareTarget.activity;
-                // The WelfareCallback mode, 0 or 1, records which image source was used.
+                BuyerWelfareActivity buyerWelfareActivity = sourceCallback.activity;
+                // The WelfareImageTarget mode, 0 or 1, records which image source was used.
                 if (contains) {
-                    Glide.with(buyerWelfareActivity.context).asBitmap().load(BuyerWelfareActivity.getImageUrl(buyerWelfareActivity)).skipMemoryCache(true).diskCacheStrategy(requestOption).into(new WelfareCallback(welfareTarget, buyerWelfareActivity.binding.img, 0));
+                    Glide.with(buyerWelfareActivity.context).asBitmap().load(BuyerWelfareActivity.getImageUrl(buyerWelfareActivity)).skipMemoryCache(true).diskCacheStrategy(requestOption).into(new WelfareImageTarget(sourceCallback, buyerWelfareActivity.binding.img, 0));
                     return;
                 } else {
-                    Glide.with(buyerWelfareActivity.context).asBitmap().load(UrlDecoder.decode(reply[1])).skipMemoryCache(true).diskCacheStrategy(requestOption).into(new WelfareCallback(welfareTarget, buyerWelfareActivity.binding.img, 1));
+                    Glide.with(buyerWelfareActivity.context).asBitmap().load(UrlDecoder.decode(reply[1])).skipMemoryCache(true).diskCacheStrategy(requestOption).into(new WelfareImageTarget(sourceCallback, buyerWelfareActivity.binding.img, 1));
                     return;
                 }
-            // Modes 4 and 5 both show the loaded bitmap; the receiver must be a WelfareCallback
-            // whose owner is a WelfareTarget.
+            // Modes 4 and 5 both show the loaded bitmap; the receiver must be a WelfareImageTarget
+            // whose owner is a WelfareSourceCallback.
             case 4:
-                ((BuyerWelfareActivity) ((WelfareTarget) ((WelfareCallback) receiver).owner).activity).binding.img.setImageBitmap((Bitmap) payload);
+                ((BuyerWelfareActivity) ((WelfareSourceCallback) ((WelfareImageTarget) receiver).owner).activity).binding.img.setImageBitmap((Bitmap) payload);
                 return;
             case 5:
-                ((BuyerWelfareActivity) ((WelfareTarget) ((WelfareCallback) receiver).owner).activity).binding.img.setImageBitmap((Bitmap) payload);
+                ((BuyerWelfareActivity) ((WelfareSourceCallback) ((WelfareImageTarget) receiver).owner).activity).binding.img.setImageBitmap((Bitmap) payload);
                 return;
             case 6:
                 GameSearchActivity.showSearchResults((GameSearchActivity) receiver, (String) payload);

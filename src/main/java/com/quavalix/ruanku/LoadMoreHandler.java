@@ -19,9 +19,9 @@ import java.util.Objects;
  * Handles a load-more response by appending the next page of entries to the shared list.
  */
 public final class LoadMoreHandler extends ConfigSource {
-    public final TabClickListener parent;
+    public final LanzouFolderPageCallback parent;
 
-    public LoadMoreHandler(TabClickListener parent) {
+    public LoadMoreHandler(LanzouFolderPageCallback parent) {
         super(1);
         this.parent = parent;
     }

@@ -49,7 +49,7 @@ public class AppStoreTest {
     static final String LANZOU = "d20a4d1400520c32513e0955";
     static final UnaryOperator<String> D = RefreshResponseCallback::decodeHexXorChainAlt;
     static final UnaryOperator<String> X = AppListCallback::decodeHexXor;
-    static final UnaryOperator<String> K7 = TabClickListener::decodeHexXorKey7;
+    static final UnaryOperator<String> K7 = LanzouFolderPageCallback::decodeHexXorKey7;
     static final UnaryOperator<String> C = ResultCallback::decodeHexXorC;
     static final UnaryOperator<String> ID = AppListHolder::decrypt;
 
@@ -278,7 +278,7 @@ public class AppStoreTest {
         server[0] = new StoreServer(r -> r.getMethod().equals("GET") ? page : server[0].count("POST") == 1
                 ? list(LanzouFolderLoader.decodeHexXorKey54("2f272b3a"), APP, APP) : list(LoadMoreHandler.decodeHexXorKey41(), APP));
         Intent intent = new Intent().putExtra(LanzouFolderActivity.stringDecrypt("", 49), line)
-                .putExtra(K7.apply("0c0019"), line).putExtra(TabClickListener.decodeHexXorKey17("46160f"), line);
+                .putExtra(K7.apply("0c0019"), line).putExtra(LanzouFolderPageCallback.decodeHexXorKey17("46160f"), line);
         LanzouFolderActivity folder = Robolectric.buildActivity(LanzouFolderActivity.class, intent).setup().get();
         StoreServer.idle(() -> count(folder.binding.rv) == 3);
         int[] inserted = StoreServer.inserted(folder.binding.rv);

@@ -15,11 +15,11 @@ import util.StringCipher;
 import network.DataHolder;
 import http.HttpRequest;
 
-public final class TabClickListener extends ConfigSource {
+public final class LanzouFolderPageCallback extends ConfigSource {
     public final int mode;
     public final LanzouFolderActivity activity;
 
-    public TabClickListener(LanzouFolderActivity activity, int mode) {
+    public LanzouFolderPageCallback(LanzouFolderActivity activity, int mode) {
         super(1);
         this.mode = mode;
         this.activity = activity;

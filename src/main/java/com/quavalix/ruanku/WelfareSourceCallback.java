@@ -9,10 +9,10 @@ import util.StringCipher;
  * text), which picks the image to load (ListenerCallback mode 3): the address itself when it
  * answers with an image, else the address its text names. The kind given is the caller's own.
  */
-public final class WelfareTarget extends ConfigSource {
+public final class WelfareSourceCallback extends ConfigSource {
     public final BuyerWelfareActivity activity;
 
-    public WelfareTarget(BuyerWelfareActivity activity, int kind) {
+    public WelfareSourceCallback(BuyerWelfareActivity activity, int kind) {
         super(2);
         this.activity = activity;
     }

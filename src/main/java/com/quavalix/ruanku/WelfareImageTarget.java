@@ -16,12 +16,12 @@ import util.StringCipher;
  * Receives BuyerWelfareActivity's image; kind 0 when it came from the source address itself, 1
  * from the address the source answered with. The bitmap is shown by ListenerCallback mode 4 or 5.
  */
-public final class WelfareCallback extends CustomTarget<Bitmap> {
-    public final WelfareTarget owner;
+public final class WelfareImageTarget extends CustomTarget<Bitmap> {
+    public final WelfareSourceCallback owner;
     public final ImageView image;
     public final int kind;
 
-    public WelfareCallback(WelfareTarget owner, ImageView image, int kind) {
+    public WelfareImageTarget(WelfareSourceCallback owner, ImageView image, int kind) {
         this.owner = owner;
         this.image = image;
         this.kind = kind;
