@@ -232,7 +232,7 @@ public class VideoParseActivity
     popupInfo.popupPosition = PopupPosition.Right;
     popupInfo.isDismissOnBackPressed = true;
     popupInfo.isDismissOnTouchOutside = true;
-    BasePopupView scalePopup = new CustomDrawerPopupView1(context);
+    BasePopupView scalePopup = new ScaleDrawerPopupView(context);
     scalePopup.popupInfo = popupInfo;
     scalePopup.show();
   }
@@ -242,7 +242,7 @@ public class VideoParseActivity
     popupInfo.popupPosition = PopupPosition.Right;
     popupInfo.isDismissOnBackPressed = true;
     popupInfo.isDismissOnTouchOutside = true;
-    BasePopupView speedPopup = new CustomDrawerPopupView(context);
+    BasePopupView speedPopup = new SpeedDrawerPopupView(context);
     speedPopup.popupInfo = popupInfo;
     speedPopup.show();
   }
@@ -290,7 +290,7 @@ public class VideoParseActivity
   }
 
   public static class SpeedOptionListener implements View.OnClickListener {
-    private final CustomDrawerPopupView popupView;
+    private final SpeedDrawerPopupView popupView;
     private final TextView text1;
     private final TextView text2;
     private final TextView text3;
@@ -299,7 +299,7 @@ public class VideoParseActivity
     private final int action;
 
     public SpeedOptionListener(
-        CustomDrawerPopupView popupView,
+        SpeedDrawerPopupView popupView,
         TextView text1,
         TextView text2,
         TextView text3,
@@ -319,23 +319,23 @@ public class VideoParseActivity
     public void onClick(View v) {
       switch (action) {
         case 0:
-          CustomDrawerPopupView.onSpeedThreeQuarterClick(
+          SpeedDrawerPopupView.onSpeedThreeQuarterClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 1:
-          CustomDrawerPopupView.onSpeedNormalClick(
+          SpeedDrawerPopupView.onSpeedNormalClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 2:
-          CustomDrawerPopupView.onSpeedOneQuarterClick(
+          SpeedDrawerPopupView.onSpeedOneAndQuarterClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 3:
-          CustomDrawerPopupView.onSpeedOneHalfClick(
+          SpeedDrawerPopupView.onSpeedOneAndHalfClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 4:
-          CustomDrawerPopupView.onSpeedDoubleClick(
+          SpeedDrawerPopupView.onSpeedDoubleClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
       }
@@ -343,7 +343,7 @@ public class VideoParseActivity
   }
 
   public static class ScaleOptionListener implements View.OnClickListener {
-    private final CustomDrawerPopupView1 popupView;
+    private final ScaleDrawerPopupView popupView;
     private final TextView text1;
     private final TextView text2;
     private final TextView text3;
@@ -352,7 +352,7 @@ public class VideoParseActivity
     private final int action;
 
     public ScaleOptionListener(
-        CustomDrawerPopupView1 popupView,
+        ScaleDrawerPopupView popupView,
         TextView text1,
         TextView text2,
         TextView text3,
@@ -372,31 +372,31 @@ public class VideoParseActivity
     public void onClick(View v) {
       switch (action) {
         case 0:
-          CustomDrawerPopupView1.onScaleDefaultClick(
+          ScaleDrawerPopupView.onScaleDefaultClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 1:
-          CustomDrawerPopupView1.onScaleFitClick(
+          ScaleDrawerPopupView.onScale16To9Click(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 2:
-          CustomDrawerPopupView1.onScaleOriginalClick(
+          ScaleDrawerPopupView.onScaleOriginalClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 3:
-          CustomDrawerPopupView1.onScaleMatchParentClick(
+          ScaleDrawerPopupView.onScaleMatchParentClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
         case 4:
-          CustomDrawerPopupView1.onScaleCenterCropClick(
+          ScaleDrawerPopupView.onScaleCenterCropClick(
               popupView, text1, text2, text3, text4, text5, v);
           break;
       }
     }
   }
 
-  public class CustomDrawerPopupView1 extends DrawerPopupView {
-    public CustomDrawerPopupView1(@NonNull Context context) {
+  public class ScaleDrawerPopupView extends DrawerPopupView {
+    public ScaleDrawerPopupView(@NonNull Context context) {
       super(context);
     }
 
@@ -454,7 +454,7 @@ public class VideoParseActivity
       text5.setTextColor(Color.parseColor(stringDecrypt("", 87)));
     }
 
-    private void setFitScale(
+    private void set16To9Scale(
         TextView text1,
         TextView text2,
         TextView text3,
@@ -547,7 +547,7 @@ public class VideoParseActivity
     }
 
     public static void onScaleDefaultClick(
-        CustomDrawerPopupView1 instance,
+        ScaleDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -557,19 +557,19 @@ public class VideoParseActivity
       instance.setDefaultScale(t1, t2, t3, t4, t5, v);
     }
 
-    public static void onScaleFitClick(
-        CustomDrawerPopupView1 instance,
+    public static void onScale16To9Click(
+        ScaleDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
         TextView t4,
         TextView t5,
         View v) {
-      instance.setFitScale(t1, t2, t3, t4, t5, v);
+      instance.set16To9Scale(t1, t2, t3, t4, t5, v);
     }
 
     public static void onScaleOriginalClick(
-        CustomDrawerPopupView1 instance,
+        ScaleDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -580,7 +580,7 @@ public class VideoParseActivity
     }
 
     public static void onScaleMatchParentClick(
-        CustomDrawerPopupView1 instance,
+        ScaleDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -591,7 +591,7 @@ public class VideoParseActivity
     }
 
     public static void onScaleCenterCropClick(
-        CustomDrawerPopupView1 instance,
+        ScaleDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -602,8 +602,8 @@ public class VideoParseActivity
     }
   }
 
-  public class CustomDrawerPopupView extends DrawerPopupView {
-    public CustomDrawerPopupView(@NonNull Context context) {
+  public class SpeedDrawerPopupView extends DrawerPopupView {
+    public SpeedDrawerPopupView(@NonNull Context context) {
       super(context);
     }
 
@@ -677,7 +677,7 @@ public class VideoParseActivity
       text5.setTextColor(Color.parseColor(stringDecrypt("", 113)));
     }
 
-    private void setOneQuarterSpeed(
+    private void setOneAndQuarterSpeed(
         TextView text1,
         TextView text2,
         TextView text3,
@@ -709,7 +709,7 @@ public class VideoParseActivity
       text5.setTextColor(Color.parseColor(stringDecrypt("", 113)));
     }
 
-    private void setOneHalfSpeed(
+    private void setOneAndHalfSpeed(
         TextView text1,
         TextView text2,
         TextView text3,
@@ -754,7 +754,7 @@ public class VideoParseActivity
     }
 
     public static void onSpeedNormalClick(
-        CustomDrawerPopupView instance,
+        SpeedDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -765,7 +765,7 @@ public class VideoParseActivity
     }
 
     public static void onSpeedDoubleClick(
-        CustomDrawerPopupView instance,
+        SpeedDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -775,19 +775,19 @@ public class VideoParseActivity
       instance.setDoubleSpeed(t1, t2, t3, t4, t5, v);
     }
 
-    public static void onSpeedOneQuarterClick(
-        CustomDrawerPopupView instance,
+    public static void onSpeedOneAndQuarterClick(
+        SpeedDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
         TextView t4,
         TextView t5,
         View v) {
-      instance.setOneQuarterSpeed(t1, t2, t3, t4, t5, v);
+      instance.setOneAndQuarterSpeed(t1, t2, t3, t4, t5, v);
     }
 
     public static void onSpeedThreeQuarterClick(
-        CustomDrawerPopupView instance,
+        SpeedDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
@@ -797,15 +797,15 @@ public class VideoParseActivity
       instance.setThreeQuarterSpeed(t1, t2, t3, t4, t5, v);
     }
 
-    public static void onSpeedOneHalfClick(
-        CustomDrawerPopupView instance,
+    public static void onSpeedOneAndHalfClick(
+        SpeedDrawerPopupView instance,
         TextView t1,
         TextView t2,
         TextView t3,
         TextView t4,
         TextView t5,
         View v) {
-      instance.setOneHalfSpeed(t1, t2, t3, t4, t5, v);
+      instance.setOneAndHalfSpeed(t1, t2, t3, t4, t5, v);
     }
   }
 
