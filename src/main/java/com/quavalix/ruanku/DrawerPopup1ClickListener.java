@@ -7,7 +7,7 @@ import android.widget.TextView;
  * One listener class serves all five options of ScaleDrawerPopupView. caseIndex picks the
  * handler, and each handler gets every text view plus the clicked view.
  */
-public final class DrawerScaleClickListener implements View.OnClickListener {
+public final class DrawerPopup1ClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final TextView firstTextView;
     public final TextView fifthTextView;
@@ -19,7 +19,7 @@ public final class DrawerScaleClickListener implements View.OnClickListener {
     /**
      * The text views must be passed in option order because the handlers receive them by position.
      */
-    public DrawerScaleClickListener(VideoParseActivity.ScaleDrawerPopupView scalePopupView, TextView firstTextView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView, TextView fifthTextView, int caseIndex) {
+    public DrawerPopup1ClickListener(VideoParseActivity.ScaleDrawerPopupView scalePopupView, TextView firstTextView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView, TextView fifthTextView, int caseIndex) {
         this.caseIndex = caseIndex;
         this.popupView = scalePopupView;
         this.firstTextView = firstTextView;

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * One listener class serves all five drawer options. caseIndex picks the handler, and every
  * handler gets all five text views plus the clicked view.
  */
-public final class DrawerSpeedClickListener implements View.OnClickListener {
+public final class DrawerPopupClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final TextView firstTextView;
     public final TextView fifthTextView;
@@ -19,7 +19,7 @@ public final class DrawerSpeedClickListener implements View.OnClickListener {
     /**
      * The text views must be passed in option order because the handlers receive them by position.
      */
-    public DrawerSpeedClickListener(VideoParseActivity.SpeedDrawerPopupView speedPopupView, TextView firstTextView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView, TextView fifthTextView, int caseIndex) {
+    public DrawerPopupClickListener(VideoParseActivity.SpeedDrawerPopupView speedPopupView, TextView firstTextView, TextView secondTextView, TextView thirdTextView, TextView fourthTextView, TextView fifthTextView, int caseIndex) {
         this.caseIndex = caseIndex;
         this.popupView = speedPopupView;
         this.firstTextView = firstTextView;
