@@ -39,7 +39,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 break;
             }
             case 1 : {
-                MusicQqPlayerHolder qqPlayerHolder = ((MusicQqDetailCallback) target).parent;
+                MusicQqSearchCallback qqPlayerHolder = ((MusicQqDetailCallback) target).parent;
                 ((ActivityMusicQqBinding) qqPlayerHolder.activity.binding).play.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 MusicQqActivity musicQqActivity = qqPlayerHolder.activity;
                 ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setProgress(0);
@@ -51,7 +51,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
 
             }
             case 2 : {
-                MusicWyyHolder wyyHolder = ((MusicWyyPlaybackHolder) target).holder;
+                MusicWyySearchCallback wyyHolder = ((MusicWyySongCallback) target).holder;
                 ((ActivityMusicQqBinding) wyyHolder.activity.binding).play.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 MusicWyyActivity musicWyyActivity = wyyHolder.activity;
                 ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setProgress(0);

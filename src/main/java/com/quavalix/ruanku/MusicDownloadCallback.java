@@ -15,7 +15,7 @@ import com.quavalix.ruanku.StorageHelper.DownloadPath;
 
 /**
  * kind 0: MusicKgActivity 的下载回调，delegate 为 MusicKgPlaylistCallback
- * 其他: MusicQqActivity 的下载回调，delegate 为 MusicQqPlayerHolder
+ * 其他: MusicQqActivity 的下载回调，delegate 为 MusicQqSearchCallback
  * params: 拼接下载文件路径所用的参数
  */
 public final class MusicDownloadCallback extends ConfigSource {
@@ -77,7 +77,7 @@ public final class MusicDownloadCallback extends ConfigSource {
             }
             default: {
                 String data = (String) result;
-                MusicQqPlayerHolder holder = (MusicQqPlayerHolder) delegate;
+                MusicQqSearchCallback holder = (MusicQqSearchCallback) delegate;
                 StringCipher.loadingDialog.dismiss();
                 try {
                     HashMap<String, Object> outer =

@@ -18,9 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
  * MusicQqActivity 的详情回调：解析详情，显示名称与封面，并用返回的地址准备播放。
  */
 public final class MusicQqDetailCallback extends ConfigSource {
-    public final MusicQqPlayerHolder parent;
+    public final MusicQqSearchCallback parent;
 
-    public MusicQqDetailCallback(MusicQqPlayerHolder holder) {
+    public MusicQqDetailCallback(MusicQqSearchCallback holder) {
         super(1);
         parent = holder;
     }

@@ -15,9 +15,9 @@ import util.StringCipher;
  * 结果交给 MusicQqDetailCallback 处理。
  */
 public final class MusicQqReplyListener implements BaseActivityCallback, Marker {
-    public final MusicQqPlayerHolder parent;
+    public final MusicQqSearchCallback parent;
 
-    public MusicQqReplyListener(MusicQqPlayerHolder holder) {
+    public MusicQqReplyListener(MusicQqSearchCallback holder) {
         parent = holder;
     }
 
@@ -31,8 +31,8 @@ public final class MusicQqReplyListener implements BaseActivityCallback, Marker 
         HashMap map = (HashMap) item;
         MusicQqActivity activity = parent.activity;
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqPlayerHolder.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
-                (position + 1) + MusicQqPlayerHolder.decodeHexUrl("4a37626826") +
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqSearchCallback.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
+                (position + 1) + MusicQqSearchCallback.decodeHexUrl("4a37626826") +
                 android.net.Uri.encode(String.valueOf(activity.binding.textInputEditText1.getText())), null, null)
                 .enqueue(new MusicQqDetailCallback(parent));
     }

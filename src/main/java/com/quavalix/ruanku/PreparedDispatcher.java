@@ -17,7 +17,7 @@ import util.StringCipher;
 /**
  * One listener shared by several screens. The selector picks the branch, and target must match it
  * or the cast throws ClassCastException: 0 takes MusicInfoCallback, 1 MusicQqDetailCallback, 2
- * MusicWyyPlaybackHolder, 3 and 4 PlaybackLoader, and every other value SniffAudioFragment.
+ * MusicWyySongCallback, 3 and 4 PlaybackLoader, and every other value SniffAudioFragment.
  */
 public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener {
     public final int selector;
@@ -59,7 +59,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             case 1 : {
                 MusicQqDetailCallback musicQqDetailCallback = (MusicQqDetailCallback) target;
                 StringCipher.loadingDialog.dismiss();
-                MusicQqPlayerHolder musicQqPlayerHolder = musicQqDetailCallback.parent;
+                MusicQqSearchCallback musicQqPlayerHolder = musicQqDetailCallback.parent;
                 androidx.transition.TransitionManager.beginDelayedTransition(musicQqPlayerHolder.activity.binding.bottom, new androidx.transition.AutoTransition());
                 MusicQqActivity musicQqActivity = musicQqPlayerHolder.activity;
                 musicQqActivity.binding.play.setImageResource(R.drawable.ic_baseline_pause_24);
@@ -73,9 +73,9 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
 
             }
             case 2 : {
-                MusicWyyPlaybackHolder musicWyyPlaybackHolder = (MusicWyyPlaybackHolder) target;
+                MusicWyySongCallback musicWyyPlaybackHolder = (MusicWyySongCallback) target;
                 StringCipher.loadingDialog.dismiss();
-                MusicWyyHolder musicWyyHolder = musicWyyPlaybackHolder.holder;
+                MusicWyySearchCallback musicWyyHolder = musicWyyPlaybackHolder.holder;
                 androidx.transition.TransitionManager.beginDelayedTransition(musicWyyHolder.activity.binding.bottom, new androidx.transition.AutoTransition());
                 MusicWyyActivity musicWyyActivity = musicWyyHolder.activity;
                 musicWyyActivity.binding.play.setImageResource(R.drawable.ic_baseline_pause_24);

@@ -30,7 +30,7 @@ import util.StringCipher;
 
 /**
  * Serves three different callers; mode picks both how the response is read and what target is cast
- * to, so a caller must pair mode 0 with a FirstActivity, mode 1 with a MusicWyyHolder, and any
+ * to, so a caller must pair mode 0 with a FirstActivity, mode 1 with a MusicWyySearchCallback, and any
  * other mode with a SearchAppActivity.
  */
 public final class ResultCallback extends ConfigSource {
@@ -54,7 +54,7 @@ public final class ResultCallback extends ConfigSource {
 		 break; 
 		 case 1: {
 			String result = (String) originalValue;
-			 MusicWyyHolder holder = (MusicWyyHolder) target; 
+			 MusicWyySearchCallback holder = (MusicWyySearchCallback) target; 
          StringCipher.loadingDialog.dismiss();
         
         try{

@@ -87,11 +87,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((ActivityMusicQqBinding) musicQqDetailCallback.parent.activity.binding).play.setImageResource(R.drawable.icon_pause);
                 return;
             case 7:
-                MusicWyyActivity.onListItemClick(((MusicWyyPlaybackHolder) this.owner).holder.activity, (HashMap) this.payload);
+                MusicWyyActivity.onListItemClick(((MusicWyySongCallback) this.owner).holder.activity, (HashMap) this.payload);
                 return;
             case 8:
                 // Same toggle as case 4, driven by MusicWyyActivity's handler and updater.
-                MusicWyyPlaybackHolder musicWyyPlaybackHolder = (MusicWyyPlaybackHolder) this.owner;
+                MusicWyySongCallback musicWyyPlaybackHolder = (MusicWyySongCallback) this.owner;
                 MediaPlayer mediaPlayer3 = (MediaPlayer) this.payload;
                 musicWyyPlaybackHolder.getClass();
                 if (mediaPlayer3.isPlaying()) {

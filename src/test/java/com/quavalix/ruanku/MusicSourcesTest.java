@@ -119,7 +119,7 @@ public class MusicSourcesTest {
     public void wyyListsSongsAndDownloadsOneNamedBySongAndSinger() throws Exception {
         MusicWyyActivity wyy = search(MusicWyyActivity.class, "rain");
         AppStart.idleUntil(() -> !StringCipher.loadingDialog.isShowing());
-        MusicWyyHolder holder = new MusicWyyHolder(wyy);
+        MusicWyySearchCallback holder = new MusicWyySearchCallback(wyy);
         holder.onSuccess(new Gson().toJson(Map.of("", List.of(Map.of("", "A")))));
         assertEquals(1, wyy.binding.rv.getAdapter().getItemCount());
 

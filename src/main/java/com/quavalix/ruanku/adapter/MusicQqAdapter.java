@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quavalix.ruanku.MusicQqActivity;
 import com.quavalix.ruanku.MusicDownloadCallback;
-import com.quavalix.ruanku.MusicQqPlayerHolder;
+import com.quavalix.ruanku.MusicQqSearchCallback;
 import com.quavalix.ruanku.MusicQqReplyListener;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
@@ -100,11 +100,11 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
         }    
     }  
     private void handleMoreClick(HashMap h,int _i,View _v) {
-        MusicQqPlayerHolder holder = ((MusicQqReplyListener) onMoreClickListener).parent;
+        MusicQqSearchCallback holder = ((MusicQqReplyListener) onMoreClickListener).parent;
         MusicQqActivity activity = holder.activity;
         StringCipher.showLoading(activity.context);
         
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqPlayerHolder.decryptString("")+(_i+1)+MusicQqPlayerHolder.decryptString("")+((ActivityMusicQqBinding)activity.binding).textInputEditText1.getText(),null,null).enqueue(new MusicDownloadCallback(holder,h,1));
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(MusicQqSearchCallback.decryptString("")+(_i+1)+MusicQqSearchCallback.decryptString("")+((ActivityMusicQqBinding)activity.binding).textInputEditText1.getText(),null,null).enqueue(new MusicDownloadCallback(holder,h,1));
     }
     public static void dispatchMoreClick(MusicQqAdapter adapter, HashMap h, int _i, View _v) {
         adapter.handleMoreClick(h,_i,_v);

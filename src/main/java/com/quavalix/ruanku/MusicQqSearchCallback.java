@@ -19,10 +19,10 @@ import util.StringCipher;
  * MusicQqActivity's search answer: lists the songs; a tapped song and its "more" button go to
  * MusicQqReplyListener. Also holds the screen's two string decoders.
  */
-public final class MusicQqPlayerHolder extends ConfigSource {
+public final class MusicQqSearchCallback extends ConfigSource {
     public final MusicQqActivity activity;
 
-    public MusicQqPlayerHolder(MusicQqActivity activity) {
+    public MusicQqSearchCallback(MusicQqActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -32,8 +32,8 @@ public final class MusicQqPlayerHolder extends ConfigSource {
         StringCipher.loadingDialog.dismiss();
         try {
             Gson gson = GsonFactory.getSingletonGson();
-            HashMap<String, Object> info = gson.fromJson((String) result, new MusicQqActivity$2$1().getType());
-            ArrayList<HashMap<String, Object>> songs = gson.fromJson(gson.toJson(info.get(decryptString(""))), new MusicQqActivity$2$2().getType());
+            HashMap<String, Object> info = gson.fromJson((String) result, new QqReplyToken().getType());
+            ArrayList<HashMap<String, Object>> songs = gson.fromJson(gson.toJson(info.get(decryptString(""))), new QqSongListToken().getType());
             ActivityMusicQqBinding binding = activity.binding;
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             MusicQqAdapter adapter = new MusicQqAdapter(songs);

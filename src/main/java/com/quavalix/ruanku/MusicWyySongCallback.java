@@ -17,10 +17,10 @@ import util.StringCipher;
  * The answer for one song on MusicWyyActivity: shows its names and cover in the bottom bar and
  * prepares the player with its address; PreparedDispatcher 2 starts it.
  */
-public final class MusicWyyPlaybackHolder extends ConfigSource {
-    public final MusicWyyHolder holder;
+public final class MusicWyySongCallback extends ConfigSource {
+    public final MusicWyySearchCallback holder;
 
-    public MusicWyyPlaybackHolder(MusicWyyHolder holder) {
+    public MusicWyySongCallback(MusicWyySearchCallback holder) {
         super(1);
         this.holder = holder;
     }
@@ -28,7 +28,7 @@ public final class MusicWyyPlaybackHolder extends ConfigSource {
     @Override
     public void onSuccess(Object result) {
         try {
-            HashMap<String, Object> song = GsonFactory.getSingletonGson().fromJson((String) result, new MusicWyyActivity$2$3$1().getType());
+            HashMap<String, Object> song = GsonFactory.getSingletonGson().fromJson((String) result, new WyySongToken().getType());
             MusicWyyActivity activity = holder.activity;
             ActivityMusicQqBinding binding = activity.binding;
             binding.nameOne.setText(String.valueOf(song.get(StringCipher.decode(""))));

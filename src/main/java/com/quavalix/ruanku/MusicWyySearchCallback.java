@@ -22,13 +22,13 @@ import util.StringCipher;
 
 /**
  * MusicWyyActivity's search answer: lists the songs. A tapped song asks for its play address
- * (MusicWyyPlaybackHolder); its "more" button asks for the download (ResultCallback mode 1). The
+ * (MusicWyySongCallback); its "more" button asks for the download (ResultCallback mode 1). The
  * requests name the song by its 1-based position and the typed keyword.
  */
-public final class MusicWyyHolder extends ConfigSource implements BaseActivityCallback, ItemCallback {
+public final class MusicWyySearchCallback extends ConfigSource implements BaseActivityCallback, ItemCallback {
     public final MusicWyyActivity activity;
 
-    public MusicWyyHolder(MusicWyyActivity activity) {
+    public MusicWyySearchCallback(MusicWyyActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -38,8 +38,8 @@ public final class MusicWyyHolder extends ConfigSource implements BaseActivityCa
         StringCipher.loadingDialog.dismiss();
         try {
             Gson gson = GsonFactory.getSingletonGson();
-            HashMap<String, Object> info = gson.fromJson((String) result, new MusicWyyActivity$2$1().getType());
-            ArrayList<HashMap<String, Object>> songs = gson.fromJson(gson.toJson(info.get(StringCipher.decode(""))), new MusicWyyActivity$2$2().getType());
+            HashMap<String, Object> info = gson.fromJson((String) result, new WyyReplyToken().getType());
+            ArrayList<HashMap<String, Object>> songs = gson.fromJson(gson.toJson(info.get(StringCipher.decode(""))), new WyySongListToken().getType());
             ActivityMusicQqBinding binding = activity.binding;
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             MusicKgAdapter adapter = new MusicKgAdapter(songs);
@@ -59,7 +59,7 @@ public final class MusicWyyHolder extends ConfigSource implements BaseActivityCa
     @Override
     public void onItemClick(View view, int position, Object item) {
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(songUrl(position), null, null).ᛱᛱᛱᛱᛱ(new MusicWyyPlaybackHolder(this));
+        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(songUrl(position), null, null).ᛱᛱᛱᛱᛱ(new MusicWyySongCallback(this));
     }
 
     @Override

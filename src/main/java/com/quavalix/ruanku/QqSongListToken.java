@@ -6,6 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Json数据对照
-class MusicQqActivity$2$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public MusicQqActivity$2$2() {}
+class QqSongListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public QqSongListToken() {}
 }

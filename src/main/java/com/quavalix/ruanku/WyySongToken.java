@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 // Json数据对照
-class MusicWyyActivity$2$1 extends TypeToken<HashMap<String, Object>> {
-    public MusicWyyActivity$2$1() {}
+class WyySongToken extends TypeToken<HashMap<String, Object>> {
+    public WyySongToken() {}
 }

@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 // Json数据对照
-class MusicQqActivity$2$1 extends TypeToken<HashMap<String, Object>> {
-    public MusicQqActivity$2$1() {}
+class QqReplyToken extends TypeToken<HashMap<String, Object>> {
+    public QqReplyToken() {}
 }

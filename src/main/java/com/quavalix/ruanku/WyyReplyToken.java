@@ -5,6 +5,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 // Json数据对照
-class MusicWyyActivity$2$3$1 extends TypeToken<HashMap<String, Object>> {
-    public MusicWyyActivity$2$3$1() {}
+class WyyReplyToken extends TypeToken<HashMap<String, Object>> {
+    public WyyReplyToken() {}
 }

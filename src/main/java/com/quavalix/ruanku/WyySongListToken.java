@@ -6,6 +6,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Json数据对照
-class MusicWyyActivity$2$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public MusicWyyActivity$2$2() {}
+class WyySongListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public WyySongListToken() {}
 }
