@@ -124,15 +124,11 @@ public class SearchAppActivity extends BaseActivity<ActivitySearchAppBinding> {
 	public static ArrayList<HashMap<String, Object>> getList(SearchAppActivity a) { return a.list; }
 	public static void setListmap(SearchAppActivity a, ArrayList<HashMap<String, Object>> v) { a.listmap = v; }
 
-	/** The shown results: listmap under every name its readers use. */
+	/** The shown results. */
 	public static ArrayList<HashMap<String, Object>> getListmap(SearchAppActivity a) { return a.listmap; }
-	public static ArrayList<HashMap<String, Object>> getAppList(SearchAppActivity a) { return a.listmap; }
-	public static ArrayList<HashMap<String, Object>> itemsOf(SearchAppActivity a) { return a.listmap; }
-	public static ArrayList<HashMap<String, Object>> resultsOf(SearchAppActivity a) { return a.listmap; }
 
 	/** The chosen source's page URL. */
 	public static String getUrl(SearchAppActivity a) { return a.url; }
-	public static String preferencesOf(SearchAppActivity a) { return a.url; }
 
 	public static String stringDecrypt(String singleStr, int secret) {
 		try {

@@ -259,8 +259,8 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     intent10.putExtra(SearchAppCallback.decrypt("0a363e3430"), SearchAppCallback.decrypt("0b2e3236317b273274363e3430796b2a3227273232737f3e307074363e34307874383e72") + map9.get(SearchAppCallback.decrypt("0a383e")));
                     // Indexed by i into the activity's current items, so the list must not have
                     // changed since the click was dispatched.
-                    intent10.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + ((HashMap) SearchAppActivity.itemsOf(((SearchAppActivity) searchAppCallback.owner.target)).get(i)).get(SearchAppCallback.decrypt("0a3f")));
-                    intent10.putExtra(SearchAppCallback.decrypt("0f372835"), new Gson().toJson(SearchAppActivity.itemsOf(((SearchAppActivity) searchAppCallback.owner.target))));
+                    intent10.putExtra(SearchAppCallback.decrypt("16352c"), SearchAppCallback.decrypt("0b2e3236") + StringCipher.substringBetween(String.valueOf(FirstActivity.config.get(SearchAppCallback.decrypt("8a41384a4d2a596e19445b04"))), SearchAppCallback.decrypt("0b2e3236"), SearchAppCallback.decrypt("4d7f3e3070")) + SearchAppCallback.decrypt("4d7f3e3070") + ((HashMap) SearchAppActivity.getListmap(((SearchAppActivity) searchAppCallback.owner.target)).get(i)).get(SearchAppCallback.decrypt("0a3f")));
+                    intent10.putExtra(SearchAppCallback.decrypt("0f372835"), new Gson().toJson(SearchAppActivity.getListmap(((SearchAppActivity) searchAppCallback.owner.target))));
                     intent10.putExtra(SearchAppCallback.decrypt("132d2e282f2f3433"), 0);
                     ((SearchAppActivity) searchAppCallback.owner.target).startActivity(intent10);
                 }

@@ -160,7 +160,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 return;
             case 12:
                 SearchAppCallback searchAppCallback = (SearchAppCallback) this.target;
-                BaseAdapter<HashMap<String, Object>> baseAdapter = new AppListAdapter(SearchAppActivity.getAppList((SearchAppActivity) searchAppCallback.owner.target));
+                BaseAdapter<HashMap<String, Object>> baseAdapter = new AppListAdapter(SearchAppActivity.getListmap((SearchAppActivity) searchAppCallback.owner.target));
                 baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(18, searchAppCallback));
                 SearchAppActivity searchAppActivity = (SearchAppActivity) searchAppCallback.owner.target;
                 // A boolean preference picks a single-column list. When it is missing or false,

@@ -58,7 +58,7 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
           SearchResultCallback.decodeString("133c25"),
           SearchResultCallback.decodeString("0e273b3f")
               + StringCipher.substringBetween(
-                  SearchAppActivity.preferencesOf(handler.task.activity),
+                  SearchAppActivity.getUrl(handler.task.activity),
                   SearchResultCallback.decodeString("0e273b3f"),
                   SearchResultCallback.decodeString("4876373979"))
               + SearchResultCallback.decodeString("4876373979")
@@ -103,11 +103,11 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
           SearchResultCallback.decodeString("133c25"),
           SearchResultCallback.decodeString("0e273b3f")
               + StringCipher.substringBetween(
-                  SearchAppActivity.preferencesOf(handler.task.activity),
+                  SearchAppActivity.getUrl(handler.task.activity),
                   SearchResultCallback.decodeString("0e273b3f"),
                   SearchResultCallback.decodeString("4876373979"))
               + SearchResultCallback.decodeString("4876373979")
-              + ((HashMap) SearchAppActivity.resultsOf(handler.task.activity).get(positionInList))
+              + ((HashMap) SearchAppActivity.getListmap(handler.task.activity).get(positionInList))
                   .get(SearchResultCallback.decodeString("0f36")));
       itemDetailIntent.putExtra(SearchResultCallback.decodeString("1624272126263d3a"), this.position);
       handler.task.activity.startActivity(itemDetailIntent);
