@@ -140,10 +140,6 @@ public class LanzouFolderActivity extends BaseActivity<ActivityLanzouFolderBindi
     public static void onRefresh(LanzouFolderActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) { activity.onRefresh(refreshLayout); }
     public static void onLoadMore(LanzouFolderActivity activity, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) { activity.onLoadMore(refreshLayout); }
 
-    /** The shown entries, under the names the entry click reads them by. */
-    public static ArrayList<HashMap<String, Object>> itemsOf(LanzouFolderActivity activity) { return activity.listmap; }
-    public static ArrayList<HashMap<String, Object>> allItemsOf(LanzouFolderActivity activity) { return activity.listmap; }
-
     // Field accessors used by LanzouFolderPageCallback and its replies
     public static String getFid(LanzouFolderActivity activity) {
         return activity.fid;

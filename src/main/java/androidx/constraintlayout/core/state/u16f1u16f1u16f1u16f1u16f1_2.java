@@ -221,11 +221,11 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
                     // This reads the item again by position i, not from the clicked map. i must
                     // index the same list the adapter is showing, or the lookup throws or picks
                     // the wrong row.
-                    intent7.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.substringBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + ((HashMap) LanzouFolderActivity.itemsOf(lanzouFolderLoader.handler.activity).get(i)).get(LanzouFolderLoader.decrypt("323b")));
+                    intent7.putExtra(LanzouFolderLoader.decrypt("2e3128"), LanzouFolderLoader.decrypt("332a3632") + StringCipher.substringBetween(lanzouFolderLoader.handler.activity.getIntent().getStringExtra(LanzouFolderLoader.decrypt("2e3128")), LanzouFolderLoader.decrypt("332a3632"), LanzouFolderLoader.decrypt("757b3a3474")) + LanzouFolderLoader.decrypt("757b3a3474") + ((HashMap) LanzouFolderActivity.getListmap(lanzouFolderLoader.handler.activity).get(i)).get(LanzouFolderLoader.decrypt("323b")));
                     // The whole list is serialized, so the details screen gets every entry, not
                     // just the clicked one. Intent extras are size-limited, so very long lists can
                     // make startActivity fail.
-                    intent7.putExtra(LanzouFolderLoader.decrypt("37332c31"), new Gson().toJson(LanzouFolderActivity.allItemsOf(lanzouFolderLoader.handler.activity)));
+                    intent7.putExtra(LanzouFolderLoader.decrypt("37332c31"), new Gson().toJson(LanzouFolderActivity.getListmap(lanzouFolderLoader.handler.activity)));
                     intent7.putExtra(LanzouFolderLoader.decrypt("2b292a2c2b2b3037"), lanzouFolderLoader.handler.activity.getIntent().getIntExtra(LanzouFolderLoader.decrypt("2b292a2c2b2b3037"), 0));
                     lanzouFolderLoader.handler.activity.startActivity(intent7);
                 }
