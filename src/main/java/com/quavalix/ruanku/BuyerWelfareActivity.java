@@ -88,7 +88,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
         binding.button1.setOnClickListener(this::onRefreshClick);
 
-        binding.button2.setOnClickListener(this::onShareClick);
+        binding.button2.setOnClickListener(this::onSaveClick);
 
     }
 
@@ -135,7 +135,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         }
     }
 
-    private void onShareClick(View view) {
+    private void onSaveClick(View view) {
         StringCipher.showLoading(context);
         new Thread(this::saveBitmapToFile).start();
     }
@@ -210,7 +210,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         activity.showSavedMessage(path);
     }
 
-    public static void runPending(BuyerWelfareActivity activity) {
+    public static void saveBitmapToFile(BuyerWelfareActivity activity) {
         activity.saveBitmapToFile();
     }
 
@@ -222,8 +222,8 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
         activity.onRefreshClick(view);
     }
 
-    public static void onShareClick(BuyerWelfareActivity activity, View view) {
-        activity.onShareClick(view);
+    public static void onSaveClick(BuyerWelfareActivity activity, View view) {
+        activity.onSaveClick(view);
     }
 
 }

@@ -25,7 +25,7 @@ public final class BuyerWelfareClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                BuyerWelfareActivity.onShareClick(this.activity, arg0);
+                BuyerWelfareActivity.onSaveClick(this.activity, arg0);
                 return;
             }
         }

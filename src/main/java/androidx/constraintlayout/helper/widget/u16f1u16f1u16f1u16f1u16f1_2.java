@@ -112,7 +112,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 ((InputConfirmPopupView) this.target).focusInput();
                 return;
             case 8:
-                BuyerWelfareActivity.runPending((BuyerWelfareActivity) this.target);
+                BuyerWelfareActivity.saveBitmapToFile((BuyerWelfareActivity) this.target);
                 return;
             case 9:
                 FirstActivity firstActivity = ((ActivityHolder) this.target).activity;
