@@ -34,7 +34,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 MusicKgActivity.getHandler(musicKgActivity).removeCallbacks(MusicKgActivity.getRunnable(musicKgActivity));
                 // A dialog is dismissed only when one exists; with none open this step is skipped.
                 if(MusicKgActivity.getDialog(musicKgActivity)!=null){
-                    MusicKgActivity.getDialogForDismiss(musicKgActivity).dismiss();
+                    MusicKgActivity.getDialog(musicKgActivity).dismiss();
                 }
                 break;
             }
@@ -45,7 +45,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 ((ActivityMusicQqBinding) musicQqActivity.binding).progressBar.setProgress(0);
                 MusicQqActivity.getHandler(musicQqActivity).removeCallbacks(MusicQqActivity.getRunnable(musicQqActivity));
                 if(MusicQqActivity.getDialog(musicQqActivity)!=null){
-                    MusicQqActivity.getDialogForDismiss(musicQqActivity).dismiss();
+                    MusicQqActivity.getDialog(musicQqActivity).dismiss();
                 }
                 break;
 
@@ -57,7 +57,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 ((ActivityMusicQqBinding) musicWyyActivity.binding).progressBar.setProgress(0);
                 MusicWyyActivity.getHandler(musicWyyActivity).removeCallbacks(MusicWyyActivity.getRunnable(musicWyyActivity));
                 if(MusicWyyActivity.getDialog(musicWyyActivity)!=null){
-                    MusicWyyActivity.getDialogForDismiss(musicWyyActivity).dismiss();
+                    MusicWyyActivity.getDialog(musicWyyActivity).dismiss();
                 }
                 break;
 

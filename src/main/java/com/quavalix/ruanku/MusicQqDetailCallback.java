@@ -58,14 +58,14 @@ public final class MusicQqDetailCallback extends ConfigSource {
             try {
                 // MediaPlayer accepts setDataSource only in the idle state. reset puts it there
                 // from whatever the previous track left.
-                MusicQqActivity.getPlayer(activity).reset();
-                MusicQqActivity.getPlayer(activity).setDataSource(
+                MusicQqActivity.getMediaPlayer(activity).reset();
+                MusicQqActivity.getMediaPlayer(activity).setDataSource(
                         String.valueOf(detail.get(decodeHexKeyDetail("2a48564a5a6c7a574e"))));
                 // prepareAsync returns at once. The listeners are set in the same call, so they
                 // are already in place when the prepared and completion events are delivered.
-                MusicQqActivity.getPlayer(activity).prepareAsync();
-                MusicQqActivity.getPlayer(activity).setOnPreparedListener(new PreparedDispatcher(1, this));
-                MusicQqActivity.getPlayer(activity).setOnCompletionListener(new CompletionDispatcher(1, this));
+                MusicQqActivity.getMediaPlayer(activity).prepareAsync();
+                MusicQqActivity.getMediaPlayer(activity).setOnPreparedListener(new PreparedDispatcher(1, this));
+                MusicQqActivity.getMediaPlayer(activity).setOnCompletionListener(new CompletionDispatcher(1, this));
                 activity.binding.playLayout.setOnClickListener(new ViewClickDispatcher(5, this, detail));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -74,20 +74,11 @@ public abstract class MusicSourceActivity<VB extends ViewBinding> extends BaseAc
         return activity.mediaPlayer;
     }
 
-    public static MediaPlayer getPlayer(MusicSourceActivity<?> activity) {
-        return activity.mediaPlayer;
-    }
-
     public static Handler getHandler(MusicSourceActivity<?> activity) {
         return activity.handler;
     }
 
-    /** The progress updater; getProgressUpdater is the same instance, so a pause removes what onPrepared posted. */
     public static Runnable getRunnable(MusicSourceActivity<?> activity) {
-        return activity.runnable;
-    }
-
-    public static Runnable getProgressUpdater(MusicSourceActivity<?> activity) {
         return activity.runnable;
     }
 
@@ -95,15 +86,11 @@ public abstract class MusicSourceActivity<VB extends ViewBinding> extends BaseAc
         return activity.dialog;
     }
 
-    public static AlertDialog getDialogForDismiss(MusicSourceActivity<?> activity) {
-        return activity.dialog;
-    }
-
     public static void onDialogDismiss(MusicSourceActivity<?> activity, DialogInterface dialogInterface) {
         activity.dialog = null;
     }
 
-    public static void onListItemClick(MusicSourceActivity<?> activity, HashMap song) {
+    public static void showSongDialog(MusicSourceActivity<?> activity, HashMap song) {
         activity.showSongDialog();
     }
 }

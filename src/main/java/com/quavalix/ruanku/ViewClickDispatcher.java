@@ -48,7 +48,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 // Tapping a list row hands that row's HashMap to the activity owned by the
                 // callback.
-                MusicKgActivity.onListItemClick(((MusicInfoCallback) this.owner).kgActivityHolder.activity, (HashMap) this.payload);
+                MusicKgActivity.showSongDialog(((MusicInfoCallback) this.owner).kgActivityHolder.activity, (HashMap) this.payload);
                 return;
             case 4:
                 // The play button toggles. While playing, it pauses and stops the progress
@@ -60,16 +60,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 musicInfoCallback.getClass();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).removeCallbacks(MusicKgActivity.getProgressUpdater(musicInfoCallback.kgActivityHolder.activity));
+                    MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).removeCallbacks(MusicKgActivity.getRunnable(musicInfoCallback.kgActivityHolder.activity));
                     ((ActivityMusicKgBinding) musicInfoCallback.kgActivityHolder.activity.binding).play.setImageResource(R.drawable.icon_play);
                     return;
                 }
                 mediaPlayer.start();
-                MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).post(MusicKgActivity.getProgressUpdater(musicInfoCallback.kgActivityHolder.activity));
+                MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).post(MusicKgActivity.getRunnable(musicInfoCallback.kgActivityHolder.activity));
                 ((ActivityMusicKgBinding) musicInfoCallback.kgActivityHolder.activity.binding).play.setImageResource(R.drawable.icon_pause);
                 return;
             case 5:
-                MusicQqActivity.onListItemClick(((MusicQqDetailCallback) this.owner).parent.activity, (HashMap) this.payload);
+                MusicQqActivity.showSongDialog(((MusicQqDetailCallback) this.owner).parent.activity, (HashMap) this.payload);
                 return;
             case 6:
                 // Same toggle as case 4, driven by MusicQqActivity's handler and updater.
@@ -78,16 +78,16 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 musicQqDetailCallback.getClass();
                 if (mediaPlayer2.isPlaying()) {
                     mediaPlayer2.pause();
-                    MusicQqActivity.getHandler(musicQqDetailCallback.parent.activity).removeCallbacks(MusicQqActivity.getProgressUpdater(musicQqDetailCallback.parent.activity));
+                    MusicQqActivity.getHandler(musicQqDetailCallback.parent.activity).removeCallbacks(MusicQqActivity.getRunnable(musicQqDetailCallback.parent.activity));
                     ((ActivityMusicQqBinding) musicQqDetailCallback.parent.activity.binding).play.setImageResource(R.drawable.icon_play);
                     return;
                 }
                 mediaPlayer2.start();
-                MusicQqActivity.getHandler(musicQqDetailCallback.parent.activity).post(MusicQqActivity.getProgressUpdater(musicQqDetailCallback.parent.activity));
+                MusicQqActivity.getHandler(musicQqDetailCallback.parent.activity).post(MusicQqActivity.getRunnable(musicQqDetailCallback.parent.activity));
                 ((ActivityMusicQqBinding) musicQqDetailCallback.parent.activity.binding).play.setImageResource(R.drawable.icon_pause);
                 return;
             case 7:
-                MusicWyyActivity.onListItemClick(((MusicWyySongCallback) this.owner).holder.activity, (HashMap) this.payload);
+                MusicWyyActivity.showSongDialog(((MusicWyySongCallback) this.owner).holder.activity, (HashMap) this.payload);
                 return;
             case 8:
                 // Same toggle as case 4, driven by MusicWyyActivity's handler and updater.
@@ -96,12 +96,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 musicWyyPlaybackHolder.getClass();
                 if (mediaPlayer3.isPlaying()) {
                     mediaPlayer3.pause();
-                    MusicWyyActivity.getHandler(musicWyyPlaybackHolder.holder.activity).removeCallbacks(MusicWyyActivity.getProgressUpdater(musicWyyPlaybackHolder.holder.activity));
+                    MusicWyyActivity.getHandler(musicWyyPlaybackHolder.holder.activity).removeCallbacks(MusicWyyActivity.getRunnable(musicWyyPlaybackHolder.holder.activity));
                     ((ActivityMusicQqBinding) musicWyyPlaybackHolder.holder.activity.binding).play.setImageResource(R.drawable.icon_play);
                     return;
                 }
                 mediaPlayer3.start();
-                MusicWyyActivity.getHandler(musicWyyPlaybackHolder.holder.activity).post(MusicWyyActivity.getProgressUpdater(musicWyyPlaybackHolder.holder.activity));
+                MusicWyyActivity.getHandler(musicWyyPlaybackHolder.holder.activity).post(MusicWyyActivity.getRunnable(musicWyyPlaybackHolder.holder.activity));
                 ((ActivityMusicQqBinding) musicWyyPlaybackHolder.holder.activity.binding).play.setImageResource(R.drawable.icon_pause);
                 return;
             // Any caseId not listed above lands here, so such a dispatcher must carry a
