@@ -25,7 +25,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
             // The icon goes back to play and progress resets to 0 so the screen shows a stopped
             // track.
             case 0 : {
-                MusicKgPlaylistCallback kgPlaylistCallback = ((MusicInfoCallback) target).kgActivityHolder;
+                MusicKgPlaylistCallback kgPlaylistCallback = ((MusicInfoCallback) target).playlistCallback;
                 ((ActivityMusicKgBinding) kgPlaylistCallback.activity.binding).play.setImageResource(R.drawable.ic_baseline_play_arrow_24);
                 MusicKgActivity musicKgActivity = kgPlaylistCallback.activity;
                 ((ActivityMusicKgBinding) musicKgActivity.binding).progressBar.setProgress(0);

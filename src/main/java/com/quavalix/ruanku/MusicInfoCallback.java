@@ -19,11 +19,11 @@ import com.bumptech.glide.request.RequestOptions;
  * then loads the audio.
  */
 public final class MusicInfoCallback extends ConfigSource {
-    public final MusicKgPlaylistCallback kgActivityHolder;
+    public final MusicKgPlaylistCallback playlistCallback;
 
     public MusicInfoCallback(MusicKgPlaylistCallback playlistCallback) {
         super(1);
-        kgActivityHolder = playlistCallback;
+        this.playlistCallback = playlistCallback;
     }
     // Decodes a hex string whose bytes are chained together with XOR.
     public static String decodeHexXor(String v) {
@@ -66,7 +66,7 @@ public final class MusicInfoCallback extends ConfigSource {
             // The body must be a flat JSON object. A missing key makes String.valueOf produce the
             // text "null", and a JSON null body leaves map null, which is caught below.
             HashMap<String,String> map = GsonFactory.getSingletonGson().fromJson((String) o, new   TypeToken<HashMap<String,String>>() {}.getType());
-            MusicKgActivity musicKgActivity = kgActivityHolder.activity;
+            MusicKgActivity musicKgActivity = playlistCallback.activity;
             musicKgActivity.binding.nameOne.setText(String.valueOf(map.get(decodeHexXor("5813131607"))));
             musicKgActivity.binding.nameTwo.setText(String.valueOf(map.get(decodeHexXor("5f1409070c19"))));
             Glide.with(musicKgActivity.context).load(String.valueOf(map.get(decodeHexXor("4f02171d19")))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(musicKgActivity.binding.icon);

@@ -36,7 +36,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 // The shared loading dialog is closed first; selectors 0 to 2 expect it to be
                 // non-null here.
                 StringCipher.loadingDialog.dismiss();
-                MusicKgPlaylistCallback kgPlaylistCallback = musicInfoCallback.kgActivityHolder;
+                MusicKgPlaylistCallback kgPlaylistCallback = musicInfoCallback.playlistCallback;
                 // The transition is started before the icon change and the bar slide-up so that
                 // both animate together.
                 androidx.transition.TransitionManager.beginDelayedTransition(kgPlaylistCallback.activity.binding.bottom, new androidx.transition.AutoTransition());

@@ -48,7 +48,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             case 3:
                 // Tapping a list row hands that row's HashMap to the activity owned by the
                 // callback.
-                MusicKgActivity.showSongDialog(((MusicInfoCallback) this.owner).kgActivityHolder.activity, (HashMap) this.payload);
+                MusicKgActivity.showSongDialog(((MusicInfoCallback) this.owner).playlistCallback.activity, (HashMap) this.payload);
                 return;
             case 4:
                 // The play button toggles. While playing, it pauses and stops the progress
@@ -60,13 +60,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 musicInfoCallback.getClass();
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).removeCallbacks(MusicKgActivity.getRunnable(musicInfoCallback.kgActivityHolder.activity));
-                    ((ActivityMusicKgBinding) musicInfoCallback.kgActivityHolder.activity.binding).play.setImageResource(R.drawable.icon_play);
+                    MusicKgActivity.getHandler(musicInfoCallback.playlistCallback.activity).removeCallbacks(MusicKgActivity.getRunnable(musicInfoCallback.playlistCallback.activity));
+                    ((ActivityMusicKgBinding) musicInfoCallback.playlistCallback.activity.binding).play.setImageResource(R.drawable.icon_play);
                     return;
                 }
                 mediaPlayer.start();
-                MusicKgActivity.getHandler(musicInfoCallback.kgActivityHolder.activity).post(MusicKgActivity.getRunnable(musicInfoCallback.kgActivityHolder.activity));
-                ((ActivityMusicKgBinding) musicInfoCallback.kgActivityHolder.activity.binding).play.setImageResource(R.drawable.icon_pause);
+                MusicKgActivity.getHandler(musicInfoCallback.playlistCallback.activity).post(MusicKgActivity.getRunnable(musicInfoCallback.playlistCallback.activity));
+                ((ActivityMusicKgBinding) musicInfoCallback.playlistCallback.activity.binding).play.setImageResource(R.drawable.icon_pause);
                 return;
             case 5:
                 MusicQqActivity.showSongDialog(((MusicQqDetailCallback) this.owner).parent.activity, (HashMap) this.payload);
