@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.FirstActivity;
 import com.quavalix.ruanku.base.BaseFragment;
 import com.quavalix.ruanku.databinding.FragmentAppListBinding;
@@ -164,7 +165,7 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = context.getResources().getDisplayMetrics().widthPixels / 10 * 9;
         dialog.getWindow().setAttributes(params);
-        dialog.getWindow().setWindowAnimations(2131820880);
+        dialog.getWindow().setWindowAnimations(R.style.animation);
     }
 
     public void makeHttpRequest(String url) {

@@ -84,7 +84,7 @@ public final class AppListCallback extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public final void onFailure(Exception exc) {
         // Only mode 0 reports a failure to the UI, and it does so on the UI thread because the
         // callback may run elsewhere. Load-more failures are handled by LoadMoreCallback itself.
@@ -97,11 +97,11 @@ public final class AppListCallback extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
-    public final void onSuccess(Object obj) {
+    @Override
+    public final void onSuccess(Object result) {
         switch (this.mode) {
             case 0: {
-                String responseString = (String) obj;
+                String responseString = (String) result;
                 AppListFragment fragment = this.fragment;
                 try {
                     // requireContext throws IllegalStateException once the fragment is detached.
@@ -197,7 +197,7 @@ public final class AppListCallback extends ConfigSource {
                 return;
             }
             default: {
-                String listResponse = (String) obj;
+                String listResponse = (String) result;
                 AppListFragment appListFragment = this.fragment;
                 try {
                     appListFragment.requireContext();

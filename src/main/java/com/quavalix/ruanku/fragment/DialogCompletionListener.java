@@ -17,7 +17,7 @@ public final class DialogCompletionListener implements MediaPlayer.OnCompletionL
     this.dialog = bottomSheetDialog;
   }
 
-  @Override // android.media.MediaPlayer.OnCompletionListener
+  @Override
   public final void onCompletion(MediaPlayer mediaPlayer) {
     switch (this.kind) {
       case 0:

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.BrowserActivity;
 import com.quavalix.ruanku.DownActivity;
 import com.quavalix.ruanku.FirstActivity;
@@ -132,32 +133,32 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
 
             HashMap<String, Object> item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131623936));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.mipmap.ic_launcher));
             list.add(item);
 
             item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131165441));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.drawable.launcher_two));
             list.add(item);
 
             item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131165415));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.drawable.launcher_three));
             list.add(item);
 
             item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131165428));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.drawable.launcher_four));
             list.add(item);
 
             item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131165416));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.drawable.launcher_five));
             list.add(item);
 
             item = new HashMap<>();
             item.put(stringDecrypt("", 60), stringDecrypt("", 60));
-            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, 2131165443));
+            item.put(stringDecrypt("", 60), ContextCompat.getDrawable(context, R.drawable.launcher_six));
             list.add(item);
 
             AlertDialog dialog = new MaterialAlertDialogBuilder(context).create();

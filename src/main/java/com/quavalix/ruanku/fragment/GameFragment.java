@@ -46,11 +46,11 @@ public class GameFragment extends BaseFragment<FragmentMovieBinding> {
         request.send().enqueue(new GameLoadMoreCallback(this,binding));
     }
 
-    @Override // com.quavalix.ruanku.base.BaseFragment
+    @Override
     public void lazyLoad() {
     }
 
-    @Override // com.quavalix.ruanku.base.BaseFragment
+    @Override
     public void onInitView(Bundle savedInstanceState, final FragmentMovieBinding binding, FragmentActivity activity) {
         binding.rv.setItemViewCacheSize(9999);
         if (getArguments() != null) {

@@ -77,7 +77,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private void loadMorePage(FragmentMusicTwoBinding binding, RefreshLayout pagerHolder) {
 
         offset += 20;
-        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",76)+offset+stringDecrypt("",76)+string, null, null).ᛱᛱᛱᛱᛱ(new LoadMoreCallback2(HlxSqAppFragment.this,binding));
+        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(stringDecrypt("",76)+offset+stringDecrypt("",76)+string, null, null).ᛱᛱᛱᛱᛱ(new HlxSqLoadMoreCallback(HlxSqAppFragment.this,binding));
     }
     public static String stringDecrypt(String s, int i) {
         try {

@@ -19,7 +19,7 @@ public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomShee
     this.binding = dialogMusicPlayBinding;
   }
 
-  @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+  @Override
   public final void onSlide(View view, float f) {
     DialogMusicPlayBinding dialogMusicPlayBinding = this.binding;
     // The line's parent must be a ConstraintLayout, or this cast throws.
@@ -28,7 +28,7 @@ public final class LineWidthSheetCallback extends BottomSheetBehavior.BottomShee
     dialogMusicPlayBinding.line.setLayoutParams(marginLayoutParams);
   }
 
-  @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
+  @Override
   public final void onStateChanged(View view, int i) {
   }
 }

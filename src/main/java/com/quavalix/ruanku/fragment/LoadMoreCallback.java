@@ -54,9 +54,9 @@ public final class LoadMoreCallback extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
-    public final void onSuccess(Object obj) {
-        String response = (String) obj;
+    @Override
+    public final void onSuccess(Object result) {
+        String response = (String) result;
         AppListCallback appListCallback = this.callback;
         FragmentAppListBinding binding = appListCallback.binding;
         AppListFragment appListFragment = appListCallback.fragment;
@@ -86,7 +86,7 @@ public final class LoadMoreCallback extends ConfigSource {
         }
     }
 
-    @Override // com.quavalix.ruanku.utils.ConfigSource
+    @Override
     public final void onFailure(Exception exc) {
         this.callback.binding.srl.finishLoadMore(false);
         AppListFragment.pageBack(this.callback.fragment);

@@ -30,7 +30,7 @@ public final class MusicTwoFragmentHolder extends ConfigSource {
     public void onSuccess(Object result) {
         binding.getRoot().finishRefresh(true);
         try {
-            ArrayList<HashMap<String, Object>> list = new Gson().fromJson((String) result, new MusicTwoFragment$1$1().getType());
+            ArrayList<HashMap<String, Object>> list = new Gson().fromJson((String) result, new MusicTwoPageToken().getType());
             MusicTwoFragment.setListmap(fragment, list);
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             MusicTwoAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.getListmap(fragment));

@@ -24,7 +24,7 @@ public final class MusicTwoLoadMoreCallback extends ConfigSource {
     public void onSuccess(Object result) {
         binding.getRoot().finishLoadMore(true);
         try {
-            ArrayList<HashMap<String, Object>> more = new Gson().fromJson((String) result, new MusicTwoFragment$2$1().getType());
+            ArrayList<HashMap<String, Object>> more = new Gson().fromJson((String) result, new MusicTwoMorePageToken().getType());
             MusicTwoFragment.setMorelistmap(fragment, more);
             ArrayList<HashMap<String, Object>> list = MusicTwoFragment.getListmap(fragment);
             list.addAll(more);

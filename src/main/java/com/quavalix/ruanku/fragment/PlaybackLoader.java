@@ -11,6 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.quavalix.movie.activity.DialogShowListener;
 import com.quavalix.music.activity.ButtonClickListener;
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.DialogDismissDispatcher;
 import com.quavalix.ruanku.PreparedDispatcher;
 import com.quavalix.ruanku.databinding.DialogMusicPlayBinding;
@@ -117,7 +118,7 @@ public final class PlaybackLoader extends ConfigSource {
     }
   }
 
-  @Override // com.quavalix.ruanku.utils.ConfigSource
+  @Override
   public final void onFailure(Exception ex) {
     switch (this.kind) {
       case 0:
@@ -135,7 +136,7 @@ public final class PlaybackLoader extends ConfigSource {
     }
   }
 
-  @Override // com.quavalix.ruanku.utils.ConfigSource
+  @Override
   public final void onSuccess(Object obj) {
     String str = (String) obj;
     switch (this.kind) {
@@ -151,12 +152,12 @@ public final class PlaybackLoader extends ConfigSource {
           HashMap hashMap2 = (HashMap) new Gson().fromJson(str, new TypeToken<HashMap<String, Object>>() {
           }.getType());
           DialogMusicPlayBinding inflate = DialogMusicPlayBinding.inflate(LayoutInflater.from(musicOneFragment.context));
-          BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(musicOneFragment.context, 2131820844);
+          BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(musicOneFragment.context, R.style.BottomSheetDialog);
           bottomSheetDialog.setContentView(inflate.getRoot());
           bottomSheetDialog.setOnShowListener(new DialogShowListener(this, bottomSheetDialog, inflate, 5));
           bottomSheetDialog.setOnDismissListener(new DialogDismissDispatcher(3, this));
           bottomSheetDialog.show();
-          bottomSheetDialog.getWindow().setWindowAnimations(2131820843);
+          bottomSheetDialog.getWindow().setWindowAnimations(R.style.BottomAnimation);
           StringCipher.setCorners(musicOneFragment.context, inflate.getRoot(), 24, 24, 0, 0);
           // Title and subtitle come from the item in data. String.valueOf shows "null" for a
           // missing key instead of throwing.
@@ -192,12 +193,12 @@ public final class PlaybackLoader extends ConfigSource {
           }.getType());
           MusicTwoFragment musicTwoFragment = musicTwoFragmentHolder.fragment;
           DialogMusicPlayBinding inflate2 = DialogMusicPlayBinding.inflate(LayoutInflater.from(musicTwoFragment.context));
-          BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(musicTwoFragment.context, 2131820844);
+          BottomSheetDialog bottomSheetDialog2 = new BottomSheetDialog(musicTwoFragment.context, R.style.BottomSheetDialog);
           bottomSheetDialog2.setContentView(inflate2.getRoot());
           bottomSheetDialog2.setOnShowListener(new DialogShowListener(this, bottomSheetDialog2, inflate2, 6));
           bottomSheetDialog2.setOnDismissListener(new DialogDismissDispatcher(4, this));
           bottomSheetDialog2.show();
-          bottomSheetDialog2.getWindow().setWindowAnimations(2131820843);
+          bottomSheetDialog2.getWindow().setWindowAnimations(R.style.BottomAnimation);
           StringCipher.setCorners(musicTwoFragment.context, inflate2.getRoot(), 24, 24, 0, 0);
           inflate2.title.setText(String.valueOf(hashMap3.get(decodeHexXorKey65("3e4e4d49"))));
           // The JSON round trip turns whatever list Gson produced into strings, so ["A","B"] shows

@@ -1,5 +1,6 @@
 package com.quavalix.ruanku.fragment;
 
+import android.view.View;
 import android.webkit.WebSettings;
 
 import androidx.fragment.app.FragmentActivity;
@@ -7,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
-import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.HashMap;
@@ -146,12 +146,11 @@ public final class RefreshResponseCallback extends ConfigSource {
                 paramsFetch.build().execute(new AppListHolder(this));
             } catch (Exception e) {
                 e.printStackTrace();
-                FragmentAppListBinding bind = (FragmentAppListBinding)listFragment.binding;
-                // On any failure the refresh ends unsuccessfully, the fallback layout is shown (0
-                // is VISIBLE) and the list is hidden (4 is INVISIBLE).
-                bind.srl.finishRefresh(false);
-                ((FragmentAppListBinding)listFragment.binding).layout.setVisibility(0);
-                ((FragmentAppListBinding)listFragment.binding).rv.setVisibility(4);
+                // On any failure the refresh ends unsuccessfully, the fallback layout is shown and
+                // the list is hidden.
+                listFragment.binding.srl.finishRefresh(false);
+                listFragment.binding.layout.setVisibility(View.VISIBLE);
+                listFragment.binding.rv.setVisibility(View.INVISIBLE);
                 // Advance to the next source, wrapping around at the end.
                 int idx = AppList1Fragment.getSourceIndex(listFragment);
                 idx++;

@@ -117,12 +117,12 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
         try {
             //初始化音乐播放器
             DialogMusicPlayBinding dialogpalyer = DialogMusicPlayBinding.inflate(LayoutInflater.from(context));
-            final BottomSheetDialog dialog = new BottomSheetDialog(context, 2131820844);
+            final BottomSheetDialog dialog = new BottomSheetDialog(context, com.quavalix.ruanku.R.style.BottomSheetDialog);
             dialog.setContentView(dialogpalyer.getRoot());
             dialog.setOnShowListener(new DialogShowListener(this, dialog, dialogpalyer, 7));
             dialog.setOnDismissListener(new DialogDismissDispatcher(5, this));
             dialog.show();
-            dialog.getWindow().setWindowAnimations(2131820843);
+            dialog.getWindow().setWindowAnimations(com.quavalix.ruanku.R.style.BottomAnimation);
             StringCipher.setCorners(context, dialogpalyer.getRoot(), 24, 24, 0, 0);
             dialogpalyer.title.setText(stringDecrypt("", 59));
             dialogpalyer.subTitle.setText(String.valueOf(map.get(stringDecrypt("", 59))));

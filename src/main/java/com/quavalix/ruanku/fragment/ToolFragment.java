@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.just.agentweb.AgentWeb;
 import com.quavalix.movie.activity.MovieActivity;
 import com.quavalix.music.activity.MusicActivity;
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.BuyerWelfareActivity;
 import com.quavalix.ruanku.GameActivity;
 import com.quavalix.ruanku.MusicKgActivity;
@@ -46,84 +47,84 @@ public class ToolFragment extends BaseFragment<FragmentToolBinding> {
         map1.put(stringDecrypt("",73), stringDecrypt("",73));
         map1.put(stringDecrypt("",73), stringDecrypt("",73));
         map1.put(stringDecrypt("",73), stringDecrypt("",73));
-        map1.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165410));
+        map1.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_music));
         datas.add(map1);
 
         HashMap<String, Object> map2 = new HashMap<>();
         map2.put(stringDecrypt("",73), stringDecrypt("",73));
         map2.put(stringDecrypt("",73), stringDecrypt("",73));
         map2.put(stringDecrypt("",73), stringDecrypt("",73));
-        map2.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165409));
+        map2.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_music_kg));
         datas.add(map2);
 
         HashMap<String, Object> map3 = new HashMap<>();
         map3.put(stringDecrypt("",73), stringDecrypt("",73));
         map3.put(stringDecrypt("",73), stringDecrypt("",73));
         map3.put(stringDecrypt("",73), stringDecrypt("",73));
-        map3.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165430));
+        map3.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_music_qq));
         datas.add(map3);
 
         HashMap<String, Object> map4 = new HashMap<>();
         map4.put(stringDecrypt("",73), stringDecrypt("",73));
         map4.put(stringDecrypt("",73), stringDecrypt("",73));
         map4.put(stringDecrypt("",73), stringDecrypt("",73));
-        map4.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165439));
+        map4.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_music_wyy));
         datas.add(map4);
 
         HashMap<String, Object> map5 = new HashMap<>();
         map5.put(stringDecrypt("",73), stringDecrypt("",73));
         map5.put(stringDecrypt("",73), stringDecrypt("",73));
         map5.put(stringDecrypt("",73), stringDecrypt("",73));
-        map5.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165422));
+        map5.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_movie));
         datas.add(map5);
 
         HashMap<String, Object> map6 = new HashMap<>();
         map6.put(stringDecrypt("",73), stringDecrypt("",73));
         map6.put(stringDecrypt("",73), stringDecrypt("",73));
         map6.put(stringDecrypt("",73), stringDecrypt("",73));
-        map6.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165434));
+        map6.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_video_parse));
         datas.add(map6);
 
         HashMap<String, Object> map7 = new HashMap<>();
         map7.put(stringDecrypt("",73), stringDecrypt("",73));
         map7.put(stringDecrypt("",73), stringDecrypt("",73));
         map7.put(stringDecrypt("",73), stringDecrypt("",73));
-        map7.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165437));
+        map7.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_short_video));
         datas.add(map7);
 
         HashMap<String, Object> map8 = new HashMap<>();
         map8.put(stringDecrypt("",73), stringDecrypt("",73));
         map8.put(stringDecrypt("",73), stringDecrypt("",73));
         map8.put(stringDecrypt("",73), stringDecrypt("",73));
-        map8.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165424));
+        map8.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_news));
         datas.add(map8);
 
         HashMap<String, Object> map9 = new HashMap<>();
         map9.put(stringDecrypt("",73), stringDecrypt("",73));
         map9.put(stringDecrypt("",73), stringDecrypt("",73));
         map9.put(stringDecrypt("",73), stringDecrypt("",73));
-        map9.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165402));
+        map9.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_buyer_show));
         datas.add(map9);
 
         HashMap<String, Object> map10 = new HashMap<>();
         map10.put(stringDecrypt("",73), stringDecrypt("",73));
         map10.put(stringDecrypt("",73), stringDecrypt("",73));
         map10.put(stringDecrypt("",73), stringDecrypt("",73));
-        map10.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165427));
+        map10.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_random_video));
         datas.add(map10);
 
         HashMap<String, Object> map11 = new HashMap<>();
         map11.put(stringDecrypt("",73), stringDecrypt("",73));
         map11.put(stringDecrypt("",73), stringDecrypt("",73));
         map11.put(stringDecrypt("",73), stringDecrypt("",73));
-        map11.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165399));
+        map11.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_qq_binding));
         datas.add(map11);
 
         HashMap<String, Object> map12 = new HashMap<>();
         map12.put(stringDecrypt("",73), stringDecrypt("",73));
         map12.put(stringDecrypt("",73), stringDecrypt("",73));
         map12.put(stringDecrypt("",73), stringDecrypt("",73));
-        map12.put(stringDecrypt("",73), ContextCompat.getDrawable(context, 2131165421));
+        map12.put(stringDecrypt("",73), ContextCompat.getDrawable(context, R.drawable.tool_game));
         datas.add(map12);
 
 

@@ -49,8 +49,8 @@ public class TwoFragment extends BaseFragment<FragmentTwoBinding> {
         titles.clear();
         try {
             for (int i = 0; i < FirstActivity.lanzou.size(); i++) {
-                ArrayList list = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))), new TwoFragment$1().getType());
-                ArrayList list2 = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))), new TwoFragment$2().getType());
+                ArrayList list = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))), new SourceListToken().getType());
+                ArrayList list2 = new Gson().fromJson(new Gson().toJson(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))), new TopAppListToken().getType());
                 mFragments.add(new AppList1Fragment(b, list, i, list2));
                 titles.add(String.valueOf(FirstActivity.lanzou.get(i).get(stringDecrypt("",32))));
             }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-class MusicTwoFragment$1$1 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public MusicTwoFragment$1$1() {
+class MusicTwoMorePageToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public MusicTwoMorePageToken() {
     }
 }

@@ -3,7 +3,6 @@ package com.quavalix.ruanku.fragment;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
-class TwoFragment$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
+class SourceListToken extends TypeToken<ArrayList<String>> {
 }

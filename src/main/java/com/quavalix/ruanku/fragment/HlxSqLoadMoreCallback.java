@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /** Next page of HlxSqAppFragment's list: appends it to the list its adapter shows. */
-public final class LoadMoreCallback2 extends ConfigSource {
+public final class HlxSqLoadMoreCallback extends ConfigSource {
     public final HlxSqAppFragment fragment;
     public final FragmentMusicTwoBinding binding;
 
-    public LoadMoreCallback2(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding) {
+    public HlxSqLoadMoreCallback(HlxSqAppFragment fragment, FragmentMusicTwoBinding binding) {
         super(1);
         this.fragment = fragment;
         this.binding = binding;

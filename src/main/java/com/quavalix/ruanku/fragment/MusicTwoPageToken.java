@@ -1,0 +1,11 @@
+package com.quavalix.ruanku.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+class MusicTwoPageToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public MusicTwoPageToken() {
+    }
+}
