@@ -3,7 +3,7 @@ package com.quavalix.ruanku;
 import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
 import android.view.View;
 
-import com.quavalix.ruanku.adapter.Marker;
+import com.quavalix.ruanku.adapter.OnMoreClickListener;
 import com.quavalix.ruanku.base.BaseActivityCallback;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import util.StringCipher;
  * MusicQqActivity 列表项点击：按所点位置与输入框内容发起请求，
  * 结果交给 MusicQqDetailCallback 处理。
  */
-public final class MusicQqReplyListener implements BaseActivityCallback, Marker {
+public final class MusicQqReplyListener implements BaseActivityCallback, OnMoreClickListener {
     public final MusicQqSearchCallback parent;
 
     public MusicQqReplyListener(MusicQqSearchCallback holder) {

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ItemLoveAppListBinding;
 
@@ -48,7 +49,7 @@ public class LoveAppListAdapter extends BaseAdapter<HashMap<String,Object>> {
         .into(binding.imageview1);
         binding.st.setVisibility(View.GONE);
         binding.st.setLabel(stringDecrypt("", 76));
-        binding.st.setLabelColor(ContextCompat.getColor(context, 2131034177));
+        binding.st.setLabelColor(ContextCompat.getColor(context, R.color.colorPrimary));
     }   
 
     // Decodes the hex text, then undoes the chained XOR keyed by the seed.

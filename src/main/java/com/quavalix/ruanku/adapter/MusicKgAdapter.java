@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ItemMusicBangListBinding;
 
@@ -43,8 +44,8 @@ public class MusicKgAdapter extends BaseAdapter<HashMap<String,Object>> {
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 57))));
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("", 57))));
         binding.text.setText(String.valueOf(_position+(int)(1)));
-        binding.name.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
-        binding.content.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
+        binding.name.setTextColor(MaterialColors.getColor(context, 2130903343, R.color.list_text));
+        binding.content.setTextColor(MaterialColors.getColor(context, 2130903343, R.color.list_text));
         if (onMoreClickListener != null) {
             binding.more.setOnClickListener(v -> dispatchMoreClick(this, _data, _position, v));
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.MusicQqActivity;
 import com.quavalix.ruanku.MusicDownloadCallback;
 import com.quavalix.ruanku.MusicQqSearchCallback;
@@ -24,7 +25,7 @@ import util.StringCipher;
 
 public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
     private int selected = -1;
-    private Marker onMoreClickListener;
+    private OnMoreClickListener onMoreClickListener;
 
     public MusicQqAdapter(ArrayList<HashMap<String,Object>> array) {
         super(array);
@@ -50,8 +51,8 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 59))));
         binding.content.setText(String.valueOf(_data.get(stringDecrypt("", 59))));
         binding.text.setText(String.valueOf(_position+(int)(1)));
-        binding.name.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
-        binding.content.setTextColor(MaterialColors.getColor(context, 2130903343, 2131034174));
+        binding.name.setTextColor(MaterialColors.getColor(context, 2130903343, R.color.list_text));
+        binding.content.setTextColor(MaterialColors.getColor(context, 2130903343, R.color.list_text));
         
             if (onMoreClickListener != null) {
         binding.more.setOnClickListener(v -> dispatchMoreClick(this, _data, _position, v));
@@ -72,7 +73,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
         }
     }
 
-    public void setOnMoreClickListener(Marker onMoreClickListener) {
+    public void setOnMoreClickListener(OnMoreClickListener onMoreClickListener) {
       this.onMoreClickListener = onMoreClickListener;
     }
 

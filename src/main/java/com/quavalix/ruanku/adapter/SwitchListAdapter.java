@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.quavalix.ruanku.R;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ItemSwitchListBinding;
 
@@ -37,9 +38,9 @@ public class SwitchListAdapter extends BaseAdapter<HashMap<String, Object>> {
         ItemSwitchListBinding holder = (ItemSwitchListBinding) viewBinding;
         holder.name.setText(String.valueOf(data.get(stringDecrypt("", 64))));
         holder.content.setText(String.valueOf(data.get(stringDecrypt("", 64))));
-        holder.getRoot().setCardBackgroundColor(ColorResolver.getColor(context, 2130903375, 2131034178));
-        holder.name.setTextColor(ColorResolver.getColor(context, 2130903343, 2131034174));
-        holder.content.setTextColor(ColorResolver.getColor(context, 2130903343, 2131034174));
+        holder.getRoot().setCardBackgroundColor(ColorResolver.getColor(context, 2130903375, R.color.list_card));
+        holder.name.setTextColor(ColorResolver.getColor(context, 2130903343, R.color.list_text));
+        holder.content.setTextColor(ColorResolver.getColor(context, 2130903343, R.color.list_text));
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -68,7 +68,7 @@ public final class CacheCleanTask implements Runnable {
                 }
                 // The size was read before the clearing, so it tells how much was cleared.
                 // Duration 0 is Toast.LENGTH_SHORT. If decoding failed, only the size is shown.
-                Toast.makeText(activity, prefix + FourFragment.getKey(fragment), 0).show();
+                Toast.makeText(activity, prefix + FourFragment.getKey(fragment), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -17,9 +17,9 @@ public final class PageWebClient extends WebViewClient {
     public final int kind;
     public final Object owner;
 
-    public PageWebClient(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public PageWebClient(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     // Hex-decodes the input, then undoes a chained XOR with a fixed key.
@@ -74,52 +74,51 @@ public final class PageWebClient extends WebViewClient {
         }
     }
 
-    @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
         switch (this.kind) {
             case 0:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 ((WebView) ((u16f1u16f1u16f1u16f1u16f6_2) this.owner).ᛱᛱᛱᛱᛷ).loadUrl(decodeText("7d2f33333634353f3d206a693a232e2f3c7d4b0b2e3239222909033e3533302326226f652502183d2504072a21252568682f28323c2c2f3e7e6e2f28323c2c2f3e150d2d2c2c2f3e7e653e2535331e383d254136"));
                 return;
             default:
                 // Only notify when the finished URL is the view's current one. A finish reported
                 // for any other URL is ignored.
-                if (TextUtils.equals(str, webView.getUrl())) {
+                if (TextUtils.equals(url, webView.getUrl())) {
                     HtmlWebView.notifyPageLoaded((HtmlWebView) this.owner);
                 }
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
                 return;
         }
     }
 
-    @Override // android.webkit.WebViewClient
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    @Override
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         switch (this.kind) {
             case 0: {
-                super.onReceivedError(webView, i, str, str2);
-                Object host = ((u16f1u16f1u16f1u16f1u16f6_2) this.owner).ᛱᛱᛱᛱᛸ;
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 decodeText("fe6c3078501b634b0e6c71247c65317d78356e7702");
                 return;
             }
             default:
-                super.onReceivedError(webView, i, str, str2);
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 return;
         }
     }
 
-    @Override // android.webkit.WebViewClient
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.kind) {
             case 1:
                 // Both paths return true, so the WebView never navigates by itself. URLs with
                 // either decoded prefix are loaded into the same view, and all others are dropped.
-                if (str.startsWith(decodeAltText("024b57531d4257")) || str.startsWith(decodeAltText("024b5753541e4257"))) {
-                    webView.loadUrl(str);
+                if (url.startsWith(decodeAltText("024b57531d4257")) || url.startsWith(decodeAltText("024b5753541e4257"))) {
+                    webView.loadUrl(url);
                     return true;
                 }
                 return true;
             default:
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 }

@@ -19,10 +19,10 @@ public final class RequestCallback extends ConfigSource {
     private final void ignoreError(Exception exc) {
     }
 
-    public RequestCallback(int i, Object obj) {
+    public RequestCallback(int kind, Object owner) {
         super(1);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     // Hex-decodes the input, then undoes a chained XOR with a fixed key.

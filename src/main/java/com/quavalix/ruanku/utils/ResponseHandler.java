@@ -14,10 +14,10 @@ public final class ResponseHandler implements Runnable {
     public final String json;
     public final IdGenerator holder;
 
-    public ResponseHandler(RequestCallback requestCallback, String str, IdGenerator idGenerator) {
-        this.callback = requestCallback;
-        this.json = str;
-        this.holder = idGenerator;
+    public ResponseHandler(RequestCallback callback, String json, IdGenerator holder) {
+        this.callback = callback;
+        this.json = json;
+        this.holder = holder;
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class ResponseHandler implements Runnable {
         // getClass() throws if the callback is null, before the try block.
         requestCallback.getClass();
         try {
-            Type mapType = new MultiRequestManager$1$1$1().getType();
+            Type mapType = new ResponseMapToken().getType();
             HashMap response = (HashMap) ((ApiClient) ((UpdateCheckTask) requestCallback.owner).host).gson.fromJson(str, mapType);
-            Type listType = new MultiRequestManager$1$1$2().getType();
+            Type listType = new ResponseListToken().getType();
             Gson gson = ((ApiClient) ((UpdateCheckTask) requestCallback.owner).host).gson;
             // The value under one key is re-serialised and parsed with listType to get typed
             // entries. An absent key serialises to "null", which parses to null, hence the check

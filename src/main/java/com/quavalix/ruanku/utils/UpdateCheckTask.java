@@ -115,23 +115,23 @@ public final class UpdateCheckTask extends ConfigSource {
      * Mode 0: target is a Context, payload a String, host the layout that SelectItemListener
      * receives.
      */
-    public UpdateCheckTask(Context context, String str, CoordinatorLayout coordinatorLayout) {
+    public UpdateCheckTask(Context context, String reply, CoordinatorLayout layout) {
         super(1);
         this.mode = 0;
         this.target = context;
-        this.payload = str;
-        this.host = coordinatorLayout;
+        this.payload = reply;
+        this.host = layout;
     }
 
     /**
      * Mode 2: payload is the parsed list from mode 0, and its first entry must exist.
      */
-    public UpdateCheckTask(ArrayList arrayList, Context context, CoordinatorLayout coordinatorLayout) {
+    public UpdateCheckTask(ArrayList versions, Context context, CoordinatorLayout layout) {
         super(1);
         this.mode = 2;
-        this.payload = arrayList;
+        this.payload = versions;
         this.target = context;
-        this.host = coordinatorLayout;
+        this.host = layout;
     }
 
     /**
@@ -172,8 +172,8 @@ public final class UpdateCheckTask extends ConfigSource {
                 String str3 = (String) obj;
                 StringCipher.loadingDialog.dismiss();
                 try {
-                    HashMap hashMap = (HashMap) GsonFactory.getSingletonGson().fromJson(str3, new Utils$1$1().getType());
-                    Type type = new Utils$1$2().getType();
+                    HashMap hashMap = (HashMap) GsonFactory.getSingletonGson().fromJson(str3, new UpdateInfoToken().getType());
+                    Type type = new UpdateListToken().getType();
                     Gson singletonGson = GsonFactory.getSingletonGson();
                     String json = GsonFactory.getSingletonGson().toJson(hashMap.get(decodeChoiceText("1f4c515944")));
                     ArrayList arrayList = (ArrayList) singletonGson.fromJson(json, type);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Carries ArrayList<HashMap<String, Object>> so Gson builds a list of string-keyed maps.
  */
-class Utils$1$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public Utils$1$2() {
+class UpdateListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public UpdateListToken() {
     }
 }

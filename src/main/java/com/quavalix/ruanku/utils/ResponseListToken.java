@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Keeps the list-of-maps generic type available to Gson through the superclass signature.
  */
-class MultiRequestManager$1$1$2 extends TypeToken<ArrayList<HashMap<String, Object>>> {
-    public MultiRequestManager$1$1$2() {
+class ResponseListToken extends TypeToken<ArrayList<HashMap<String, Object>>> {
+    public ResponseListToken() {
     }
 }

@@ -1,4 +1,4 @@
 package com.quavalix.ruanku.adapter;
 
-public interface Marker {
+public interface OnMoreClickListener {
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Subclass retains HashMap<String, Object> so Gson parses into a string-keyed map.
  */
-class MultiRequestManager$1$1$1 extends TypeToken<HashMap<String, Object>> {
-    public MultiRequestManager$1$1$1() {
+class ResponseMapToken extends TypeToken<HashMap<String, Object>> {
+    public ResponseMapToken() {
     }
 }
