@@ -111,14 +111,14 @@ public class AgentWeb {
             settings.setDomStorageEnabled(true);
 
             FrameLayout frame = new FrameLayout(activity);
-            frame.addView(view, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             WebChromeClient chrome = webChromeClient != null ? webChromeClient : new WebChromeClient();
             if (indicatorColor != null) {
                 ProgressBar bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
                 bar.setMax(100);
                 bar.setProgressTintList(ColorStateList.valueOf(indicatorColor));
                 int height = Math.round(3 * activity.getResources().getDisplayMetrics().density);
-                frame.addView(bar, new FrameLayout.LayoutParams(-1, height, Gravity.TOP));
+                frame.addView(bar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
                 chrome.indicator = bar;
             }
             WebViewClient client = webViewClient != null ? webViewClient : new DefaultWebClient();

@@ -38,7 +38,7 @@ public class BasePopupView extends FrameLayout {
 
     /** Where the content sits in the popup. */
     protected FrameLayout.LayoutParams contentLayoutParams() {
-        return new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public BasePopupView show() {

@@ -18,6 +18,6 @@ public abstract class DrawerPopupView extends BasePopupView {
     @Override
     protected FrameLayout.LayoutParams contentLayoutParams() {
         int edge = popupInfo.popupPosition == PopupPosition.Right ? Gravity.END : Gravity.START;
-        return new FrameLayout.LayoutParams(-2, -1, edge);
+        return new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, edge);
     }
 }

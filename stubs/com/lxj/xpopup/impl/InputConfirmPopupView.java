@@ -19,7 +19,7 @@ public class InputConfirmPopupView extends BasePopupView {
         super(context);
         input = new EditText(context);
         input.setClickable(true);
-        addView(input, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        addView(input, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void focusInput() {
