@@ -86,10 +86,6 @@ public class HttpRequest {
         enqueue(callback);
     }
 
-    public void ᛱᛱᛱᛱᛱ(ConfigSource callback) {
-        enqueue(callback);
-    }
-
     /** Sends the request in the background; a request that cannot be made (a blank or malformed URL) is answered as an error. */
     public void enqueue(ConfigSource callback) {
         Request request;

@@ -11,18 +11,18 @@ import java.util.ArrayList;
  * OneFragment's list.
  */
 public final class u16f1u16f1u16f1u16f1u16f1_2 implements IdGenerator.Listener {
-    public final OneFragment ᛱᛱᛱᛱᛶ;
-    public final FragmentOneBinding ᛱᛱᛱᛱᛷ;
-    public final ArrayList ᛱᛱᛱᛱᛸ;
+    public final OneFragment fragment;
+    public final FragmentOneBinding binding;
+    public final ArrayList folderUrls;
 
     public u16f1u16f1u16f1u16f1u16f1_2(OneFragment fragment, FragmentOneBinding binding, ArrayList folderUrls) {
-        this.ᛱᛱᛱᛱᛶ = fragment;
-        this.ᛱᛱᛱᛱᛷ = binding;
-        this.ᛱᛱᛱᛱᛸ = folderUrls;
+        this.fragment = fragment;
+        this.binding = binding;
+        this.folderUrls = folderUrls;
     }
 
     @Override
     public void onBatchDone(ArrayList entries, int index) {
-        OneFragment.scheduleUiUpdate(ᛱᛱᛱᛱᛶ, ᛱᛱᛱᛱᛷ, ᛱᛱᛱᛱᛸ, entries, index);
+        OneFragment.scheduleUiUpdate(fragment, binding, folderUrls, entries, index);
     }
 }

@@ -78,7 +78,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 
 	private void getVideoUrl(String url, String method, HashMap<String, String> headers, HashMap<String, String> params, String keyword) {
 		if (method.equals(stringDecrypt("", 101))) {
-			String requestUrl = u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᛶ(url)
+			String requestUrl = u16f1u16f1u16f1u16f2u16f4_2.startBuilder(url)
 				.append(UrlDecoder.encode(keyword)).toString();
 			// Params go into the query string for this request type
 			if (params != null && requestUrl != null && !params.isEmpty()) {
@@ -88,7 +88,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 				}
 				requestUrl = builder.build().toString();
 			}
-			u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(requestUrl, params, headers)
+			u16f1u16f1u16f1u16f2u16f4_2.get(requestUrl, params, headers)
 				.execute(new AtlasResultHandler(this, 0));
 		}
 		if (method.equals(stringDecrypt("", 101))) {

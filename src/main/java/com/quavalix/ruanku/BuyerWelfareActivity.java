@@ -198,7 +198,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
     private void getImage() {
         StringCipher.showLoading(context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(api, null, null).enqueue(new WelfareSourceCallback(this, 0));
+        u16f1u16f1u16f1u16f2u16f4_2.get(api, null, null).enqueue(new WelfareSourceCallback(this, 0));
     }
 
     // Entry points and accessors used by the listener classes and the image callbacks.

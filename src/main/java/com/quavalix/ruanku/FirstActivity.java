@@ -137,8 +137,8 @@ private void showLoadingDialog(Context context) {
 	}
 	
 	public void makeHttpRequest(String url) {
-		u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(
-			url, null,null).ᛱᛱᛱᛱᛱ(new ResultCallback(0, this));
+		u16f1u16f1u16f1u16f2u16f4_2.get(
+			url, null,null).enqueue(new ResultCallback(0, this));
 	}
 
 	public static AlertDialog getLoadingDialog(FirstActivity activity) {

@@ -25,7 +25,7 @@ public class MusicWyyActivity extends MusicSourceActivity<ActivityMusicQqBinding
         String keyword = keyword();
         if (keyword != null) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode("") + keyword, null, null).ᛱᛱᛱᛱᛱ(new MusicWyySearchCallback(this));
+            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + keyword, null, null).enqueue(new MusicWyySearchCallback(this));
         }
     }
 }

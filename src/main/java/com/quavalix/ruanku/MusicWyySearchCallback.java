@@ -59,13 +59,13 @@ public final class MusicWyySearchCallback extends ConfigSource implements BaseAc
     @Override
     public void onItemClick(View view, int position, Object item) {
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(songUrl(position), null, null).ᛱᛱᛱᛱᛱ(new MusicWyySongCallback(this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(songUrl(position), null, null).enqueue(new MusicWyySongCallback(this));
     }
 
     @Override
     public void onItemAction(HashMap item, int position) {
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(songUrl(position), null, null).ᛱᛱᛱᛱᛱ(new ResultCallback(1, this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(songUrl(position), null, null).enqueue(new ResultCallback(1, this));
     }
 
     private String songUrl(int position) {

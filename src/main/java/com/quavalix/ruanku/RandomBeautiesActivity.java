@@ -62,8 +62,8 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             new VideoLoadTask(this).execute(new String[]{this.api});
             return;
         }
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(this.api, null, null)
-                .ᛱᛱᛱᛱᛱ(new UrlCallback(this, 1));
+        u16f1u16f1u16f1u16f2u16f4_2.get(this.api, null, null)
+                .enqueue(new UrlCallback(this, 1));
     }
 
     private void onBackClick(View v) {

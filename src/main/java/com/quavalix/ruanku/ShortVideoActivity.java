@@ -118,7 +118,7 @@ final HashMap<String, String> headers_ = headers;
 		}
 		newApi = builder_with_params_.build().toString();
 	}
-      u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(newApi,params_,headers_).enqueue(new ParseResultCallback(this, 0));
+      u16f1u16f1u16f1u16f2u16f4_2.get(newApi,params_,headers_).enqueue(new ParseResultCallback(this, 0));
     }
 if (method.equals(stringDecrypt("",106))) {
 	HttpRequest httpRequest = DataHolder.newRequest();

@@ -63,7 +63,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
             RequestBuilder yingyongshenhe =
                     Glide.with(context)
                             .load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 27))));
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ((RequestBuilder) ((
+            u16f1u16f1u16f1u16f2u16f4_2.crossFade((RequestBuilder) ((
                     RequestBuilder) ((
                     RequestBuilder) yingyongshenhe
                     .set(DownsampleStrategy.OPTION,

@@ -75,7 +75,7 @@ public class VideoParseActivity
     ParseRequest.userAgent = WebSettings.getDefaultUserAgent(this.context);
     request.callback = new ParseCallback(this);
     request.options = new ParseOptions(4);
-    request.url = u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᲀ(_parse, _url);
+    request.url = u16f1u16f1u16f1u16f2u16f4_2.concat(_parse, _url);
     request.start();
   }
   @Override

@@ -14,21 +14,21 @@ public final class u16f1u16f1u16f1u16f2u16f4_2 {
     private u16f1u16f1u16f1u16f2u16f4_2() {
     }
 
-    public static String ᛱᛱᛱᛱᲀ(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 
-    public static StringBuilder ᛱᛱᛱᛲᛶ(String start) {
+    public static StringBuilder startBuilder(String start) {
         return new StringBuilder().append(start);
     }
 
     /** A GET of url with the given query params and headers (either may be null). */
-    public static HttpRequest ᛱᛱᛱᛲᤞ(String url, Map<String, String> params, Map<String, String> headers) {
+    public static HttpRequest get(String url, Map<String, String> params, Map<String, String> headers) {
         return new HttpRequest(url, params, headers).GET();
     }
 
     /** Fades the loaded image in. */
-    public static RequestBuilder<Drawable> ᛱᛱᛱᛱᛴ(RequestBuilder<Drawable> request) {
+    public static RequestBuilder<Drawable> crossFade(RequestBuilder<Drawable> request) {
         return request.transition(DrawableTransitionOptions.withCrossFade());
     }
 }

@@ -2,6 +2,7 @@ package androidx.constraintlayout.helper.widget;
 
 import android.content.Intent;
 import android.os.HandlerThread;
+import android.view.View;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -23,7 +24,6 @@ import com.quavalix.ruanku.SearchAppCallback;
 import com.quavalix.ruanku.adapter.AppListAdapter;
 import com.quavalix.ruanku.base.BaseAdapter;
 import com.quavalix.ruanku.databinding.ActivityFirstBinding;
-import com.quavalix.ruanku.databinding.FragmentAppListBinding;
 import com.quavalix.ruanku.fragment.AppList1Fragment;
 import com.quavalix.ruanku.fragment.RefreshResponseCallback;
 import com.zhpan.bannerview.BannerViewPager;
@@ -73,7 +73,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
         this.target = obj;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:
@@ -174,9 +174,9 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
                 return;
             case 13:
                 AppList1Fragment appList1Fragment = (AppList1Fragment) ((RefreshResponseCallback) this.target).owner;
-                ((FragmentAppListBinding) appList1Fragment.binding).srl.finishRefresh(false);
-                ((FragmentAppListBinding) appList1Fragment.binding).layout.setVisibility(0);
-                ((FragmentAppListBinding) appList1Fragment.binding).rv.setVisibility(4);
+                appList1Fragment.binding.srl.finishRefresh(false);
+                appList1Fragment.binding.layout.setVisibility(View.VISIBLE);
+                appList1Fragment.binding.rv.setVisibility(View.INVISIBLE);
                 // Moves to the next source after a failure and wraps to 0 past the end. With 3
                 // sources, index 2 becomes 3 and then 0. An empty source list also leaves the
                 // index at 0.

@@ -38,7 +38,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
 
     private void refresh() {
         page = 1;
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(url + page, null, null).ᛱᛱᛱᛱᛱ(new MovieFragmentHolder(this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(url + page, null, null).enqueue(new MovieFragmentHolder(this));
     }
 
     private void loadMore() {
@@ -47,6 +47,6 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             return;
         }
         page++;
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(url + page, null, null).ᛱᛱᛱᛱᛱ(new MovieAdapterHolder(adapter, this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(url + page, null, null).enqueue(new MovieAdapterHolder(adapter, this));
     }
 }

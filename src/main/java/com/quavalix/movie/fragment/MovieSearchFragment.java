@@ -26,6 +26,6 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
 
     @Override
     public void lazyLoad() {
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(requireArguments().getString("url"), null, null).ᛱᛱᛱᛱᛱ(new MovieSearchHolder(this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(requireArguments().getString("url"), null, null).enqueue(new MovieSearchHolder(this));
     }
 }

@@ -37,7 +37,7 @@ public class MusicLrcFragment extends BaseFragment<FragmentLrcBinding> {
         super.onResume();
         HashMap<String, Object> song = MediaService.getSong();
         if (song != null) {
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).ᛱᛱᛱᛱᛱ(new ConfigSource(1) {
+            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new ConfigSource(1) {
                 @Override
                 public void onSuccess(Object result) {
                     binding.lrcview.loadLrc((String) result);

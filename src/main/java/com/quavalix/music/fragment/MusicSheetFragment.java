@@ -55,7 +55,7 @@ public class MusicSheetFragment extends BaseFragment<FragmentMusicListBinding> {
 
     @SuppressLint("NotifyDataSetChanged")
     private void load() {
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode(""), null, null).ᛱᛱᛱᛱᛱ(new MusicListCallback(binding.srl, list -> {
+        u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
             sheets.clear();
             if (withHead) {
                 // The head row stands before the lists.
@@ -65,7 +65,7 @@ public class MusicSheetFragment extends BaseFragment<FragmentMusicListBinding> {
             adapter.notifyDataSetChanged();
         }));
         if (withHead) {
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode(""), null, null).ᛱᛱᛱᛱᛱ(new MusicListCallback(binding.srl, list -> {
+            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
                 charts.clear();
                 charts.addAll(list);
                 adapter.notifyItemChanged(0);

@@ -66,7 +66,7 @@ public class MediaService extends Service {
                 .setContentTitle(String.valueOf(song.get(StringCipher.decode(""))))
                 .setOngoing(true)
                 .build());
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).ᛱᛱᛱᛱᛱ(new RequestCallback(1, this));
+        u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new RequestCallback(1, this));
     }
 
     /** The song ended: the next one plays, the first again after the last. */

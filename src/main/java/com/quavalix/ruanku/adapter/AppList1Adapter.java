@@ -44,7 +44,7 @@ public class AppList1Adapter extends BaseAdapter<HashMap<String, Object>> {
 		else {
 			b.content.setText(String.valueOf(_data.get(stringDecrypt("", 94))));
 			if (String.valueOf(_data.get(stringDecrypt("", 94))).contains(stringDecrypt("", 94))) {
-				u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 94)))).centerCrop()).into(b.imageview1);
+				u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 94)))).centerCrop()).into(b.imageview1);
 			}
 			else {
 				Glide.with(context).load(stringDecrypt("", 94) + _data.get(stringDecrypt("", 94))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);

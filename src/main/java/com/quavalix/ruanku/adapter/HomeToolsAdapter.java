@@ -36,7 +36,7 @@ public class HomeToolsAdapter extends BaseAdapter<HashMap<String, Object>> {
          * 列表子项绑定数据
          */
 
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",122)))).centerCrop().
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",122)))).centerCrop().
         priority(Priority.IMMEDIATE)).into(_viewBinding.imageview1);
     }
 

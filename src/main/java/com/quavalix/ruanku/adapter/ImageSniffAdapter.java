@@ -46,7 +46,7 @@ public class ImageSniffAdapter extends
          * 列表子项绑定数据
          */
 
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).as(Drawable.class)
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).as(Drawable.class)
                 .load(String.valueOf(itemData.get(stringDecrypt("",70)))).centerCrop()
                 .override(Integer.MIN_VALUE,
                         Integer.MIN_VALUE)

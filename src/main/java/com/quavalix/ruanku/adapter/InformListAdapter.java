@@ -40,7 +40,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String,Object>> {
             binding.name.setVisibility(View.VISIBLE);
         }
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 33))));
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 33)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 33)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }   
 
     // Decodes the hex text, then undoes the chained XOR keyed by the seed.

@@ -35,7 +35,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemTaskBinding holder = (ItemTaskBinding) viewBinding;
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).as(Drawable.class).load(String.valueOf(data.get(stringDecrypt("", 37)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).as(Drawable.class).load(String.valueOf(data.get(stringDecrypt("", 37)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
         holder.name.setText(String.valueOf(data.get(stringDecrypt("", 37))));
         holder.content.setText(String.valueOf(data.get(stringDecrypt("", 37))));
     }

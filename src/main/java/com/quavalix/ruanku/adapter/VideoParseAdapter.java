@@ -33,7 +33,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemImageOneBinding holder = (ItemImageOneBinding) viewBinding;
         holder.title.setText(String.valueOf(data.get(stringDecrypt("", 110))));
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 110)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 110)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String hexString, int keyChar) {

@@ -31,7 +31,7 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         final ItemWallOneBinding itemBinding = (ItemWallOneBinding) binding;
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛱᛴ(Glide.with(context).load(item.get(stringDecrypt("", 125)) + stringDecrypt("", 125)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
+        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(item.get(stringDecrypt("", 125)) + stringDecrypt("", 125)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
     }
 
     // Decodes a hex string whose bytes are XOR-chained with the given key

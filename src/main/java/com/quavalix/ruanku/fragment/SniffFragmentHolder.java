@@ -24,6 +24,6 @@ public final class SniffFragmentHolder extends WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
-        u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(url, null, null).ᛱᛱᛱᛱᛱ(new ResultDispatcher(this, url, 4));
+        u16f1u16f1u16f1u16f2u16f4_2.get(url, null, null).enqueue(new ResultDispatcher(this, url, 4));
     }
 }

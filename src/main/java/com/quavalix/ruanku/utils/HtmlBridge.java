@@ -28,7 +28,7 @@ public final class HtmlBridge {
     // Called from page script with the loaded HTML; collects fields into JSON for the details screen.
     @JavascriptInterface
     public void onHtmlLoaded(String str) {
-        ResolveCallback host = this.webClient.ᛱᛱᛱᛱᛸ;
+        ResolveCallback host = this.webClient.host;
         try {
             HtmlTreeBuilder treeBuilder = new HtmlTreeBuilder();
             Element document = new Parser(treeBuilder).parseInput(new StringReader(str), "");
@@ -61,7 +61,7 @@ public final class HtmlBridge {
                 String link = linkNode.attr(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("49303d29"));
                 if (link.startsWith(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("0e"))) {
                     // relative value: prefix it with the owner's base address
-                    link = (String) this.webClient.ᛱᛱᛱᛱᤝ + link;
+                    link = (String) this.webClient.baseUrl + link;
                 }
                 json.put(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ("452132332829242f1b0d34"), link);
             }

@@ -59,7 +59,7 @@ public final class ResponseHandler implements Runnable {
                     ArrayList collected = (ArrayList) idGenerator.prefix;
                     int i = idGenerator.currentId;
                     androidx.transition.u16f1u16f1u16f1u16f1u16f1_2 uiTarget = (androidx.transition.u16f1u16f1u16f1u16f1u16f1_2) idGenerator.lastId;
-                    OneFragment.scheduleUiUpdate((OneFragment) uiTarget.ᛱᛱᛱᛱᛶ, (FragmentOneBinding) uiTarget.ᛱᛱᛱᛱᛷ, (ArrayList) uiTarget.ᛱᛱᛱᛱᛸ, collected, i);
+                    OneFragment.scheduleUiUpdate((OneFragment) uiTarget.fragment, (FragmentOneBinding) uiTarget.binding, (ArrayList) uiTarget.folderUrls, collected, i);
                 }
             }
         } catch (Exception unused) {

@@ -37,8 +37,8 @@ public final class SelectItemListener implements DialogInterface.OnClickListener
         int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
         if (position >= 0 && position < keys.size()) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.ᛱᛱᛱᛲᤞ(StringCipher.decode("") + payload + StringCipher.decode("") + keys.get(position), null, null)
-                    .ᛱᛱᛱᛱᛱ(new UpdateCheckTask(list, context, layout));
+            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + payload + StringCipher.decode("") + keys.get(position), null, null)
+                    .enqueue(new UpdateCheckTask(list, context, layout));
         }
     }
 }

@@ -14,17 +14,17 @@ import callback.ResolveCallback;
  */
 public final class u16f1u16f1u16f1u16f1u16f6_2 {
     // Base address that relative links of the page are resolved against
-    public final String ᛱᛱᛱᛱᤝ;
+    public final String baseUrl;
     // The hidden WebView
-    public final WebView ᛱᛱᛱᛱᛷ;
+    public final WebView webView;
     // The screen the details go to
-    public final ResolveCallback ᛱᛱᛱᛱᛸ;
+    public final ResolveCallback host;
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     public u16f1u16f1u16f1u16f1u16f6_2(String baseUrl, WebView webView, ResolveCallback host) {
-        this.ᛱᛱᛱᛱᤝ = baseUrl;
-        this.ᛱᛱᛱᛱᛷ = webView;
-        this.ᛱᛱᛱᛱᛸ = host;
+        this.baseUrl = baseUrl;
+        this.webView = webView;
+        this.host = host;
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new HtmlBridge(this), ᛱᛱᛱᛴᛱ(""));
         webView.setWebViewClient(new PageWebClient(0, this));
