@@ -1,20 +1,20 @@
 package network;
 
 import http.HttpRequest;
-import httpclient.HttpClient;
+import okhttp3.OkHttpClient;
 
 /** Keeps the OkHttp client that the app's own requests go through. */
 public final class DataHolder {
-    private static HttpClient client;
+    private static OkHttpClient client;
 
     private DataHolder() {
     }
 
-    public static void setClient(HttpClient httpClient) {
+    public static void setClient(OkHttpClient httpClient) {
         client = httpClient;
     }
 
-    public static HttpClient getClient() {
+    public static OkHttpClient getClient() {
         return client;
     }
 

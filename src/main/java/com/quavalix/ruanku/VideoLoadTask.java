@@ -8,9 +8,8 @@ import com.quavalix.ruanku.databinding.ActivityRandomBeautiesBinding;
 
 import java.io.IOException;
 
-import httpclient.ClientBuilder;
-import httpclient.HttpClient;
 import codec.UrlDecoder;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import util.StringCipher;
@@ -54,12 +53,12 @@ public final class VideoLoadTask extends AsyncTask {
         // this cast.
         String[] paramArray = (String[]) params;
         try{
-            ClientBuilder builder = new ClientBuilder();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             RequestInterceptor interceptor = new RequestInterceptor(0);
-            builder.interceptors.add(interceptor);
+            builder.addInterceptor(interceptor);
             // With redirects followed, the returned URL can differ from the one passed in.
-            builder.followRedirects = true;
-            HttpClient client = new HttpClient(builder);
+            builder.followRedirects(true);
+            OkHttpClient client = builder.build();
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(paramArray[0]);
             Request request = requestBuilder.build();

@@ -2,10 +2,9 @@ package com.quavalix.ruanku;
 
 import java.io.IOException;
 
-import httpclient.ClientBuilder;
-import httpclient.HttpClient;
 import network.DataHolder;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -20,13 +19,13 @@ final class MusicServer {
             server.enqueue(new MockResponse().setBody(body));
         }
         server.start();
-        ClientBuilder builder = new ClientBuilder();
-        builder.interceptors.add(chain -> {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> {
             HttpUrl url = chain.request().url().newBuilder().scheme("http")
                     .host(server.getHostName()).port(server.getPort()).build();
             return chain.proceed(chain.request().newBuilder().url(url).build());
         });
-        DataHolder.setClient(new HttpClient(builder));
+        DataHolder.setClient(builder.build());
         return server;
     }
 }

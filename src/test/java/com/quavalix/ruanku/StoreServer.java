@@ -18,10 +18,9 @@ import java.util.function.Function;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import httpclient.ClientBuilder;
-import httpclient.HttpClient;
 import network.DataHolder;
 import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -55,14 +54,14 @@ final class StoreServer {
             }
         });
         server.start();
-        ClientBuilder builder = new ClientBuilder();
-        builder.interceptors.add(chain -> {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(chain -> {
             Request request = chain.request();
             HttpUrl url = request.url().newBuilder().scheme("http")
                     .host(server.getHostName()).port(server.getPort()).build();
             return chain.proceed(request.newBuilder().url(url).build());
         });
-        DataHolder.setClient(new HttpClient(builder));
+        DataHolder.setClient(builder.build());
     }
 
     /** Pulls up once while requests of this method are answered 404, until that pull has ended. */

@@ -37,10 +37,8 @@ import stats.StatUtils
 
 import network.DataHolder
 
-import httpclient.ClientBuilder
-import httpclient.HttpClient
-import httpinternal.TimeUtil
-import imagehttp.HttpUrlLoaderFactory
+import okhttp3.OkHttpClient
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import compat.ChannelFactory
 import crash.CrashHandler
 
@@ -52,25 +50,25 @@ open class Application : android.app.Application() {
         instance = this
         getSharedPreferences(decodeHexXor("156d60696e6f"), 0)
         val helper = Glide.get(this).registry
-        val okHttpClient: HttpClient = try {
+        val okHttpClient: OkHttpClient = try {
             val trustManager: X509TrustManager = defaultTrustManager()
             val trustCerts: Array<TrustManager> = arrayOf(trustManager)
             val sslContext: SSLContext = SSLContext.getInstance(u16f1u16f1u16f1u16f1u16f5.ᛱᛱᛱᛴᛳ())
             sslContext.init(null, trustCerts, SecureRandom())
             val sSLSocketFactory: SSLSocketFactory = sslContext.socketFactory
-            val builder_baidu: ClientBuilder = ClientBuilder()
+            val builder_baidu: OkHttpClient.Builder = OkHttpClient.Builder()
             builder_baidu.sslSocketFactory(sSLSocketFactory, trustCerts[0] as X509TrustManager)
             val unit: TimeUnit = TimeUnit.SECONDS
-            builder_baidu.connectTimeout = TimeUtil.checkDuration(20L, unit)
-            builder_baidu.readTimeout =
-                TimeUtil.checkDuration(20L, unit)
-            HttpClient(builder_baidu)
+            builder_baidu.connectTimeout(20L, unit)
+            builder_baidu.readTimeout(
+                20L, unit)
+            builder_baidu.build()
         } catch (e: Exception) {
             // Any failure while building the client stops app start-up instead of running without
             // an image loader client.
             throw RuntimeException(e)
         }
-        helper.replace(GlideUrl::class.java, InputStream::class.java, HttpUrlLoaderFactory(okHttpClient))
+        helper.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClient))
         if (!StatConfig.getInstance().disabled) {
             StatDebug.getInstance().javaClass
             StatDebug.enabled = true
@@ -108,14 +106,14 @@ open class Application : android.app.Application() {
             val baiduinstance: StatImpl = StatConfig.getInstance().impl as StatImpl
             baiduinstance.appKey = baidu
         }
-        val okHttpClient2: HttpClient = try {
+        val okHttpClient2: OkHttpClient = try {
             val sslContext: SSLContext = SSLContext.getInstance("TLS")
             val trustManager: X509TrustManager = defaultTrustManager()
             sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
             val sSLSocketFactory: SSLSocketFactory = sslContext.socketFactory
-            val baidu_builder: ClientBuilder = ClientBuilder()
+            val baidu_builder: OkHttpClient.Builder = OkHttpClient.Builder()
             baidu_builder.sslSocketFactory(sSLSocketFactory, trustManager)
-            HttpClient(baidu_builder)
+            baidu_builder.build()
         } catch (e: NoSuchAlgorithmException) {
             throw AssertionError(e)
         } catch (e: KeyManagementException) {
