@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import popup.PopupPosition;
+import com.lxj.xpopup.enums.PopupPosition;
 
 public abstract class DrawerPopupView extends BasePopupView {
     public DrawerPopupView(Context context) {

@@ -4,7 +4,7 @@
  */
 package com.lxj.xpopup.core;
 
-import popup.PopupPosition;
+import com.lxj.xpopup.enums.PopupPosition;
 
 public class PopupInfo {
     public PopupPosition popupPosition = PopupPosition.Left;

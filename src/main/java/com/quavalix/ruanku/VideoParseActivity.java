@@ -29,6 +29,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.DrawerPopupView;
 import com.lxj.xpopup.core.PopupInfo;
+import com.lxj.xpopup.enums.PopupPosition;
 import com.quavalix.ruanku.adapter.VideoParseAdapter;
 import com.quavalix.ruanku.base.BaseActivity;
 import com.quavalix.ruanku.base.BaseAdapter;
@@ -47,7 +48,6 @@ import xyz.doikki.videocontroller.StandardVideoController;
 import options.ParseOptions;
 import panel.ControlPanel;
 import parser.ParseRequest;
-import popup.PopupPosition;
 import util.StringCipher;
 
 import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
