@@ -8,7 +8,7 @@ import androidx.transition.TransitionManager;
 import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.u16f1u16f1u16f1u16f1u16f4;
+import com.bumptech.glide.ConfigBodyDecoder;
 import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -261,10 +261,10 @@ public void applyConfig(String jsonStr) {
                     new TypeToken<HashMap<String, Object>>() {}.getType());
         FirstActivity.config =
             GsonFactory.getSingletonGson()
-                .fromJson(u16f1u16f1u16f1u16f1u16f4.ᛱᛱᛱᛲᛴ(String.valueOf(resultMap.get(decodeHexXor("5e5a4a4a"))),decodeHexXor("5e5a4c485450"),decodeHexXor("7d5a56")), new TypeToken<HashMap<String, Object>>() {}.getType());
+                .fromJson(ConfigBodyDecoder.decode(String.valueOf(resultMap.get(decodeHexXor("5e5a4a4a"))),decodeHexXor("5e5a4c485450"),decodeHexXor("7d5a56")), new TypeToken<HashMap<String, Object>>() {}.getType());
         }else{
           FirstActivity.config = GsonFactory.getSingletonGson()
-                    .fromJson(u16f1u16f1u16f1u16f1u16f4.ᛱᛱᛱᛲᛴ(jsonStr.trim(),decodeHexXor("5e5a4c485450"),decodeHexXor("7d5a56")), new TypeToken<HashMap<String, Object>>() {}.getType());
+                    .fromJson(ConfigBodyDecoder.decode(jsonStr.trim(),decodeHexXor("5e5a4c485450"),decodeHexXor("7d5a56")), new TypeToken<HashMap<String, Object>>() {}.getType());
         }
       
        // A missing key serialises to "null", which parses back to null, so that list field becomes

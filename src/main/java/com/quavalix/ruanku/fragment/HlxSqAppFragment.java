@@ -25,7 +25,7 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private MediaPlayer mediaPlayer;
     private boolean playing =true;
     private Handler handler = new Handler(Looper.myLooper());
-    private Runnable runnable =  new com.bumptech.glide.u16f1u16f1u16f1u16f2u16f3_2(7, this);
+    private Runnable runnable =  new com.bumptech.glide.PlayerProgressTask(7, this);
     private Slider seekBar;
     public HlxSqAppFragment(String string) {
         this.string = string;

@@ -30,7 +30,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
     private int page = 0;
     private boolean ready = true;
     private Handler handler = new Handler(Looper.myLooper());
-    private Runnable runnable = new com.bumptech.glide.u16f1u16f1u16f1u16f2u16f3_2(8, this);
+    private Runnable runnable = new com.bumptech.glide.PlayerProgressTask(8, this);
 
     public MusicOneFragment(String keyword) {
         this.keyword = keyword;

@@ -29,7 +29,7 @@ public class MusicTwoFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private int page = 1;
     private boolean ready = true;
     private Handler handler = new Handler(Looper.myLooper());
-    private Runnable runnable = new com.bumptech.glide.u16f1u16f1u16f1u16f2u16f3_2(9, this);
+    private Runnable runnable = new com.bumptech.glide.PlayerProgressTask(9, this);
 
     public MusicTwoFragment(String keyword) {
         this.keyword = keyword;

@@ -43,7 +43,7 @@ public class SniffAudioFragment extends BaseFragment<FragmentSniffImageBinding> 
     private Slider seekBar;
     private boolean playing = true;
     private Handler handler = new Handler(Looper.myLooper());
-    private Runnable runnable = new com.bumptech.glide.u16f1u16f1u16f1u16f2u16f3_2(10, this);
+    private Runnable runnable = new com.bumptech.glide.PlayerProgressTask(10, this);
 
     private String formatTime(int millisec) {
         Date date = new Date(millisec);

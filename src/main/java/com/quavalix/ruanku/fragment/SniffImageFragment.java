@@ -44,7 +44,7 @@ public class SniffImageFragment extends BaseFragment<FragmentSniffImageBinding> 
         binding.rv.setItemAnimator(slideInUpAnimator);
         binding.rv.setItemViewCacheSize(9999);
         imageSniffAdapter = new ImageSniffAdapter(listmap);
-        imageSniffAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(19));
+        imageSniffAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ResultItemClickListener(19));
         binding.rv.setAdapter(imageSniffAdapter);
     }
 

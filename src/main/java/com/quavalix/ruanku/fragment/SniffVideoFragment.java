@@ -44,7 +44,7 @@ public class SniffVideoFragment extends BaseFragment<FragmentSniffImageBinding> 
         binding.rv.setItemAnimator(slideInUpAnimator);
         binding.rv.setItemViewCacheSize(9999);
         videoSniffAdapter = new VideoSniffAdapter(listmap);
-        videoSniffAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(20));
+        videoSniffAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ResultItemClickListener(20));
         binding.rv.setAdapter(videoSniffAdapter);
     }
 

@@ -91,7 +91,7 @@ public class ThreeFragment extends BaseFragment<FragmentThreeBinding> {
         startActivity(new Intent(context, DownActivity.class));
     }
     private void runProfileInstall(View view) {
-        new Thread(new androidx.profileinstaller.u16f1u16f1u16f1u16f1u16f4(context,2)).start();
+        new Thread(new androidx.profileinstaller.ShareTask(context,2)).start();
     }
 
     // Static entry points used by the listener, runnable and tab classes.

@@ -63,7 +63,7 @@ public final class VxatAppRefreshCallback extends ConfigSource {
                 // The adapter wraps the fragment's own list object, so items load-more appends
                 // later are visible to it.
                 BaseAdapter<HashMap<String, Object>> baseAdapter = new VxatAppAdapter(VxatAppFragment.getListmap(fragment));
-                baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(18));
+                baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ResultItemClickListener(18));
                 binding.rv.setAdapter(baseAdapter);
             }
         } catch (JsonSyntaxException | NullPointerException | StringIndexOutOfBoundsException e) {

@@ -47,7 +47,7 @@ public final class WallRefreshCallback extends ConfigSource {
             WallFragment.setListmap(fragment, (ArrayList<HashMap<String, Object>>) new Gson().fromJson(new Gson().toJson(WallFragment.getMap(fragment).get(hexXorDecode("3d39222f333e3e3a38"))), new TypeToken<ArrayList<HashMap<String, Object>>>() { }.getType()));
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> baseAdapter = new WallTwoAdapter(WallFragment.getListmap(fragment));
-            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(18));
+            baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ResultItemClickListener(18));
             // The layout manager is set on every refresh, always with two columns.
             binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 2));
             binding.rv.setAdapter(baseAdapter);

@@ -48,7 +48,7 @@ public final class WallRefreshEmptyCallback extends ConfigSource {
             // Refresh replaces the adapter; the load-more callbacks append to this same list and
             // notify this adapter.
             BaseAdapter<HashMap<String, Object>> adapter = new WallOneAdapter(WallFragment.getListmap(fragment));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f2(18));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.ResultItemClickListener(18));
             binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 3));
             binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -10,11 +10,11 @@ import com.quavalix.ruanku.fragment.ThreeFragment;
  * The tools tab's share card (kind 2), run on its own thread: offers the config's share text to
  * other apps, as the share cards of the other tabs do.
  */
-public final class u16f1u16f1u16f1u16f1u16f4 implements Runnable {
+public final class ShareTask implements Runnable {
     public final Context context;
     public final int kind;
 
-    public u16f1u16f1u16f1u16f1u16f4(Context context, int kind) {
+    public ShareTask(Context context, int kind) {
         this.context = context;
         this.kind = kind;
     }

@@ -15,10 +15,10 @@ import java.util.HashMap;
  * (SniffVideoFragment). A tap on a sniffed row goes to its fragment's item handler; kind 18 has
  * no receiver.
  */
-public final class u16f1u16f1u16f1u16f1u16f2 implements BaseActivityCallback {
+public final class ResultItemClickListener implements BaseActivityCallback {
     public final int kind;
 
-    public u16f1u16f1u16f1u16f1u16f2(int kind) {
+    public ResultItemClickListener(int kind) {
         this.kind = kind;
     }
 

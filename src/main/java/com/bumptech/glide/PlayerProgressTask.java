@@ -6,17 +6,17 @@ import com.quavalix.ruanku.fragment.MusicTwoFragment;
 import com.quavalix.ruanku.fragment.SniffAudioFragment;
 
 /**
- * The app's own player-progress task (no Glide class has this name); kind names the fragment
+ * The app's own player-progress task; kind names the fragment
  * whose slider follows its MediaPlayer. Kind 7: HlxSqAppFragment, 8: MusicOneFragment, 9:
  * MusicTwoFragment, 10: SniffAudioFragment. Each run moves the slider to the player's position,
  * unless the user is dragging it, and runs again a second later on the fragment's handler, until
  * the fragment removes it.
  */
-public final class u16f1u16f1u16f1u16f2u16f3_2 implements Runnable {
+public final class PlayerProgressTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public u16f1u16f1u16f1u16f2u16f3_2(int kind, Object target) {
+    public PlayerProgressTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

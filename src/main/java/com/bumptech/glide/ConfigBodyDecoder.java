@@ -2,18 +2,18 @@ package com.bumptech.glide;
 
 import java.io.UnsupportedEncodingException;
 
-/** The app's own transform of the configuration body (no Glide class has this name). */
-public final class u16f1u16f1u16f1u16f1u16f4 {
+/** The app's own transform of the configuration body. */
+public final class ConfigBodyDecoder {
     private static final String HEX = "0123456789abcdef";
 
-    private u16f1u16f1u16f1u16f1u16f4() {
+    private ConfigBodyDecoder() {
     }
 
     /**
      * The body comes as lowercase hex of its bytes XORed with the key's bytes in turn; the bytes
      * are read back in the given charset. A body that is not such text gives text that is not JSON.
      */
-    public static String ᛱᛱᛱᛲᛴ(String text, String key, String charsetName) throws UnsupportedEncodingException {
+    public static String decode(String text, String key, String charsetName) throws UnsupportedEncodingException {
         byte[] keyBytes = key.getBytes(charsetName);
         byte[] bytes = new byte[text.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
