@@ -100,7 +100,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 			}
 		}
 		ResolveCallback resolveCallback = new ResolveCallback(4, this);
-		new com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2(pageId, view, resolveCallback);
+		new com.google.android.material.floatingactionbutton.PageResolver(pageId, view, resolveCallback);
 
 		view.loadUrl(lanzouUrl);
 		binding.webview.setDownloadListener(new DownloadListener() {

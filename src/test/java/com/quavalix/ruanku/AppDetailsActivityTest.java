@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.arialyy.aria.core.Aria;
-import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.google.android.material.floatingactionbutton.PageResolver;
 import com.quavalix.ruanku.utils.PageWebClient;
 
 import org.json.JSONObject;

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
-import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.google.android.material.floatingactionbutton.PageResolver;
 import com.quavalix.ruanku.adapter.DownAdapter;
 import com.quavalix.ruanku.utils.FavoriteStore;
 import com.quavalix.ruanku.utils.HtmlBridge;
@@ -64,7 +64,7 @@ public class DetailsPageTest extends DetailsJobs {
         assertNotNull(shadowOf(hidden).getLastLoadedUrl());
         // The page script hands the HTML to the bridge; its selectors and keys are wiped constants,
         // so no field is found: the screen gets an empty result and the fallback icon.
-        HtmlBridge bridge = (HtmlBridge) shadowOf(hidden).getJavascriptInterface(u16f1u16f1u16f1u16f1u16f6_2.ᛱᛱᛱᛴᛱ(""));
+        HtmlBridge bridge = (HtmlBridge) shadowOf(hidden).getJavascriptInterface(PageResolver.decodeText(""));
         bridge.onHtmlLoaded("<html><body><p>App</p></body></html>");
         assertFalse(StringCipher.loadingDialog.isShowing());
 

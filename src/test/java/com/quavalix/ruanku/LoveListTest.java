@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import com.arialyy.aria.core.Aria;
-import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.google.android.material.floatingactionbutton.PageResolver;
 import com.quavalix.ruanku.adapter.DownAdapter;
 import com.quavalix.ruanku.utils.FavoriteStore;
 import com.quavalix.ruanku.utils.HtmlBridge;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.android.material.floatingactionbutton.u16f1u16f1u16f1u16f1u16f6_2;
+import com.google.android.material.floatingactionbutton.PageResolver;
 
 import browser.HtmlWebView;
 
@@ -79,7 +79,7 @@ public final class PageWebClient extends WebViewClient {
         switch (this.kind) {
             case 0:
                 super.onPageFinished(webView, url);
-                ((WebView) ((u16f1u16f1u16f1u16f1u16f6_2) this.owner).webView).loadUrl(decodeText("7d2f33333634353f3d206a693a232e2f3c7d4b0b2e3239222909033e3533302326226f652502183d2504072a21252568682f28323c2c2f3e7e6e2f28323c2c2f3e150d2d2c2c2f3e7e653e2535331e383d254136"));
+                ((WebView) ((PageResolver) this.owner).webView).loadUrl(decodeText("7d2f33333634353f3d206a693a232e2f3c7d4b0b2e3239222909033e3533302326226f652502183d2504072a21252568682f28323c2c2f3e7e6e2f28323c2c2f3e150d2d2c2c2f3e7e653e2535331e383d254136"));
                 return;
             default:
                 // Only notify when the finished URL is the view's current one. A finish reported

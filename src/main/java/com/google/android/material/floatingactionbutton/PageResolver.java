@@ -12,7 +12,7 @@ import callback.ResolveCallback;
  * Resolves a cloud-drive page in a hidden WebView: when the page has loaded, its HTML is handed to
  * an HtmlBridge, which sends the page details to the host.
  */
-public final class u16f1u16f1u16f1u16f1u16f6_2 {
+public final class PageResolver {
     // Base address that relative links of the page are resolved against
     public final String baseUrl;
     // The hidden WebView
@@ -21,17 +21,17 @@ public final class u16f1u16f1u16f1u16f1u16f6_2 {
     public final ResolveCallback host;
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-    public u16f1u16f1u16f1u16f1u16f6_2(String baseUrl, WebView webView, ResolveCallback host) {
+    public PageResolver(String baseUrl, WebView webView, ResolveCallback host) {
         this.baseUrl = baseUrl;
         this.webView = webView;
         this.host = host;
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.addJavascriptInterface(new HtmlBridge(this), ᛱᛱᛱᛴᛱ(""));
+        webView.addJavascriptInterface(new HtmlBridge(this), decodeText(""));
         webView.setWebViewClient(new PageWebClient(0, this));
     }
 
     /** Decoder of the app's hidden strings: none is decoded here, the text is returned as it is. */
-    public static String ᛱᛱᛱᛴᛱ(String text) {
+    public static String decodeText(String text) {
         return text;
     }
 }
