@@ -98,7 +98,7 @@ public class HomeToolsTabTest {
         folders.add(LINK);
         folders.add(LINK);
         ApiClient client = new ApiClient(activity);
-        IdGenerator batch = new IdGenerator(folders.size(), new androidx.transition.u16f1u16f1u16f1u16f1u16f1_2(one, one.binding, folders));
+        IdGenerator batch = new IdGenerator(folders.size(), new androidx.transition.HomeBatchListener(one, one.binding, folders));
         // One folder's list (keys and markers from the app's own decoder): one entry is kept.
         JSONArray files = new JSONArray()
                 .put(new JSONObject().put(RequestCallback.decodeText("684a535f"), "a" + RequestCallback.decodeText("f902683e2676")))

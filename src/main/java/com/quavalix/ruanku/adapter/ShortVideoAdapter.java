@@ -7,7 +7,7 @@ import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.motion.widget.VideoFrameTask;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.Glide;
@@ -60,7 +60,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     private void loadCoverInBackground(HashMap<String, Object> data, ItemShortVideoBinding holder) {
         Bitmap bitmap = StringCipher.getVideoThumbnail(String.valueOf(data.get(stringDecrypt("", 5))));
-        ((Activity) context).runOnUiThread(new u16f1u16f1u16f1u16f1u16f1_2(3, holder, bitmap));
+        ((Activity) context).runOnUiThread(new VideoFrameTask(3, holder, bitmap));
     }
 
     public static String stringDecrypt(String hexString, int keyChar) {

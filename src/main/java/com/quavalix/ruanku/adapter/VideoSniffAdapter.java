@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.motion.widget.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.motion.widget.VideoFrameTask;
 import androidx.viewbinding.ViewBinding;
 
 import com.quavalix.ruanku.TaskRunnable;
@@ -48,7 +48,7 @@ public class VideoSniffAdapter extends BaseAdapter<HashMap<String, Object>> {
 
     private void loadThumbnail(HashMap item, ItemVideoSniffBinding itemBinding) {
         Bitmap bitmap = StringCipher.getVideoThumbnail(String.valueOf(item.get(stringDecrypt("", 43))));
-        ((Activity) context).runOnUiThread(new u16f1u16f1u16f1u16f1u16f1_2(4, itemBinding, bitmap));
+        ((Activity) context).runOnUiThread(new VideoFrameTask(4, itemBinding, bitmap));
     }
 
     private static void showImage(ItemVideoSniffBinding itemBinding, Bitmap bitmap) {

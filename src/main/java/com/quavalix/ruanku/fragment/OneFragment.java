@@ -182,7 +182,7 @@ public class OneFragment extends BaseFragment<FragmentOneBinding>
             scheduleUiUpdate(views, appUrls, new ArrayList(), 0);
 
         } else {
-            IdGenerator generator = new IdGenerator(appUrls.size(), new androidx.transition.u16f1u16f1u16f1u16f1u16f1_2(this, views, appUrls));
+            IdGenerator generator = new IdGenerator(appUrls.size(), new androidx.transition.HomeBatchListener(this, views, appUrls));
             for (String item : (ArrayList<String>) appUrls) {
                 try {
                     HttpRequest httpRequest = new HttpRequest();

@@ -58,7 +58,7 @@ public final class ResponseHandler implements Runnable {
                 if (idGenerator.increment == idGenerator.batchSize) {
                     ArrayList collected = (ArrayList) idGenerator.prefix;
                     int i = idGenerator.currentId;
-                    androidx.transition.u16f1u16f1u16f1u16f1u16f1_2 uiTarget = (androidx.transition.u16f1u16f1u16f1u16f1u16f1_2) idGenerator.lastId;
+                    androidx.transition.HomeBatchListener uiTarget = (androidx.transition.HomeBatchListener) idGenerator.lastId;
                     OneFragment.scheduleUiUpdate((OneFragment) uiTarget.fragment, (FragmentOneBinding) uiTarget.binding, (ArrayList) uiTarget.folderUrls, collected, i);
                 }
             }

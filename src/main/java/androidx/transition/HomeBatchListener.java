@@ -10,12 +10,12 @@ import java.util.ArrayList;
  * The home tab's batch listener: once every folder has answered, hands the gathered entries to
  * OneFragment's list.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements IdGenerator.Listener {
+public final class HomeBatchListener implements IdGenerator.Listener {
     public final OneFragment fragment;
     public final FragmentOneBinding binding;
     public final ArrayList folderUrls;
 
-    public u16f1u16f1u16f1u16f1u16f1_2(OneFragment fragment, FragmentOneBinding binding, ArrayList folderUrls) {
+    public HomeBatchListener(OneFragment fragment, FragmentOneBinding binding, ArrayList folderUrls) {
         this.fragment = fragment;
         this.binding = binding;
         this.folderUrls = folderUrls;

@@ -11,12 +11,12 @@ import com.quavalix.ruanku.databinding.ItemVideoSniffBinding;
  * Shows a video frame read in the background, on the main thread: kind 3 in a ShortVideoAdapter
  * row, every other kind in a VideoSniffAdapter row.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
+public final class VideoFrameTask implements Runnable {
     public final int kind;
     public final Object binding;
     public final Bitmap bitmap;
 
-    public u16f1u16f1u16f1u16f1u16f1_2(int kind, Object binding, Bitmap bitmap) {
+    public VideoFrameTask(int kind, Object binding, Bitmap bitmap) {
         this.kind = kind;
         this.binding = binding;
         this.bitmap = bitmap;
