@@ -37,7 +37,7 @@ public class HtmlWebView extends WebView {
 
     /** Called by the page's client when the current page has finished loading. */
     public static void notifyPageLoaded(HtmlWebView view) {
-        view.mainHandler.post(new androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2(LOAD_SCRIPT, view));
+        view.mainHandler.post(new androidx.constraintlayout.helper.widget.KindRunnable(LOAD_SCRIPT, view));
     }
 
     /** Called from the page script with the page's HTML. */

@@ -1,6 +1,6 @@
 package com.quavalix.ruanku;
 
-import androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.helper.widget.KindRunnable;
 
 import java.util.TimerTask;
 
@@ -14,6 +14,6 @@ public final class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.runOnUiThread(new u16f1u16f1u16f1u16f1u16f1_2(9, new ActivityHolder(activity)));
+        activity.runOnUiThread(new KindRunnable(9, new ActivityHolder(activity)));
     }
 }

@@ -81,7 +81,7 @@ public final class LanzouFolderLoader extends ConfigSource {
 
       // A new adapter is built on every success, even when parsing failed.
       BaseAdapter<HashMap<String, Object>> adapter = new AppListAdapter(LanzouFolderActivity.getListmap(this.handler.activity));
-      adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(16, this));
+      adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(16, this));
       LanzouFolderActivity activity = this.handler.activity;
       // Defaults to false, so without a stored setting the list shows as a two-column grid.
       if (activity.context.getSharedPreferences(decodeHexXorKey54("383a373e3938"), Context.MODE_PRIVATE).getBoolean(decodeHexXorKey54("37332c31"), false)) {

@@ -96,7 +96,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicOneFragment musicOneFragment = (MusicOneFragment) playbackLoader.host;
                 MusicOneFragment.getSeekBar(musicOneFragment).setValueTo(mediaPlayer.getDuration());
                 MusicOneFragment.getSeekBar(musicOneFragment).setValue(0);
-                MusicOneFragment.getSeekBar(musicOneFragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(27,playbackLoader));
+                MusicOneFragment.getSeekBar(musicOneFragment).setLabelFormatter(new androidx.constraintlayout.core.state.KindCallbacks(27,playbackLoader));
                 MusicOneFragment.getSeekBar(musicOneFragment).addOnSliderTouchListener(new SliderTouchListener(playbackLoader,mediaPlayer,0));
                 MusicOneFragment.getHandler(musicOneFragment).post(MusicOneFragment.getRunnable(musicOneFragment));
                 break;
@@ -109,7 +109,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 MusicTwoFragmentHolder musicTwoFragmentHolder = (MusicTwoFragmentHolder) playbackLoader.host;
                 MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setValueTo(mediaPlayer.getDuration());
                 MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setValue(0);
-                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setLabelFormatter(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(29,playbackLoader));
+                MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).setLabelFormatter(new androidx.constraintlayout.core.state.KindCallbacks(29,playbackLoader));
                 // The last argument, 1 here and 0 in selector 3, tells SliderTouchListener which
                 // fragment it serves.
                 MusicTwoFragment.getSeekBar(musicTwoFragmentHolder.fragment).addOnSliderTouchListener(new SliderTouchListener(playbackLoader,mediaPlayer,1));

@@ -65,6 +65,6 @@ public final class SearchAppCallback extends ConfigSource {
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();
         }
-        ((SearchAppActivity) owner.target).runOnUiThread(new androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2(12, this));
+        ((SearchAppActivity) owner.target).runOnUiThread(new androidx.constraintlayout.helper.widget.KindRunnable(12, this));
     }
 }

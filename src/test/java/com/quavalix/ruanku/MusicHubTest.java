@@ -46,7 +46,7 @@ public class MusicHubTest {
         hub.getBinding().viewPager.setCurrentItem(1, false);
         MusicSheetAdapter charts = new MusicSheetAdapter(new ArrayList<>(), null);
         charts.context = hub;
-        new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(11, new MusicAdapterHolder(charts))
+        new androidx.constraintlayout.core.state.KindCallbacks(11, new MusicAdapterHolder(charts))
                 .onItemClick(null, 0, new HashMap<>(Map.of("sourceid", "7")));
         assertEquals(0, hub.getBinding().viewPager.getCurrentItem());
 

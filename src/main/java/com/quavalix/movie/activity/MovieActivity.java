@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,7 +40,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
             fragments.add(MovieFragment.newInstance(String.valueOf(category.get("url"))));
         }
         binding.viewpager.setAdapter(new ViewPager2Adapter(this, fragments));
-        new TabLayoutMediator(binding.tab, binding.viewpager, new u16f1u16f1u16f1u16f1u16f1_2(4, this)).attach();
+        new TabLayoutMediator(binding.tab, binding.viewpager, new KindCallbacks(4, this)).attach();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 
 import com.bumptech.glide.Glide;
 import com.quavalix.movie.adapter.LineAdapter;
@@ -40,7 +40,7 @@ public class MovieDetailsActivity extends BaseActivity<ActivityMovieDetailsBindi
             }
         }
         LineAdapter adapter = new LineAdapter(episodes, 1);
-        adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(5, this));
+        adapter.setOnItemClickListener(new KindCallbacks(5, this));
         binding.rv.setAdapter(adapter);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 
 import com.quavalix.movie.adapter.LineAdapter;
 import com.quavalix.movie.fragment.MovieSearchFragment;
@@ -29,7 +29,7 @@ public class MovieSearchActivity extends BaseActivity<ActivityMovieSearchBinding
         setSupportActionBar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(v -> finish());
         LineAdapter lines = new LineAdapter(FirstActivity.movies_api, 0);
-        lines.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(6, this));
+        lines.setOnItemClickListener(new KindCallbacks(6, this));
         binding.lines.setAdapter(lines);
         binding.textInputLayout1.setEndIconOnClickListener(v -> search());
         binding.textInputEditText.setOnEditorActionListener((v, actionId, event) -> {

@@ -1,6 +1,6 @@
 package com.quavalix.movie.adapter;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 
 import com.quavalix.movie.fragment.MovieFragment;
 import com.quavalix.movie.fragment.MovieFragmentHolder;
@@ -24,7 +24,7 @@ public final class MovieAdapterHolder extends ConfigSource {
         for (HashMap<String, Object> item : MovieFragmentHolder.listOf(result, "subjects")) {
             adapter.addData(item);
         }
-        adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(7, this));
+        adapter.setOnItemClickListener(new KindCallbacks(7, this));
         fragment.binding.srl.finishLoadMore();
     }
 

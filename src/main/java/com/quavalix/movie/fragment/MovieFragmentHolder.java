@@ -1,6 +1,6 @@
 package com.quavalix.movie.fragment;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -38,7 +38,7 @@ public final class MovieFragmentHolder extends ConfigSource {
     @Override
     public void onSuccess(Object result) {
         fragment.adapter = new MovieAdapter(listOf(result, "subjects"));
-        fragment.adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(8, this));
+        fragment.adapter.setOnItemClickListener(new KindCallbacks(8, this));
         fragment.binding.rv.setAdapter(fragment.adapter);
         fragment.binding.srl.finishRefresh();
     }

@@ -1,6 +1,6 @@
 package com.quavalix.movie.fragment;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 
 import com.quavalix.movie.adapter.MovieSearchAdapter;
 import com.quavalix.ruanku.utils.ConfigSource;
@@ -17,7 +17,7 @@ public final class MovieSearchHolder extends ConfigSource {
     @Override
     public void onSuccess(Object result) {
         MovieSearchAdapter adapter = new MovieSearchAdapter(MovieFragmentHolder.listOf(result, "list"));
-        adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(9, this));
+        adapter.setOnItemClickListener(new KindCallbacks(9, this));
         fragment.binding.rv.setAdapter(adapter);
         fragment.binding.srl.finishRefresh();
     }

@@ -38,7 +38,7 @@ public class MusicActivity extends BaseActivity<ActivityMusicBinding> {
         pages.add(new MusicLrcFragment());
         binding.viewPager.setOffscreenPageLimit(pages.size());
         binding.viewPager.setAdapter(new ViewPager2Adapter(this, pages));
-        new TabLayoutMediator(binding.tabs, binding.viewPager, new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(10, this)).attach();
+        new TabLayoutMediator(binding.tabs, binding.viewPager, new androidx.constraintlayout.core.state.KindCallbacks(10, this)).attach();
     }
 
     public ActivityMusicBinding getBinding() {

@@ -40,7 +40,7 @@ public class MusicSheetAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding view, HashMap<String, Object> sheet, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         if (viewType == 1) {
             MusicSheetAdapter chartAdapter = new MusicSheetAdapter(charts, null);
-            chartAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(11, new MusicAdapterHolder(this)));
+            chartAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(11, new MusicAdapterHolder(this)));
             ((ItemMusicHeaderBinding) view).rv.setAdapter(chartAdapter);
             return;
         }

@@ -33,7 +33,7 @@ public class MusicSheetFragment extends BaseFragment<FragmentMusicListBinding> {
     @Override
     public void onInitView(Bundle savedInstanceState, FragmentMusicListBinding binding, FragmentActivity activity) {
         adapter = new MusicSheetAdapter(sheets, withHead ? charts : null);
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(withHead ? 12 : 13,
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(withHead ? 12 : 13,
                 withHead ? new MusicFragmentHolder(this) : new MusicListHolder(this)));
         GridLayoutManager grid = new GridLayoutManager(context, 3);
         grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

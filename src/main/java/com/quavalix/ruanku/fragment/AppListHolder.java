@@ -55,7 +55,7 @@ public final class AppListHolder extends ConfigSource {
             binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 2));
         }
         AppList1Adapter adapter = new AppList1Adapter(AppList1Fragment.getAllItems(fragment));
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(21, this));
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(21, this));
         binding.rv.setAdapter(adapter);
     }
 

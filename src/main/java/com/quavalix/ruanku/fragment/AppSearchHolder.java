@@ -52,7 +52,7 @@ public final class AppSearchHolder extends ConfigSource {
             callback.binding.rv.setLayoutManager(new GridLayoutManager(fragment.context, 2));
         }
         AppListAdapter adapter = new AppListAdapter(AppListFragment.getAppList(fragment));
-        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(22, this));
+        adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(22, this));
         callback.binding.rv.setAdapter(adapter);
     }
 

@@ -45,7 +45,7 @@ public final class MusicRefreshCallback extends ConfigSource {
             // This must come before the adapter swap so that the change is animated.
             TransitionManager.beginDelayedTransition(musicBinding.rv, new AutoTransition());
             BaseAdapter<HashMap<String, Object>> adapter = new MusicOneAdapter(MusicOneFragment.getListmap(musicFragment));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(26, this));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(26, this));
             musicBinding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

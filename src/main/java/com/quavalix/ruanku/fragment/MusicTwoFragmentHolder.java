@@ -34,7 +34,7 @@ public final class MusicTwoFragmentHolder extends ConfigSource {
             MusicTwoFragment.setListmap(fragment, list);
             TransitionManager.beginDelayedTransition(binding.rv, new AutoTransition());
             MusicTwoAdapter adapter = new MusicTwoAdapter(MusicTwoFragment.getListmap(fragment));
-            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(28, this));
+            adapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(28, this));
             binding.rv.setAdapter(adapter);
         } catch (JsonSyntaxException | NullPointerException e) {
             e.printStackTrace();

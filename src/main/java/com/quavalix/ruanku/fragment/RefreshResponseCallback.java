@@ -173,7 +173,7 @@ public final class RefreshResponseCallback extends ConfigSource {
             break;
 
             default:
-                ((AppList1Fragment) owner).context.runOnUiThread(new androidx.constraintlayout.helper.widget.u16f1u16f1u16f1u16f1u16f1_2(13, this));
+                ((AppList1Fragment) owner).context.runOnUiThread(new androidx.constraintlayout.helper.widget.KindRunnable(13, this));
             break;
         }
     }

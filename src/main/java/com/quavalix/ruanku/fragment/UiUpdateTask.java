@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.fragment;
 
-import androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2;
+import androidx.constraintlayout.core.state.KindCallbacks;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -30,7 +30,7 @@ public final class UiUpdateTask implements Runnable {
             case 4: {
                 GameRefreshCallback callback = (GameRefreshCallback) owner;
                 GameAdapter adapter = new GameAdapter(GameFragment.getListmap(callback.fragment));
-                adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f1_2(23, callback));
+                adapter.setOnItemClickListener(new KindCallbacks(23, callback));
                 binding.rv.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                 binding.rv.setAdapter(adapter);
                 return;

@@ -75,7 +75,7 @@ import util.StringCipher;
  * by passing a kind, and the target must have the type that kind's branch casts to. A mismatched
  * pair fails with ClassCastException only when the callback fires, not at construction.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, OnRefreshListener, BaseActivityCallback, TabLayoutMediator.TabConfigurationStrategy, LabelFormatter {
+public final class KindCallbacks implements Interpolator, InputConnectionCompat.OnCommitContentListener, AccessibilityViewCommand, OnRefreshListener, BaseActivityCallback, TabLayoutMediator.TabConfigurationStrategy, LabelFormatter {
     // Selects which of the merged callbacks this instance performs.
     public final int kind;
     /**
@@ -87,7 +87,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Interpolator, InputCon
     /**
      * Neither argument is checked here. A null target only fails once a branch dereferences it.
      */
-    public u16f1u16f1u16f1u16f1u16f1_2(int kind, Object target) {
+    public KindCallbacks(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -59,7 +59,7 @@ import browser.HtmlWebView;
  * Runnable that performs one of many actions depending on type. target must be the class the
  * chosen case casts it to, or run() throws ClassCastException.
  */
-public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
+public final class KindRunnable implements Runnable {
     public final Object target;
     // Selects which action run() performs on target
     public final int type;
@@ -68,7 +68,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
      * No check on type. Any value outside 0 to 24 reaches the default branch, which treats target
      * as an HtmlWebView.
      */
-    public u16f1u16f1u16f1u16f1u16f1_2(int i, Object obj) {
+    public KindRunnable(int i, Object obj) {
         this.type = i;
         this.target = obj;
     }
@@ -161,7 +161,7 @@ public final class u16f1u16f1u16f1u16f1u16f1_2 implements Runnable {
             case 12:
                 SearchAppCallback searchAppCallback = (SearchAppCallback) this.target;
                 BaseAdapter<HashMap<String, Object>> baseAdapter = new AppListAdapter(SearchAppActivity.getListmap((SearchAppActivity) searchAppCallback.owner.target));
-                baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.u16f1u16f1u16f1u16f1u16f1_2(18, searchAppCallback));
+                baseAdapter.setOnItemClickListener(new androidx.constraintlayout.core.state.KindCallbacks(18, searchAppCallback));
                 SearchAppActivity searchAppActivity = (SearchAppActivity) searchAppCallback.owner.target;
                 // A boolean preference picks a single-column list. When it is missing or false,
                 // the default is a two-column grid.
