@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import com.quavalix.ruanku.utils.ConfigSource;
 
@@ -79,7 +79,7 @@ public class HttpRequestTest {
         headers.put("User-Agent", "ua");
         Answer answer = new Answer(1);
 
-        u16f1u16f1u16f1u16f2u16f4_2.get(server.url("/apps?page=2").toString(), params, headers).enqueue(answer);
+        AppHelpers.get(server.url("/apps?page=2").toString(), params, headers).enqueue(answer);
 
         assertEquals("list", answer.await().result);
         assertTrue(answer.onMainThread);
@@ -113,7 +113,7 @@ public class HttpRequestTest {
         server.enqueue(new MockResponse().setHeader("Content-Type", "video/mp4").setBody("12345"));
         Answer answer = new Answer(0);
 
-        u16f1u16f1u16f1u16f2u16f4_2.get(server.url("/v.mp4").toString(), null, null).enqueue(answer);
+        AppHelpers.get(server.url("/v.mp4").toString(), null, null).enqueue(answer);
 
         assertArrayEquals(new String[] {"video/mp4", "5"}, (String[]) answer.await().result);
     }
@@ -122,7 +122,7 @@ public class HttpRequestTest {
     public void aNullUrlReachesOnError() throws Exception {
         Answer answer = new Answer(1);
 
-        u16f1u16f1u16f1u16f2u16f4_2.get(null, null, null).enqueue(answer);
+        AppHelpers.get(null, null, null).enqueue(answer);
 
         assertTrue(answer.await().error instanceof IllegalArgumentException);
     }
@@ -132,7 +132,7 @@ public class HttpRequestTest {
         server.enqueue(new MockResponse().setResponseCode(500).setBody("down"));
         Answer answer = new Answer(1);
 
-        u16f1u16f1u16f1u16f2u16f4_2.get(server.url("/").toString(), null, null).enqueue(answer);
+        AppHelpers.get(server.url("/").toString(), null, null).enqueue(answer);
 
         assertTrue(answer.await().error != null && answer.result == null);
         assertTrue(answer.onMainThread);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +82,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
 		binding.name.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 		binding.content.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 		binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
-		u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context)
+		AppHelpers.crossFade(Glide.with(context)
 		.load(getIntent().getStringExtra(stringDecrypt("", 62)))
 		.centerCrop()
 		.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
@@ -217,7 +217,7 @@ public class AppDetailsActivity extends BaseActivity<ActivityAppDetailsBinding> 
         binding.size.setText(getIntent().getStringExtra(stringDecrypt("", 62)));
 
         // 使用 Glide 加载图标
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context)
+        AppHelpers.crossFade(Glide.with(context)
                 .load(getIntent().getStringExtra(stringDecrypt("", 62)))
                 .centerCrop()
                 .override(Integer.MIN_VALUE, Integer.MIN_VALUE)

@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.core.text.HtmlCompat;
 
@@ -74,10 +74,10 @@ public final class AppDetailsInfoLoader implements Runnable {
         // The prefix selects the image source. Otherwise the icon comes from FirstActivity.lanzou
         // at the index from the intent extra, defaulting to 0.
         if (TextHelper.getPrefix(info).contains(decodeString("2c0d1115"))) {
-            u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(appDetailsActivity).load(StringCipher.substringBetween(TextHelper.getPrefix(info), "", decodeString("78"))).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
+            AppHelpers.crossFade(Glide.with(appDetailsActivity).load(StringCipher.substringBetween(TextHelper.getPrefix(info), "", decodeString("78"))).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
         } else {
             Object icon = FirstActivity.lanzou.get(appDetailsActivity.getIntent().getIntExtra(decodeString("340e0d0b0c0c1710"), 0)).get(decodeString("a04e217d4d27796f34"));
-            u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
+            AppHelpers.crossFade(Glide.with(appDetailsActivity).as(Drawable.class).load(icon).centerCrop().priority(Priority.IMMEDIATE)).into(appDetailsActivity.binding.infoImage);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.quavalix.ruanku;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,7 +78,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 
 	private void getVideoUrl(String url, String method, HashMap<String, String> headers, HashMap<String, String> params, String keyword) {
 		if (method.equals(stringDecrypt("", 101))) {
-			String requestUrl = u16f1u16f1u16f1u16f2u16f4_2.startBuilder(url)
+			String requestUrl = AppHelpers.startBuilder(url)
 				.append(UrlDecoder.encode(keyword)).toString();
 			// Params go into the query string for this request type
 			if (params != null && requestUrl != null && !params.isEmpty()) {
@@ -88,7 +88,7 @@ public class AtlasActivity extends BaseActivity<ActivityAtlasBinding>{
 				}
 				requestUrl = builder.build().toString();
 			}
-			u16f1u16f1u16f1u16f2u16f4_2.get(requestUrl, params, headers)
+			AppHelpers.get(requestUrl, params, headers)
 				.execute(new AtlasResultHandler(this, 0));
 		}
 		if (method.equals(stringDecrypt("", 101))) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.google.android.material.datepicker.KindClickListener;
 import com.quavalix.ruanku.utils.ConfigSource;
 
 import java.util.concurrent.Executors;
@@ -105,7 +105,7 @@ public final class AtlasResultHandler extends ConfigSource {
                             Executors.newCachedThreadPool().execute(pieceTask);
                         }
                         // Variant 8 pairs with kind 0. The default branch uses 9.
-                        activity.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(8, this));
+                        activity.binding.fab.setOnClickListener(new KindClickListener(8, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -125,7 +125,7 @@ public final class AtlasResultHandler extends ConfigSource {
                             ListenerCallback pieceTask = new ListenerCallback(1, this, a);
                             Executors.newCachedThreadPool().execute(pieceTask);
                         }
-                        activity.binding.fab.setOnClickListener(new u16f1u16f1u16f1u16f2u16f4_2(9, this));
+                        activity.binding.fab.setOnClickListener(new KindClickListener(9, this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -198,7 +198,7 @@ public class BuyerWelfareActivity extends BaseActivity<ActivityBuyerWeifareBindi
 
     private void getImage() {
         StringCipher.showLoading(context);
-        u16f1u16f1u16f1u16f2u16f4_2.get(api, null, null).enqueue(new WelfareSourceCallback(this, 0));
+        AppHelpers.get(api, null, null).enqueue(new WelfareSourceCallback(this, 0));
     }
 
     // Entry points and accessors used by the listener classes and the image callbacks.

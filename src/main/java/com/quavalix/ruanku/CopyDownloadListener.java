@@ -9,7 +9,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadReceiver;
 import com.arialyy.aria.core.download.target.HttpBuilderTarget;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.google.android.material.datepicker.KindClickListener;
 import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 
 import java.text.SimpleDateFormat;
@@ -68,7 +68,7 @@ public final class CopyDownloadListener implements View.OnClickListener {
         builderTarget.setFilePath(sb.toString()).create();
         Snackbar messageBar = Snackbar.make(((ActivityShortVideoBinding) activity.binding).getRoot(), ResultDispatcher.decodeHexXorFourth("8427702124792b1a5f30184d2129461620752d186a0a3c7c"), 0);
         messageBar.setAction(ResultDispatcher.decodeHexXorFourth("8419711d2e4b"),
-            new u16f1u16f1u16f1u16f2u16f4_2(20, selectionDispatcher));
+            new KindClickListener(20, selectionDispatcher));
         messageBar.show();
         break;
     }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadReceiver;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.google.android.material.datepicker.KindClickListener;
 import com.quavalix.ruanku.databinding.ActivityShortVideoBinding;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public final class DialogOptionListener implements View.OnClickListener {
           Snackbar messageBar = Snackbar.make(((ActivityShortVideoBinding) activity.binding).getRoot(),
               ResultDispatcher.decodeHexXorThird("e31a4d1c19441627620d25701c147b2b1d48102557370141"), 0);
           messageBar.setAction(ResultDispatcher.decodeHexXorThird("e3244c201376"),
-              new u16f1u16f1u16f1u16f2u16f4_2(19, dispatcher));
+              new KindClickListener(19, dispatcher));
           messageBar.show();
         }
         break;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -137,7 +137,7 @@ private void showLoadingDialog(Context context) {
 	}
 	
 	public void makeHttpRequest(String url) {
-		u16f1u16f1u16f1u16f2u16f4_2.get(
+		AppHelpers.get(
 			url, null,null).enqueue(new ResultCallback(0, this));
 	}
 

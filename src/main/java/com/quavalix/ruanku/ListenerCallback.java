@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import android.graphics.Bitmap;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import com.bumptech.glide.Glide;
 
@@ -32,13 +32,13 @@ public final class ListenerCallback implements Runnable {
                 String str = (String) payload;
                 // Builds an address from a decoded prefix plus the payload with a marker removed,
                 // URL-decodes it, and hands the reply to ResultDispatcher with mode 0.
-                u16f1u16f1u16f1u16f2u16f4_2.get(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSixth("22504c48") + str.replace(AtlasResultHandler.decodeHexXorSixth("16"), "")), null, null).enqueue(new ResultDispatcher(linkFetcher, str, 0));
+                AppHelpers.get(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSixth("22504c48") + str.replace(AtlasResultHandler.decodeHexXorSixth("16"), "")), null, null).enqueue(new ResultDispatcher(linkFetcher, str, 0));
                 return;
             case 1:
                 AtlasResultHandler linkFetcher2 = (AtlasResultHandler) receiver;
                 String str2 = (String) payload;
                 // Same as mode 0 but with the alternate decoder and dispatcher mode 1.
-                u16f1u16f1u16f1u16f2u16f4_2.get(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSeventh("5255494d") + str2.replace(AtlasResultHandler.decodeHexXorSeventh("66"), "")), null, null).enqueue(new ResultDispatcher(linkFetcher2, str2, 1));
+                AppHelpers.get(UrlDecoder.decode(AtlasResultHandler.decodeHexXorSeventh("5255494d") + str2.replace(AtlasResultHandler.decodeHexXorSeventh("66"), "")), null, null).enqueue(new ResultDispatcher(linkFetcher2, str2, 1));
                 return;
             case 2:
                 BuyerWelfareActivity.showSavedMessage((BuyerWelfareActivity) receiver, (String) payload);
@@ -96,12 +96,12 @@ public final class ListenerCallback implements Runnable {
                 String str4 = (String) payload;
                 // ParseResultCallback uses its own decoders; the dispatcher mode is 2 here and 3
                 // in the default branch.
-                u16f1u16f1u16f1u16f2u16f4_2.get(UrlDecoder.decode(ParseResultCallback.decodeXorHexForward("6334282c") + str4.replace(ParseResultCallback.decodeXorHexForward("57"), "")), null, null).enqueue(new ResultDispatcher(parseResultCallback, str4, 2));
+                AppHelpers.get(UrlDecoder.decode(ParseResultCallback.decodeXorHexForward("6334282c") + str4.replace(ParseResultCallback.decodeXorHexForward("57"), "")), null, null).enqueue(new ResultDispatcher(parseResultCallback, str4, 2));
                 break;
             default:
                 ParseResultCallback parseResultCallback2 = (ParseResultCallback) receiver;
                 String str5 = (String) payload;
-                u16f1u16f1u16f1u16f2u16f4_2.get(UrlDecoder.decode(ParseResultCallback.decodeXorHexAlt("7b2f3337") + str5.replace(ParseResultCallback.decodeXorHexAlt("4f"), "")), null, null).enqueue(new ResultDispatcher(parseResultCallback2, str5, 3));
+                AppHelpers.get(UrlDecoder.decode(ParseResultCallback.decodeXorHexAlt("7b2f3337") + str5.replace(ParseResultCallback.decodeXorHexAlt("4f"), "")), null, null).enqueue(new ResultDispatcher(parseResultCallback2, str5, 3));
                 break;
         }
     }

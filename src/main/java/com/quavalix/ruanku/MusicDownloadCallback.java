@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import com.arialyy.aria.core.Aria;
-import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.google.android.material.datepicker.KindClickListener;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.hjq.gson.factory.GsonFactory;
@@ -68,7 +68,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                             decodeHexKey("ff1f48191c4113226708207519117e2e184d152052320444"),
                             Snackbar.LENGTH_LONG);
                     snackbar.setAnchorView(activity.binding.bottom);
-                    snackbar.setAction(decodeHexKey("ff2149251673"), new u16f1u16f1u16f1u16f2u16f4_2(15, this));
+                    snackbar.setAction(decodeHexKey("ff2149251673"), new KindClickListener(15, this));
                     snackbar.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();
@@ -112,7 +112,7 @@ public final class MusicDownloadCallback extends ConfigSource {
                             decodeHexData("e0451243461b49783d527a2f434b247442174f7a08685e1e"),
                             Snackbar.LENGTH_LONG);
                     snackbar.setAnchorView(activity.binding.bottom);
-                    snackbar.setAction(decodeHexData("e07b137f4c29"), new u16f1u16f1u16f1u16f2u16f4_2(16, this));
+                    snackbar.setAction(decodeHexData("e07b137f4c29"), new KindClickListener(16, this));
                     snackbar.show();
                 } catch (JsonSyntaxException | NullPointerException e) {
                     e.printStackTrace();

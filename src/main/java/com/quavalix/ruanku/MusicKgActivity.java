@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -50,7 +50,7 @@ public class MusicKgActivity extends MusicSourceActivity<ActivityMusicKgBinding>
         String keyword = keyword();
         if (keyword != null) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.get(MusicKgPlaylistCallback.decodeHexKeyList("1b495551561c405509425a5f444c12135551484d5056545c4847480e1858141b444c131e567f6d534f5f69614b475d4f0f451e585c400d024c49541d1d4e4d055d5043185b49112c6346535d540e595e26565255265357555126242250245223562756545754222c5b51222625351d06") + MusicKgPlaylistCallback.decodeHexKeyList("551e4b410f") + keyword, null, null).enqueue(new MusicKgPlaylistCallback(this));
+            AppHelpers.get(MusicKgPlaylistCallback.decodeHexKeyList("1b495551561c405509425a5f444c12135551484d5056545c4847480e1858141b444c131e567f6d534f5f69614b475d4f0f451e585c400d024c49541d1d4e4d055d5043185b49112c6346535d540e595e26565255265357555126242250245223562756545754222c5b51222625351d06") + MusicKgPlaylistCallback.decodeHexKeyList("551e4b410f") + keyword, null, null).enqueue(new MusicKgPlaylistCallback(this));
         }
     }
 

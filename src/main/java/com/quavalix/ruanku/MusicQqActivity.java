@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 
 import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
@@ -27,7 +27,7 @@ public class MusicQqActivity extends MusicSourceActivity<ActivityMusicQqBinding>
         String keyword = keyword();
         if (keyword != null) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.get(MusicQqSearchCallback.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") + MusicQqSearchCallback.decodeHexUrl("4a37626826") + keyword, null, null).enqueue(new MusicQqSearchCallback(this));
+            AppHelpers.get(MusicQqSearchCallback.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") + MusicQqSearchCallback.decodeHexUrl("4a37626826") + keyword, null, null).enqueue(new MusicQqSearchCallback(this));
         }
     }
 

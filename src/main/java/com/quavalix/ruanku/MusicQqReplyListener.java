@@ -1,6 +1,6 @@
 package com.quavalix.ruanku;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 
 import com.quavalix.ruanku.adapter.OnMoreClickListener;
@@ -31,7 +31,7 @@ public final class MusicQqReplyListener implements BaseActivityCallback, OnMoreC
         HashMap map = (HashMap) item;
         MusicQqActivity activity = parent.activity;
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.get(MusicQqSearchCallback.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
+        AppHelpers.get(MusicQqSearchCallback.decodeHexUrl("04607c787f35697c206b73766d653b3a7c786164797f7d75616e612731713d326d653a027c40647a6676306c37717569242b65607d343467642c74796a31726038054a6f7a747d2770770f7f7b7c0f7a7e7c780f0d0b790d7b0a7f0e7f7d7e7d0b0572780b0f0c1c342f") +
                 (position + 1) + MusicQqSearchCallback.decodeHexUrl("4a37626826") +
                 android.net.Uri.encode(String.valueOf(activity.binding.textInputEditText1.getText())), null, null)
                 .enqueue(new MusicQqDetailCallback(parent));

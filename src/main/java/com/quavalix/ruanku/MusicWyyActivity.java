@@ -1,7 +1,7 @@
 package com.quavalix.ruanku;
 
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import com.quavalix.ruanku.databinding.ActivityMusicQqBinding;
 
@@ -25,7 +25,7 @@ public class MusicWyyActivity extends MusicSourceActivity<ActivityMusicQqBinding
         String keyword = keyword();
         if (keyword != null) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + keyword, null, null).enqueue(new MusicWyySearchCallback(this));
+            AppHelpers.get(StringCipher.decode("") + keyword, null, null).enqueue(new MusicWyySearchCallback(this));
         }
     }
 }

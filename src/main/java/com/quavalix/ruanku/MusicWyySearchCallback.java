@@ -1,6 +1,6 @@
 package com.quavalix.ruanku;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 
 import androidx.transition.AutoTransition;
@@ -59,13 +59,13 @@ public final class MusicWyySearchCallback extends ConfigSource implements BaseAc
     @Override
     public void onItemClick(View view, int position, Object item) {
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.get(songUrl(position), null, null).enqueue(new MusicWyySongCallback(this));
+        AppHelpers.get(songUrl(position), null, null).enqueue(new MusicWyySongCallback(this));
     }
 
     @Override
     public void onItemAction(HashMap item, int position) {
         StringCipher.showLoading(activity.context);
-        u16f1u16f1u16f1u16f2u16f4_2.get(songUrl(position), null, null).enqueue(new ResultCallback(1, this));
+        AppHelpers.get(songUrl(position), null, null).enqueue(new ResultCallback(1, this));
     }
 
     private String songUrl(int position) {

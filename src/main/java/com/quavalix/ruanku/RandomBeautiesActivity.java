@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -62,7 +62,7 @@ public class RandomBeautiesActivity extends BaseActivity<ActivityRandomBeautiesB
             new VideoLoadTask(this).execute(new String[]{this.api});
             return;
         }
-        u16f1u16f1u16f1u16f2u16f4_2.get(this.api, null, null)
+        AppHelpers.get(this.api, null, null)
                 .enqueue(new UrlCallback(this, 1));
     }
 

@@ -9,7 +9,7 @@ import com.arialyy.aria.core.Aria;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.ConfigBodyDecoder;
-import com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2;
+import com.google.android.material.datepicker.KindClickListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -74,7 +74,7 @@ Aria.download(musicwyyActivity.context)
                   // The bar is anchored to the bottom view so it is shown above that view.
                   Snackbar builder= Snackbar.make(musicwyyActivity.binding.getRoot(), decodeHexXorB("89194e1f1a471524610e26731f1778281e4b132654340242"),Snackbar.LENGTH_LONG);
 builder.setAnchorView(musicwyyActivity.binding.bottom);
-builder.setAction(decodeHexXorB("89274f231075"),new u16f1u16f1u16f1u16f2u16f4_2(17, this));
+builder.setAction(decodeHexXorB("89274f231075"),new KindClickListener(17, this));
 builder.show();
     
         } catch (JsonSyntaxException | NullPointerException e) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -118,7 +118,7 @@ final HashMap<String, String> headers_ = headers;
 		}
 		newApi = builder_with_params_.build().toString();
 	}
-      u16f1u16f1u16f1u16f2u16f4_2.get(newApi,params_,headers_).enqueue(new ParseResultCallback(this, 0));
+      AppHelpers.get(newApi,params_,headers_).enqueue(new ParseResultCallback(this, 0));
     }
 if (method.equals(stringDecrypt("",106))) {
 	HttpRequest httpRequest = DataHolder.newRequest();

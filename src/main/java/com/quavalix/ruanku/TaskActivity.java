@@ -3,7 +3,7 @@ package com.quavalix.ruanku;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -63,7 +63,7 @@ public class TaskActivity extends BaseActivity<ActivityTaskBinding> {
             RequestBuilder yingyongshenhe =
                     Glide.with(context)
                             .load(String.valueOf(FirstActivity.config.get(stringDecrypt("", 27))));
-            u16f1u16f1u16f1u16f2u16f4_2.crossFade((RequestBuilder) ((
+            AppHelpers.crossFade((RequestBuilder) ((
                     RequestBuilder) ((
                     RequestBuilder) yingyongshenhe
                     .set(DownsampleStrategy.OPTION,

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -75,7 +75,7 @@ public class VideoParseActivity
     ParseRequest.userAgent = WebSettings.getDefaultUserAgent(this.context);
     request.callback = new ParseCallback(this);
     request.options = new ParseOptions(4);
-    request.url = u16f1u16f1u16f1u16f2u16f4_2.concat(_parse, _url);
+    request.url = AppHelpers.concat(_parse, _url);
     request.start();
   }
   @Override

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
@@ -353,7 +353,7 @@ public final class KindCallbacks implements Interpolator, InputConnectionCompat.
                 StringCipher.showLoading(musicRefreshCallback.fragment.context);
                 // The request URL is composed from a field of the clicked item. The response is
                 // handed to RefreshResponseCallback with selector 0.
-                u16f1u16f1u16f1u16f2u16f4_2.get(MusicRefreshCallback.decodeHexXorChain("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.substringBetween(String.valueOf(map13.get(MusicRefreshCallback.decodeHexXorChain("2a657b67776c6670"))), MusicRefreshCallback.decodeHexXorChain("2a657b677761"), "") + MusicRefreshCallback.decodeHexXorChain("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new RefreshResponseCallback(0, musicRefreshCallback));
+                AppHelpers.get(MusicRefreshCallback.decodeHexXorChain("0f617d7937687d3f3e38637f653c30703c3c766f62206721677a7476746b2121617c74737a757473727775636c212f657b6777575024") + StringCipher.substringBetween(String.valueOf(map13.get(MusicRefreshCallback.decodeHexXorChain("2a657b67776c6670"))), MusicRefreshCallback.decodeHexXorChain("2a657b677761"), "") + MusicRefreshCallback.decodeHexXorChain("4133617d797e5d5a68687c7b33716a296a6945502478722f2d797d2e2e616471202961617d297a3231787a2d63327b7f797b212120777e7b2e"), null, null).execute(new RefreshResponseCallback(0, musicRefreshCallback));
                 return;
             default:
                 final HashMap map14 = (HashMap) obj;

@@ -1,7 +1,7 @@
 package com.quavalix.movie.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -38,7 +38,7 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
 
     private void refresh() {
         page = 1;
-        u16f1u16f1u16f1u16f2u16f4_2.get(url + page, null, null).enqueue(new MovieFragmentHolder(this));
+        AppHelpers.get(url + page, null, null).enqueue(new MovieFragmentHolder(this));
     }
 
     private void loadMore() {
@@ -47,6 +47,6 @@ public class MovieFragment extends BaseFragment<FragmentMovieBinding> {
             return;
         }
         page++;
-        u16f1u16f1u16f1u16f2u16f4_2.get(url + page, null, null).enqueue(new MovieAdapterHolder(adapter, this));
+        AppHelpers.get(url + page, null, null).enqueue(new MovieAdapterHolder(adapter, this));
     }
 }

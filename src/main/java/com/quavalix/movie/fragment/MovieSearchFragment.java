@@ -1,7 +1,7 @@
 package com.quavalix.movie.fragment;
 
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -26,6 +26,6 @@ public class MovieSearchFragment extends BaseFragment<FragmentMovieBinding> {
 
     @Override
     public void lazyLoad() {
-        u16f1u16f1u16f1u16f2u16f4_2.get(requireArguments().getString("url"), null, null).enqueue(new MovieSearchHolder(this));
+        AppHelpers.get(requireArguments().getString("url"), null, null).enqueue(new MovieSearchHolder(this));
     }
 }

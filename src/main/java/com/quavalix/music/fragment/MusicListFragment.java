@@ -2,7 +2,7 @@ package com.quavalix.music.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -58,7 +58,7 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
 
     @SuppressLint("NotifyDataSetChanged")
     private void load() {
-        u16f1u16f1u16f1u16f2u16f4_2.get(url, null, null).enqueue(new MusicListCallback(binding.srl, list -> {
+        AppHelpers.get(url, null, null).enqueue(new MusicListCallback(binding.srl, list -> {
             songs.clear();
             songs.addAll(list);
             adapter.notifyDataSetChanged();
@@ -68,6 +68,6 @@ public class MusicListFragment extends BaseFragment<FragmentMusicListBinding> {
     private void download(HashMap song) {
         String id = String.valueOf(song.get(StringCipher.decode("")));
         StringCipher.showLoading(context);
-        u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + id, null, null).enqueue(new UpdateCheckTask(context, id, binding.getRoot()));
+        AppHelpers.get(StringCipher.decode("") + id, null, null).enqueue(new UpdateCheckTask(context, id, binding.getRoot()));
     }
 }

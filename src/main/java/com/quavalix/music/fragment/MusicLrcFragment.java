@@ -3,7 +3,7 @@ package com.quavalix.music.fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,7 +37,7 @@ public class MusicLrcFragment extends BaseFragment<FragmentLrcBinding> {
         super.onResume();
         HashMap<String, Object> song = MediaService.getSong();
         if (song != null) {
-            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new ConfigSource(1) {
+            AppHelpers.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new ConfigSource(1) {
                 @Override
                 public void onSuccess(Object result) {
                     binding.lrcview.loadLrc((String) result);

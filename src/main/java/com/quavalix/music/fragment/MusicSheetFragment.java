@@ -2,7 +2,7 @@ package com.quavalix.music.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -55,7 +55,7 @@ public class MusicSheetFragment extends BaseFragment<FragmentMusicListBinding> {
 
     @SuppressLint("NotifyDataSetChanged")
     private void load() {
-        u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
+        AppHelpers.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
             sheets.clear();
             if (withHead) {
                 // The head row stands before the lists.
@@ -65,7 +65,7 @@ public class MusicSheetFragment extends BaseFragment<FragmentMusicListBinding> {
             adapter.notifyDataSetChanged();
         }));
         if (withHead) {
-            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
+            AppHelpers.get(StringCipher.decode(""), null, null).enqueue(new MusicListCallback(binding.srl, list -> {
                 charts.clear();
                 charts.addAll(list);
                 adapter.notifyItemChanged(0);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.core.app.NotificationCompat;
 
@@ -66,7 +66,7 @@ public class MediaService extends Service {
                 .setContentTitle(String.valueOf(song.get(StringCipher.decode(""))))
                 .setOngoing(true)
                 .build());
-        u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new RequestCallback(1, this));
+        AppHelpers.get(StringCipher.decode("") + song.get(StringCipher.decode("")), null, null).enqueue(new RequestCallback(1, this));
     }
 
     /** The song ended: the next one plays, the first again after the last. */

@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,7 +44,7 @@ public class AppList1Adapter extends BaseAdapter<HashMap<String, Object>> {
 		else {
 			b.content.setText(String.valueOf(_data.get(stringDecrypt("", 94))));
 			if (String.valueOf(_data.get(stringDecrypt("", 94))).contains(stringDecrypt("", 94))) {
-				u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 94)))).centerCrop()).into(b.imageview1);
+				AppHelpers.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 94)))).centerCrop()).into(b.imageview1);
 			}
 			else {
 				Glide.with(context).load(stringDecrypt("", 94) + _data.get(stringDecrypt("", 94))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);

@@ -1,7 +1,7 @@
 package com.quavalix.ruanku.adapter;
 
 import android.app.Activity;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -53,7 +53,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			else {
 				b.content.setText(String.valueOf(_data.get(stringDecrypt("", 84))));
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-					u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
+					AppHelpers.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
 				}
 				else {
 					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);
@@ -86,7 +86,7 @@ public class AppListAdapter extends BaseAdapter<HashMap<String, Object>> {
 			else {
 				b.content.setText(String.valueOf(_data.get(stringDecrypt("", 84))));
 				if (String.valueOf(_data.get(stringDecrypt("", 84))).contains(stringDecrypt("", 84))) {
-					u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
+					AppHelpers.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 84)))).centerCrop()).into(b.imageview1);
 				}
 				else {
 					Glide.with(context).load(stringDecrypt("", 84) + _data.get(stringDecrypt("", 84))).apply(new RequestOptions().fitCenter().dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).override(200, 200)).into(b.imageview1);

@@ -1,7 +1,7 @@
 package com.quavalix.ruanku.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -38,7 +38,7 @@ public class HlxAppAdapter extends BaseAdapter<HashMap<String, Object>> {
          * 列表子项绑定数据
          */
 
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",1)))).centerCrop().
+        AppHelpers.crossFade(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",1)))).centerCrop().
             override(Integer.MIN_VALUE, Integer.MIN_VALUE).
             priority(Priority.IMMEDIATE)).into(_viewBinding.image);
 

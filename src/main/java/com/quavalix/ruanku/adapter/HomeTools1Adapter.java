@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -36,7 +36,7 @@ public class HomeTools1Adapter extends BaseAdapter<HashMap<String, Object>> {
          * 列表子项绑定数据
          */
 
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",103)))).centerCrop().
+        AppHelpers.crossFade(Glide.with(context).load(String.valueOf(itemData.get(stringDecrypt("",103)))).centerCrop().
             priority(Priority.IMMEDIATE)).into(_viewBinding.imageview1);
     }
 

@@ -2,7 +2,7 @@ package com.quavalix.ruanku.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -46,7 +46,7 @@ public class ImageSniffAdapter extends
          * 列表子项绑定数据
          */
 
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).as(Drawable.class)
+        AppHelpers.crossFade(Glide.with(context).as(Drawable.class)
                 .load(String.valueOf(itemData.get(stringDecrypt("",70)))).centerCrop()
                 .override(Integer.MIN_VALUE,
                         Integer.MIN_VALUE)

@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public class InformListAdapter extends BaseAdapter<HashMap<String,Object>> {
             binding.name.setVisibility(View.VISIBLE);
         }
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 33))));
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 33)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
+        AppHelpers.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 33)))).centerCrop().priority(Priority.IMMEDIATE)).into(binding.image);
     }   
 
     // Decodes the hex text, then undoes the chained XOR keyed by the seed.

@@ -1,7 +1,7 @@
 package com.quavalix.ruanku.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -105,7 +105,7 @@ public class MusicQqAdapter extends BaseAdapter<HashMap<String,Object>> {
         MusicQqActivity activity = holder.activity;
         StringCipher.showLoading(activity.context);
         
-        u16f1u16f1u16f1u16f2u16f4_2.get(MusicQqSearchCallback.decryptString("")+(_i+1)+MusicQqSearchCallback.decryptString("")+((ActivityMusicQqBinding)activity.binding).textInputEditText1.getText(),null,null).enqueue(new MusicDownloadCallback(holder,h,1));
+        AppHelpers.get(MusicQqSearchCallback.decryptString("")+(_i+1)+MusicQqSearchCallback.decryptString("")+((ActivityMusicQqBinding)activity.binding).textInputEditText1.getText(),null,null).enqueue(new MusicDownloadCallback(holder,h,1));
     }
     public static void dispatchMoreClick(MusicQqAdapter adapter, HashMap h, int _i, View _v) {
         adapter.handleMoreClick(h,_i,_v);

@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -38,7 +38,7 @@ public class MusicTwoAdapter extends BaseAdapter<HashMap<String,Object>> {
         binding.name.setText(String.valueOf(_data.get(stringDecrypt("", 80))));
         ArrayList<String> list = new Gson().fromJson(new Gson().toJson(_data.get(stringDecrypt("", 80))),new TypeToken<ArrayList<String>>(){}.getType());
         binding.content.setText(Arrays.toString(list.toArray(new String[0])));
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 80)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
+        AppHelpers.crossFade(Glide.with(context).load(String.valueOf(_data.get(stringDecrypt("", 80)))).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(binding.image);
     }   
 
     // Decodes the hex text, then undoes the chained XOR keyed by the seed.

@@ -3,7 +3,7 @@ package com.quavalix.ruanku.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,7 +48,7 @@ public class ShortVideoAdapter extends BaseAdapter<HashMap<String, Object>> {
         if (String.valueOf(data.get(stringDecrypt("", 5))).contains(stringDecrypt("", 5))) {
             holder.content.setText(stringDecrypt("", 5));
             holder.playCard.setVisibility(View.INVISIBLE);
-            u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 5)))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(holder.image);
+            AppHelpers.crossFade(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 5)))).centerCrop().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).priority(Priority.IMMEDIATE)).into(holder.image);
         }
         if (String.valueOf(data.get(stringDecrypt("", 5))).contains(stringDecrypt("", 5))) {
             holder.content.setText(stringDecrypt("", 5));

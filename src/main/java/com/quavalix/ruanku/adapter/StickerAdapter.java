@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -32,7 +32,7 @@ public class StickerAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemImageBinding holder = (ItemImageBinding) viewBinding;
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(stringDecrypt("", 61) + data.get(stringDecrypt("", 61))).centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 61))))), (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 61)))))).priority(Priority.IMMEDIATE)).into(holder.image);
+        AppHelpers.crossFade(Glide.with(context).load(stringDecrypt("", 61) + data.get(stringDecrypt("", 61))).centerCrop().override((int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 61))))), (int) Math.round(Double.parseDouble(String.valueOf(data.get(stringDecrypt("", 61)))))).priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String hexString, int keyChar) {

@@ -2,7 +2,7 @@ package com.quavalix.ruanku.adapter;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -35,7 +35,7 @@ public class TaskAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemTaskBinding holder = (ItemTaskBinding) viewBinding;
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).as(Drawable.class).load(String.valueOf(data.get(stringDecrypt("", 37)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
+        AppHelpers.crossFade(Glide.with(context).as(Drawable.class).load(String.valueOf(data.get(stringDecrypt("", 37)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
         holder.name.setText(String.valueOf(data.get(stringDecrypt("", 37))));
         holder.content.setText(String.valueOf(data.get(stringDecrypt("", 37))));
     }

@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -33,7 +33,7 @@ public class VideoParseAdapter extends BaseAdapter<HashMap<String, Object>> {
     public void onBindView(ViewBinding viewBinding, HashMap<String, Object> data, int position, int viewType, ArrayList<HashMap<String, Object>> dataList) {
         ItemImageOneBinding holder = (ItemImageOneBinding) viewBinding;
         holder.title.setText(String.valueOf(data.get(stringDecrypt("", 110))));
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 110)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
+        AppHelpers.crossFade(Glide.with(context).load(String.valueOf(data.get(stringDecrypt("", 110)))).centerCrop().priority(Priority.IMMEDIATE)).into(holder.image);
     }
 
     public static String stringDecrypt(String hexString, int keyChar) {

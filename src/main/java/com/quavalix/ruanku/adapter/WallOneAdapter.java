@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.adapter;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
@@ -31,7 +31,7 @@ public class WallOneAdapter extends BaseAdapter<HashMap<String, Object>> {
     @Override
     public void onBindView(ViewBinding binding, HashMap<String, Object> item, int position, int viewType, ArrayList<HashMap<String, Object>> list) {
         final ItemWallOneBinding itemBinding = (ItemWallOneBinding) binding;
-        u16f1u16f1u16f1u16f2u16f4_2.crossFade(Glide.with(context).load(item.get(stringDecrypt("", 125)) + stringDecrypt("", 125)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
+        AppHelpers.crossFade(Glide.with(context).load(item.get(stringDecrypt("", 125)) + stringDecrypt("", 125)).centerCrop().override(Integer.MIN_VALUE, Integer.MIN_VALUE).priority(Priority.IMMEDIATE)).into(itemBinding.image);
     }
 
     // Decodes a hex string whose bytes are XOR-chained with the given key

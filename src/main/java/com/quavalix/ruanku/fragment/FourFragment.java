@@ -291,7 +291,7 @@ public class FourFragment extends BaseFragment<FragmentFourBinding> {
         String packageName = context.getPackageName();
 
         for (String alias : ALIAS_NAMES) {
-            ComponentName componentName = new ComponentName(packageName, android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.concat(packageName, alias));
+            ComponentName componentName = new ComponentName(packageName, android.support.v4.media.AppHelpers.concat(packageName, alias));
             if (alias.equals(selectedAlias)) {
                 packageManager.setComponentEnabledSetting(componentName, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
             } else {

@@ -81,11 +81,11 @@ public class HlxAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
         return sdf.format(date);
     }
     private void loadFirstPage(FragmentMusicTwoBinding binding, RefreshLayout response) {
-        page=0;android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("",29)+category, null, null).enqueue(new HlxAppRefreshCallback(this,binding));
+        page=0;android.support.v4.media.AppHelpers.get(stringDecrypt("",29)+category, null, null).enqueue(new HlxAppRefreshCallback(this,binding));
     }
 
     private void loadNextPage(FragmentMusicTwoBinding binding, RefreshLayout response) {
-        page+=20;android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("",29)+page+stringDecrypt("",29)+category, null, null).enqueue(new HlxAppLoadMoreCallback(this,binding));
+        page+=20;android.support.v4.media.AppHelpers.get(stringDecrypt("",29)+page+stringDecrypt("",29)+category, null, null).enqueue(new HlxAppLoadMoreCallback(this,binding));
     }
 
     // Decodes an obfuscated string constant; returns "" when decoding fails.

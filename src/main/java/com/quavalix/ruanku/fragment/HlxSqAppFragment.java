@@ -72,12 +72,12 @@ public class HlxSqAppFragment extends BaseFragment<FragmentMusicTwoBinding> {
     private void refreshPage(FragmentMusicTwoBinding binding, RefreshLayout pagerHolder) {
 
         offset = 0;
-        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("",76)+string, null, null).enqueue(new RefreshCallback(HlxSqAppFragment.this,binding));
+        android.support.v4.media.AppHelpers.get(stringDecrypt("",76)+string, null, null).enqueue(new RefreshCallback(HlxSqAppFragment.this,binding));
     }
     private void loadMorePage(FragmentMusicTwoBinding binding, RefreshLayout pagerHolder) {
 
         offset += 20;
-        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("",76)+offset+stringDecrypt("",76)+string, null, null).enqueue(new HlxSqLoadMoreCallback(HlxSqAppFragment.this,binding));
+        android.support.v4.media.AppHelpers.get(stringDecrypt("",76)+offset+stringDecrypt("",76)+string, null, null).enqueue(new HlxSqLoadMoreCallback(HlxSqAppFragment.this,binding));
     }
     public static String stringDecrypt(String s, int i) {
         try {

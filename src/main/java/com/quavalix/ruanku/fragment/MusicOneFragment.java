@@ -74,7 +74,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void reloadFirstPage(FragmentMusicOneBinding binding, RefreshLayout refreshPanel) {
         page = 0;
-        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(
+        android.support.v4.media.AppHelpers.get(
                 stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
                 null,
                 null
@@ -84,7 +84,7 @@ public class MusicOneFragment extends BaseFragment<FragmentMusicOneBinding> {
 
     private void loadNextPage(FragmentMusicOneBinding binding, RefreshLayout refreshPanel) {
         page++;
-        android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2.get(
+        android.support.v4.media.AppHelpers.get(
                 stringDecrypt("",81) + page + stringDecrypt("",81) + keyword + stringDecrypt("",81),
                 null,
                 null

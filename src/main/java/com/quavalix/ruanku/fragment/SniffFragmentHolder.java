@@ -1,6 +1,6 @@
 package com.quavalix.ruanku.fragment;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -24,6 +24,6 @@ public final class SniffFragmentHolder extends WebViewClient {
     @Override
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
-        u16f1u16f1u16f1u16f2u16f4_2.get(url, null, null).enqueue(new ResultDispatcher(this, url, 4));
+        AppHelpers.get(url, null, null).enqueue(new ResultDispatcher(this, url, 4));
     }
 }

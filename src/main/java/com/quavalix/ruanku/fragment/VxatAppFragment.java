@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
@@ -31,13 +31,13 @@ public class VxatAppFragment extends BaseFragment<FragmentVxatAppBinding> {
 
     private void doReloadFirstPage(FragmentVxatAppBinding binding, RefreshLayout pagerHolder) {
         page = 1;
-        u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
+        AppHelpers.get(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
                 null, null).enqueue(new VxatAppRefreshCallback(this, binding));
     }
 
     private void doLoadNextPage(FragmentVxatAppBinding binding, RefreshLayout pagerHolder) {
         page++;
-        u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
+        AppHelpers.get(stringDecrypt("", 86) + string + stringDecrypt("", 86) + page,
                 null, null).enqueue(new VxatAppLoadMoreCallback(this, binding));
     }
 

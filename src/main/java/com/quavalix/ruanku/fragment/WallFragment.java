@@ -11,7 +11,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 public class WallFragment extends BaseFragment<FragmentWallBinding> {
 
@@ -62,11 +62,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private void doReloadFirstPage(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         if (is) {
             page = 0;
-            u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+            AppHelpers.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
                     null, null).enqueue(new WallRefreshCallback(this, binding));
         } else {
             page = 0;
-            u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+            AppHelpers.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
                     null, null).enqueue(new WallRefreshEmptyCallback(this, binding));
         }
     }
@@ -74,11 +74,11 @@ public class WallFragment extends BaseFragment<FragmentWallBinding> {
     private void doLoadNextPage(FragmentWallBinding binding, RefreshLayout pagerHolder) {
         if (is) {
             page += 30;
-            u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+            AppHelpers.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
                     null, null).enqueue(new WallLoadMoreCallback(this, binding));
         } else {
             page += 30;
-            u16f1u16f1u16f1u16f2u16f4_2.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
+            AppHelpers.get(stringDecrypt("", 96) + string + stringDecrypt("", 96) + page + stringDecrypt("", 96),
                     null, null).enqueue(new WallLoadMoreEmptyCallback(this, binding));
         }
     }

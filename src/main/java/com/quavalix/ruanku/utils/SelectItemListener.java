@@ -2,7 +2,7 @@ package com.quavalix.ruanku.utils;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v4.media.u16f1u16f1u16f1u16f2u16f4_2;
+import android.support.v4.media.AppHelpers;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -37,7 +37,7 @@ public final class SelectItemListener implements DialogInterface.OnClickListener
         int position = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
         if (position >= 0 && position < keys.size()) {
             StringCipher.showLoading(context);
-            u16f1u16f1u16f1u16f2u16f4_2.get(StringCipher.decode("") + payload + StringCipher.decode("") + keys.get(position), null, null)
+            AppHelpers.get(StringCipher.decode("") + payload + StringCipher.decode("") + keys.get(position), null, null)
                     .enqueue(new UpdateCheckTask(list, context, layout));
         }
     }

@@ -313,7 +313,7 @@ public final class UpdateCheckTask extends ConfigSource {
                     // under the save directory, an app-name folder and a fixed subfolder.
                     Aria.download(context).load(StringCipher.substringBetween(str5, decodeDownloadText("3e7b2b32623434"), decodeDownloadText("3e"))).ignoreCheckPermissions().ignoreFilePathOccupy().setExtendField(decodeDownloadText("f55a0076671f")).setFilePath(DownloadPath.getRoot() + decodeDownloadText("33") + context.getString(R.string.app_name) + decodeDownloadText("33ea5a0076671f92") + str).create();
                     final Snackbar make = Snackbar.make((CoordinatorLayout) this.host, decodeDownloadText("f97e29787d2072430669411478701f4f792c744133536525"), 0);
-                    make.setAction(decodeDownloadText("f94028447712"), new com.google.android.material.datepicker.u16f1u16f1u16f1u16f2u16f4_2(23, context));
+                    make.setAction(decodeDownloadText("f94028447712"), new com.google.android.material.datepicker.KindClickListener(23, context));
                     make.show();
                 } catch (JsonSyntaxException | NullPointerException e3) {
                     e3.printStackTrace();

@@ -10,8 +10,8 @@ import java.util.Map;
 import http.HttpRequest;
 
 /** The app's shared one-line helpers: string joins, GET requests and Glide's fade-in. */
-public final class u16f1u16f1u16f1u16f2u16f4_2 {
-    private u16f1u16f1u16f1u16f2u16f4_2() {
+public final class AppHelpers {
+    private AppHelpers() {
     }
 
     public static String concat(String first, String second) {

@@ -11,11 +11,11 @@ import com.quavalix.ruanku.DownActivity;
  * and 9 are the atlas list's button, which goes back to the top; the others are the action of the
  * bar shown when a download starts, which opens the download list.
  */
-public final class u16f1u16f1u16f1u16f2u16f4_2 implements View.OnClickListener {
+public final class KindClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public u16f1u16f1u16f1u16f2u16f4_2(int kind, Object target) {
+    public KindClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
