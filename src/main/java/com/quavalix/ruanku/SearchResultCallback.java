@@ -3,7 +3,7 @@ package com.quavalix.ruanku;
 import androidx.transition.Slide;
 import androidx.transition.TransitionManager;
 
-import com.google.android.material.sidesheet.u16f1u16f1u16f1u16f1u16f7_2;
+import com.google.android.material.sidesheet.SharedCommand;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavalix.ruanku.adapter.AppListAdapter;
@@ -64,7 +64,7 @@ public final class SearchResultCallback extends ConfigSource {
     // animated.
     TransitionManager.beginDelayedTransition(((ActivitySearchAppBinding) task.activity.binding).rv, new Slide(80).setDuration(400));
     AppListAdapter adapter = new AppListAdapter(SearchAppActivity.getListmap(task.activity));
-    adapter.setOnItemClickListener(new u16f1u16f1u16f1u16f1u16f7_2(task.index, this));
+    adapter.setOnItemClickListener(new SharedCommand(task.index, this));
     ((ActivitySearchAppBinding) task.activity.binding).rv.setAdapter(adapter);
   }
 

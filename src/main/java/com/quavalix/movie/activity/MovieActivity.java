@@ -45,7 +45,7 @@ public class MovieActivity extends BaseActivity<ActivityMovieBinding> {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, 0, 0, R.string.movie_search).setIcon(R.drawable.picture_library_search_inactive).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 0, Menu.NONE, R.string.movie_search).setIcon(R.drawable.picture_library_search_inactive).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
 

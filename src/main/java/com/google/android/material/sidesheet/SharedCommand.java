@@ -19,7 +19,7 @@ import java.util.HashMap;
 import util.StringCipher;
 
 // One command object shared by several callers; the type of the target decides which entry point is used.
-public final class u16f1u16f1u16f1u16f1u16f7_2
+public final class SharedCommand
     implements AccessibilityViewCommand,
         BaseActivityCallback,
         ListenerSet.Event {
@@ -34,9 +34,9 @@ public final class u16f1u16f1u16f1u16f1u16f7_2
    * The int means different things per entry point: an intent extra for clicks, an argument for
    * the sheet command, an index for media transitions.
    */
-  public u16f1u16f1u16f1u16f1u16f7_2(int i, Object sheetBehavior) {
-    this.target = sheetBehavior;
-    this.position = i;
+  public SharedCommand(int position, Object target) {
+    this.target = target;
+    this.position = position;
   }
 
   @Override
