@@ -295,8 +295,8 @@ public final class KindCallbacks implements Interpolator, InputConnectionCompat.
                     intent13.putExtra(AppListHolder.decrypt("572b222e"), String.valueOf(map10.get(AppListHolder.decrypt("572b222e"))));
                     intent13.putExtra(AppListHolder.decrypt("502c3539"), String.valueOf(map10.get(AppListHolder.decrypt("502c3539"))));
                     intent13.putExtra(AppListHolder.decrypt("4d353d3733"), AppListHolder.decrypt("4c2d31353278243177353d37337a68293124243131707c3d337377353d37337b773b3d71") + map10.get(AppListHolder.decrypt("4d3b3d")));
-                    intent13.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.substringBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + ((HashMap) AppList1Fragment.itemsOf((AppList1Fragment) appListHolder.callback.owner).get(i)).get(AppListHolder.decrypt("4d3c")));
-                    intent13.putExtra(AppListHolder.decrypt("48342b36"), new Gson().toJson(AppList1Fragment.allItemsOf((AppList1Fragment) appListHolder.callback.owner)));
+                    intent13.putExtra(AppListHolder.decrypt("51362f"), AppListHolder.decrypt("4c2d3135") + StringCipher.substringBetween((String) AppList1Fragment.sourcesOf((AppList1Fragment) appListHolder.callback.owner).get(AppList1Fragment.selectedIndexOf((AppList1Fragment) appListHolder.callback.owner)), AppListHolder.decrypt("4c2d3135"), AppListHolder.decrypt("0a7c3d3373")) + AppListHolder.decrypt("0a7c3d3373") + ((HashMap) AppList1Fragment.getAllItems((AppList1Fragment) appListHolder.callback.owner).get(i)).get(AppListHolder.decrypt("4d3c")));
+                    intent13.putExtra(AppListHolder.decrypt("48342b36"), new Gson().toJson(AppList1Fragment.getAllItems((AppList1Fragment) appListHolder.callback.owner)));
                     intent13.putExtra(AppListHolder.decrypt("542e2d2b2c2c3730"), AppList1Fragment.idOf((AppList1Fragment) appListHolder.callback.owner));
                     ((AppList1Fragment) appListHolder.callback.owner).startActivity(intent13);
                 }
@@ -326,8 +326,8 @@ public final class KindCallbacks implements Interpolator, InputConnectionCompat.
                     intent16.putExtra(AppSearchHolder.decrypt("76676e62"), String.valueOf(map11.get(AppSearchHolder.decrypt("76676e62"))));
                     intent16.putExtra(AppSearchHolder.decrypt("71607975"), String.valueOf(map11.get(AppSearchHolder.decrypt("71607975"))));
                     intent16.putExtra(AppSearchHolder.decrypt("6c79717b7f"), AppSearchHolder.decrypt("6d617d797e34687d3b79717b7f3624657d68687d7d3c30717f3f3b79717b7f373b77713d") + map11.get(AppSearchHolder.decrypt("6c7771")));
-                    intent16.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.substringBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + ((HashMap) AppListFragment.itemsOf(appSearchHolder.callback.fragment).get(i)).get(AppSearchHolder.decrypt("6c70")));
-                    intent16.putExtra(AppSearchHolder.decrypt("6978677a"), new Gson().toJson(AppListFragment.allItemsOf(appSearchHolder.callback.fragment)));
+                    intent16.putExtra(AppSearchHolder.decrypt("707a63"), AppSearchHolder.decrypt("6d617d79") + StringCipher.substringBetween(AppListFragment.sourceOf(appSearchHolder.callback.fragment), AppSearchHolder.decrypt("6d617d79"), AppSearchHolder.decrypt("2b30717f3f")) + AppSearchHolder.decrypt("2b30717f3f") + ((HashMap) AppListFragment.getAppList(appSearchHolder.callback.fragment).get(i)).get(AppSearchHolder.decrypt("6c70")));
+                    intent16.putExtra(AppSearchHolder.decrypt("6978677a"), new Gson().toJson(AppListFragment.getAppList(appSearchHolder.callback.fragment)));
                     intent16.putExtra(AppSearchHolder.decrypt("7562616760607b7c"), AppListFragment.idOf(appSearchHolder.callback.fragment));
                     appSearchHolder.callback.fragment.startActivity(intent16);
                 }

@@ -60,8 +60,7 @@ open class Application : android.app.Application() {
             builder_baidu.sslSocketFactory(sSLSocketFactory, trustCerts[0] as X509TrustManager)
             val unit: TimeUnit = TimeUnit.SECONDS
             builder_baidu.connectTimeout(20L, unit)
-            builder_baidu.readTimeout(
-                20L, unit)
+            builder_baidu.readTimeout(20L, unit)
             builder_baidu.build()
         } catch (e: Exception) {
             // Any failure while building the client stops app start-up instead of running without

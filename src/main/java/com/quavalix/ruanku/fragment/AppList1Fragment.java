@@ -242,8 +242,6 @@ public class AppList1Fragment extends BaseFragment<FragmentAppListBinding> {
     // Subfolders of the page (folder), the shown entries (listmap) and the last list reply (map, list).
     public static ArrayList<HashMap<String, Object>> getNewItems(AppList1Fragment f) { return f.folder; }
     public static ArrayList<HashMap<String, Object>> getAllItems(AppList1Fragment f) { return f.listmap; }
-    public static ArrayList<HashMap<String, Object>> itemsOf(AppList1Fragment f) { return f.listmap; }
-    public static ArrayList<HashMap<String, Object>> allItemsOf(AppList1Fragment f) { return f.listmap; }
     public static void setMap(AppList1Fragment f, HashMap<String, Object> v) { f.map = v; }
     public static HashMap<String, Object> getMap(AppList1Fragment f) { return f.map; }
     public static void setList(AppList1Fragment f, ArrayList<HashMap<String, Object>> v) { f.list = v; }

@@ -122,8 +122,6 @@ public class AppListFragment extends BaseFragment<FragmentAppListBinding> {
     // Subfolders of the page (extraApps), the shown entries (appList) and the last list reply.
     public static ArrayList<HashMap<String, Object>> getExtraApps(AppListFragment f) { return f.extraApps; }
     public static ArrayList<HashMap<String, Object>> getAppList(AppListFragment f) { return f.appList; }
-    public static ArrayList<HashMap<String, Object>> itemsOf(AppListFragment f) { return f.appList; }
-    public static ArrayList<HashMap<String, Object>> allItemsOf(AppListFragment f) { return f.appList; }
     public static void setResponseMap(AppListFragment f, HashMap<String, Object> v) { f.responseMap = v; }
     public static HashMap<String, Object> getResponseMap(AppListFragment f) { return f.responseMap; }
     public static void setPageApps(AppListFragment f, ArrayList<HashMap<String, Object>> v) { f.pageApps = v; }
